@@ -89,10 +89,6 @@ public class BA {
 		}
 	}
 
-	public boolean subExists(String sub) {
-		return subs.containsKey("_" + sub.toLowerCase());
-	}
-
 	public Object raiseEvent(Object sender, String event, Object... params) {
 		return raiseEvent2(sender, false, event, false, params);
 	}
@@ -228,12 +224,6 @@ public class BA {
 		if (o instanceof Boolean)
 			return (Boolean) o;
 		return Boolean.parseBoolean(String.valueOf(o));
-	}
-
-	public static char ObjectToChar(Object o) {
-		if (o instanceof Character)
-			return (Character) o;
-		return String.valueOf(o).charAt(0);
 	}
 
 	/** Select Case: the index of the first value equal to o, or -1. */

@@ -36,9 +36,6 @@ public class Common {
 
 	/** What a resumable sub that returns a value hands to its caller, to Wait For its "complete" event. */
 	public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-		public boolean getCompleted() {
-			return getObject().state == -1;
-		}
 	}
 
 	/** Sleep: the sub goes on, on the FX thread, after ms milliseconds. */

@@ -20,11 +20,6 @@ public class b4xbytesbuilder {
 			data = Arrays.copyOf(data, Math.max(capacity, data.length * 2));
 	}
 
-	/** Adds the bytes at the end. */
-	public void _append(byte[] bytes) {
-		_putbytes(length, bytes);
-	}
-
 	/** Inserts the bytes at index (0 to the length): the bytes from index on move after them. */
 	public void _putbytes(int index, byte[] bytes) {
 		if (index < 0 || index > length)

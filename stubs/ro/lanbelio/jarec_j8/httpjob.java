@@ -61,11 +61,6 @@ public class httpjob {
 		return AbsObjectWrapper.ConvertToWrapper(new ImageWrapper(), img);
 	}
 
-	/** The response's body as UTF-8 text. */
-	public String _getstring() {
-		return new String(body(), StandardCharsets.UTF_8);
-	}
-
 	/** Drops the response. */
 	public void _release() {
 		body = null;

@@ -5398,6 +5398,13 @@ public static void _complete(boolean success) throws Exception {}
 		return "";
 	}
 
+	// The four audio level sliders: each level is kept in the profile under the slider's tag.
+	public static String _sldaudiolevel_valuechange(double _value) throws Exception {
+		_main.settings.Put(((Node) Common.Sender(ba)).getUserData(), _value);
+		_rl.saveSettings();
+		return "";
+	}
+
 	
 	public static String _chkheadsetaudio_checkedchange(boolean Checked) throws Exception {
 
@@ -6036,6 +6043,7 @@ new ResumableSub_CmbParamValue_SelectedIndexChanged(null,_index,_value).resume(b
 					parent._main.profileFileName = _s.substring(_s.indexOf("=")+1);
 					parent._main.settings = Common.File.ReadMap(parent._main._configsubpath, parent._main.profileFileName);
 					parent._rl._loadconfigvalues();
+					parent._setmaingui();
 					parent._updatenetaudiolabel();
 					parent._main._globals.Put("sProfileFileName", parent._main.profileFileName);
 					parent._main._globals.Put("sProfileName", parent._main.profileName);
@@ -6405,12 +6413,12 @@ _i = _i + step26 ;
 		_rl.saveSettings();
 		if (_main.tunerConnected == false) {
 			if (_main.tunerConnected) {
-				_calllogform.getRootPane().setStyle("-fx-background-color:green;");
-				_calllogform.getRootPane().setStyle("-fx-background-color:green;");
+				_qrzform.getRootPane().setStyle("-fx-background-color:green;");
+				_qrzform.getRootPane().setStyle("-fx-background-color:green;");
 			}
 			else {
-				_calllogform.getRootPane().setStyle("-fx-background-color:lightgray;");
-				_calllogform.getRootPane().setStyle("-fx-background-color:lightgray;");
+				_qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
+				_qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
 			}
 		}
 		return "";
@@ -7014,6 +7022,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                         // Example: "home" becomes "home.prf4". Names already ending in ".prf4" are
                         // left as they are.
                         _s = _s+".prf4";
+                        _t = _t+".prf4";
                         if (true) break;
                     case 30:
                         this.state = 31;
@@ -12293,7 +12302,8 @@ return "";
 				_main.settings.Put("sCOMportNames",_main.comPortNames);
 				idxSel = 0;
 				_comports = listSerialPorts();
-				
+				_cmbcatcom.getItems().Clear();
+				_cmbpttcom.getItems().Clear();
 				 for (int i = 0; i <= _comports.getSize() - 1; i++)
 				 {
 					 _cmbcatcom.getItems().Add((Object)(_comports.Get(i)));
@@ -12344,7 +12354,9 @@ return "";
 					_item = "";
 					String[] _args = new String[(int) (0)];
 					Arrays.fill(_args,_item);
+					javafx.stage.Stage _oldstage = jareccore._mainform.getObject();
 					_initappgui(jareccore._mainform, _args);
+					_oldstage.close();
 				}
 				break;
 			case 13:
@@ -12396,10 +12408,10 @@ return "";
 					 {
 						 // The profile list and the combo box are kept parallel, so the same index
 						 // is removed from both.
+						 showMessageBox(jareccore._mainform,"Profile " + _main.profileName + " was deleted!" + "\n" + "Associated file is not automatically removed.", "OK", "");
 						 _main.profileList.RemoveAt(i);
 						 _cmbprofile.getItems().RemoveAt(i);
 						 
-						 showMessageBox(jareccore._mainform,"Profile " + _main.profileName + " was deleted!" + "\n" + "Associated file is not automatically removed.", "OK", "");
 						 _cmbprofile.setSelectedIndex((int)(0));
 						 // Falls back to the first profile, splitting at the first "=". For
 						 // example, "Home=home.cfg" gives name "Home" and file "home.cfg".
@@ -16494,6 +16506,7 @@ int limit21;
 					this.state = 1;
 					text = "";
 					// Populate IP addresses
+					parent._cmbip.getItems().Clear();
 					parent._cmbip.getItems().AddAll(_main.localAddresses);
 					// Sleep(0) hands control back to the message loop between steps so the GUI can
 					// update. The next state is assigned after the call, which still takes effect
@@ -16526,6 +16539,7 @@ int limit21;
 					loopLimit2 = _main.baudRates.length - 1;
 					index = 0;
 					this.state = 40;
+					if (parent._cmbbaudrate.getItems().getSize() > 0) this.state = 7;
 					break;
 
 				case 6:
@@ -16661,6 +16675,9 @@ int limit21;
 					// Misc settings
 					this.state = -1;
 					_txtptttimeout.setText(BA.NumberToString(_main.pttTimeout));
+					_txtremoteip.setText(_main.remoteHost);
+					_cmbitu.setSelectedIndex(_main._iitu);
+					_pollTimer.setEnabled(true);
 					_chkradioaudio.setChecked(_main.useRadioAudio);
 					_chkheadsetaudio.setChecked(_main.useHeadsetAudio);
 					// The audio timer runs only while at least one of the radio or headset audio
@@ -17453,13 +17470,17 @@ _mi = new MenuItemWrapper.CheckMenuItemWrapper();
 _mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("None"))));
 (_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
 _mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("Transceiver"))));
+(_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
+_mi.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (_main.prefs.IsInitialized()) { 
 // without an ATU setting the transceiver tuner cannot be used
 if ((_main.prefs.GetDefault("SET_ATU","")).equals("")) { 
 _mi.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+if (_main.tunerMode == _main._tuner_transceiver) { 
 _main.tunerMode = _main._tuner_none;
 _main.settings.Put((Object)("iTunerMode"),(Object)(_main.tunerMode));
 _rl.saveSettings();
+ };
  };
  };
 _mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("External"))));
@@ -18038,8 +18059,8 @@ return "";
                         break;
                     case 31:
                         this.state = 34;
-                        // The wait ends once an input device is chosen or 5 s elapse.
-                        if (parent._cmbradioaudioin.getSelectedIndex() == -1 && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        // The wait ends once both devices are chosen or 5 s elapse.
+                        if ((parent._cmbradioaudioin.getSelectedIndex() == -1 || parent._cmbradioaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _tm + (long) (5000)) {
                             this.state = 33;
                         }
                         break;
@@ -18080,7 +18101,7 @@ return "";
                         break;
                     case 42:
                         this.state = 45;
-                        if (parent._cmbheadsetaudioin.getSelectedIndex() == -1 && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        if ((parent._cmbheadsetaudioin.getSelectedIndex() == -1 || parent._cmbheadsetaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _tm + (long) (5000)) {
                             this.state = 44;
                         }
                         break;
@@ -19780,9 +19801,9 @@ if (true) break;
      */
     public static String _tunersetup_action() throws Exception {
         if (main.tunerMode == main._tuner_btmlc) {
-            jareccore._qrzform.Initialize(ba, "frmCATtest", 260.0d, 240.0d);
+            jareccore._qrzform.Initialize(ba, "frmBTMLCsetup", 260.0d, 240.0d);
             jareccore._qrzform.getRootPane().LoadLayout(ba, "tunsetup");
-            jareccore._calllogform.getStylesheets().Add(File.GetUri(File.getDirAssets(), "jarec.css"));
+            jareccore._qrzform.getStylesheets().Add(File.GetUri(File.getDirAssets(), "jarec.css"));
             int step6 = 0;
             // Items 0 to 9 are added in order, so a stored value equals its index. A value outside
             // 0 to 9 leaves nothing selected.
@@ -20521,11 +20542,26 @@ if (true) break;
 	}
 
 	public static String _lblkeyrts_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (setKeyLine(_lblkeyrts, "RTS") && _main._selectedptt.equals("RTS")) _lblpttdtr_mouseclicked(_eventdata);
+		return "";
 	}
 
 	public static String _lblkeydtr_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (setKeyLine(_lblkeydtr, "DTR") && _main._selectedptt.equals("DTR")) _lblpttrts_mouseclicked(_eventdata);
+		return "";
+	}
+
+	/** The CW KEY line: the line clicked, or NONE when it was already the one; kept in the profile. True when set. */
+	public static boolean setKeyLine(LabelWrapper _label, String _line) throws Exception {
+		_stylekeylabels();
+		_main._currentptt = _main._currentptt.equals(_line) ? "NONE" : _line;
+		if (!_main._currentptt.equals("NONE")) {
+			_label.setStyle(_activelabelstyle);
+			_cmbpttcom.setEnabled(true);
+		}
+		_main.settings.Put("KEY", _main._currentptt);
+		_rl.saveSettings();
+		return !_main._currentptt.equals("NONE");
 	}
 
 	public static String _refreshcommandview() throws Exception {
@@ -20540,8 +20576,10 @@ if (true) break;
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** The PTT port went away: the waiting status goes to the network peer too. */
 	public static String refreshPortStatus() throws Exception {
-		throw new IllegalStateException("unfinished");
+		_sendstatus();
+		return "";
 	}
 
 	public static String refreshPttIndicators() throws Exception {
@@ -20556,8 +20594,22 @@ if (true) break;
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** Ends radio control: PTT off and the rig link closed when connected, the radio window closed; harmless when nothing runs. */
 	public static String shutdownRadio() throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (_main._connected) {
+			_rl.sendCommand("SET_PTT", "OFF");
+			_rl.closeConnection();
+		}
+		_updatetimer.setEnabled(false);
+		if (_btnconnect.IsInitialized()) {
+			_btnconnect.setId("connect");
+			_btnconnect.setText("CONNECT");
+		}
+		if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
+			_mainform3.Close();
+			_mainform.Show();
+		}
+		return "";
 	}
 
 	public static String stepFrequency(long _delta) throws Exception {

@@ -351,7 +351,7 @@ public class main extends Application {
 		pttPort = "";
 		profileName = "";
 		profileFileName = "";
-		_selectedptt = "";
+		_selectedptt = "CAT";
 		_configsubpath = "";
 		pttOnIndex = 0;
 		_setlist = new List();
@@ -435,7 +435,7 @@ public class main extends Application {
 		_radioaddress = "";
 		_dtrpower = false;
 		_cvsmeter = new CanvasWrapper();
-		_currentptt = "";
+		_currentptt = "NONE";
 		tunerConnected = false;
 		transmitting = false;
 		squelchState = "";
@@ -564,7 +564,7 @@ public class main extends Application {
 		_udp2 = new udplink();
 		_hostresolver = new hostresolver();
 		_appname = "jAReC";
-		_appversion = "v4";
+		_appversion = "4";
 		for (int i = 0; i < _memories.length; i++)
 			_memories[i] = "";
 		return "";

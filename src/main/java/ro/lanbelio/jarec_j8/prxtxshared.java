@@ -64,6 +64,7 @@ public class prxtxshared {
 		main._sbaudrate = text(p, "sBaudrate", "9600");
 		main.comPortNames = text(p, "sCOMportNames", "");
 		main._selectedptt = text(p, "PTT", "CAT");
+		main._currentptt = text(p, "KEY", "NONE");
 		main._smyip = text(p, "sMyIP", "");
 		main._iitu = (int) number(p, "iITU", 0);
 		main._sanswerformat = text(p, "sAnswerFormat", "HEX");
@@ -83,6 +84,10 @@ public class prxtxshared {
 		main.autoStart = flag(p, "bAutoStart");
 		main.useRadioAudio = flag(p, "bUseRadioAudio");
 		main.useHeadsetAudio = flag(p, "bUseHeadsetAudio");
+		main.radioAudioInLevel = number(p, "dRadioAudioIn", 50);
+		main.radioAudioOutLevel = number(p, "dRadioAudioOut", 50);
+		main.headsetAudioInLevel = number(p, "dHeadsetAudioIn", 50);
+		main.headsetAudioOutLevel = number(p, "dHeadsetAudioOut", 50);
 		main.rtsPower = flag(p, "bRTSpower");
 		main._dtrpower = flag(p, "bDTRpower");
 		main.tcpAudio = flag(p, "bTCPaudio");
@@ -313,8 +318,18 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public void stopServerLink() {
-		throw new IllegalStateException("unfinished");
+	/** Ends the server side of the network link: the peer's stream and socket, the listening socket, their timers. */
+	public void stopServerLink() throws Exception {
+		main._tmrheartbeatsrv.setEnabled(false);
+		main._tmrauthtimeout.setEnabled(false);
+		jareccore._disconnecttimer.setEnabled(false);
+		if (main._streams.IsInitialized())
+			main._streams.Close();
+		main.catSocket.Close();
+		main.serverSocket.Close();
+		main.catServerActive = main.clientConnected = main.relayActive = false;
+		if (main.operationMode == main._op_srv_v3 && main._portsopen)
+			jareccore._disconnectcat();
 	}
 
 	public void stepValue(double delta, String param) {
@@ -385,8 +400,13 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public void stopClientLink() {
-		throw new IllegalStateException("unfinished");
+	/** Ends the client side of the network link: its stream, socket and heartbeat, and the rights the server gave. */
+	public void stopClientLink() throws Exception {
+		main._tmrheartbeatcli.setEnabled(false);
+		if (main._streams.IsInitialized())
+			main._streams.Close();
+		main.socket.Close();
+		main.transmitting = main.cliAllowed = main.pttAllowed = main.rigAllowed = false;
 	}
 
 	public void requestQrzKey() {

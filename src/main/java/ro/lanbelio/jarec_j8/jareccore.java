@@ -5677,6 +5677,7 @@ _friendlyname = BA.ObjectToString(_cmbcatcom.getValue());
 // Names shorter than 4 characters after trimming are rejected and nothing is saved.
 if (_friendlyname.trim().length()<4) { 
 showErrorMessage("Friendly name must be min. 4 chars");
+_cmbcatcom.setSelectedIndex(_cmbcatcom.getItems().IndexOf(readConfigValue(main._scatport)));
 if (true) return "";
  };
 _cmbcatcom.getItems().Set(_cmbcatcom.getItems().IndexOf(readConfigValue(main._scatport)),(Object)(_friendlyname));
@@ -6080,6 +6081,7 @@ _s = BA.ObjectToString(_cmbpttcom.getValue());
 _friendlyname = _s;
 if (_friendlyname.trim().length()<4) { 
 showErrorMessage("Friendly name must be min. 4 chars");
+_cmbpttcom.setSelectedIndex(_cmbpttcom.getItems().IndexOf(readConfigValue(_main.pttPort)));
 return "";
  };
 _cmbpttcom.getItems().Set(_cmbpttcom.getItems().IndexOf(readConfigValue(_main.pttPort)),(Object)(_friendlyname));

@@ -19,6 +19,8 @@ abstract class FxTestSupport {
 	/** The exit code that the program asked for, or null. */
 	static volatile Integer exitCode;
 	static File appFolder;
+	/** The programs started, by name, in order. */
+	static final java.util.List<String> started = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	static {
 		try {
@@ -41,6 +43,11 @@ abstract class FxTestSupport {
 			@Override
 			public void checkPermission(java.security.Permission perm) {
 			}
+
+			@Override
+			public void checkExec(String cmd) {
+				started.add(cmd);
+			}
 		});
 	}
 
@@ -55,6 +62,8 @@ abstract class FxTestSupport {
 		onFx(() -> {
 			if (jareccore._mainform != null && jareccore._mainform.IsInitialized())
 				jareccore._mainform.Close();
+			if (jareccore._pollTimer != null)
+				jareccore._pollTimer.setEnabled(false);
 			main._process_globals();
 			jareccore._process_globals();
 			Form form1 = new Form();

@@ -1347,9 +1347,9 @@ public static TextFieldWrapper _txtcallname = null;
 
 	// Enable or disable the controls of whichever form is visible
 	public static String setLinkActive(boolean enabled) throws Exception {
-		// The main form is checked first, so if both forms are visible only the main controls
+		// The radio form is checked first, so if both forms are visible only the radio controls
 		// change. If neither is visible, nothing happens.
-		if (_mainform.IsInitialized() && _mainform.getVisible()) {
+		if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
 			setHelpVisible(enabled);
 		} else if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
 			setControlsEnabled(enabled);
@@ -9000,7 +9000,7 @@ return "";
 
 	public static String  _imgradiominimize_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 		try {
-			formutils._setformminimized(_mainform,true);
+			formutils._setformminimized(_mainform3,true);
 			_trayicon.Initialize(ba,"radioicon",_iconimage.getObject(),Common.ArrayToList(new String[]{"Open","-","Exit"}));
 			_trayicon.setToolTip(_main._appname+" "+_main._appversion+" Control");
 			_systemtray.AddTrayIcon(_trayicon);
@@ -10205,7 +10205,7 @@ rsub.resume(ba, null);
                         continue;
                     case 33:
                         state = 66;
-                        _main.pttOnIndex = 1;
+                        _main.pttOnIndex = 4;
                         showErrorMessage("Tx meter set to VOLT");
                         continue;
                     case 35:
@@ -12993,8 +12993,8 @@ break;
 
                     case 22:
 state = 25;
-// Black text on this button means not connected. The up quadrant checks _btnmeter instead, and
-// tune and FAST check for DarkGray.
+// Black text on this button means not connected. The up quadrant checks _btnup, and tune and FAST
+// check for DarkGray.
 if (_btndown.getTextColor().equals(JFX.Colors.Black)) {
 state = 24;
 }
@@ -13248,7 +13248,7 @@ break;
 
                     case 85:
 state = 88;
-if (_btnmeter.getTextColor().equals(JFX.Colors.Black)) {
+if (_btnup.getTextColor().equals(JFX.Colors.Black)) {
 state = 87;
 }
 break;
@@ -14672,7 +14672,7 @@ break;
 
 
 	public static String _radioicon_doubleclick() throws Exception{
- formutils._setformminimized(_mainform,false);
+ formutils._setformminimized(_mainform3,false);
  _systemtray.RemoveTrayIcon(_trayicon);
  return "";
 	}
@@ -14682,9 +14682,9 @@ break;
 // "Open" maps to 0 and "Exit" to 1; any other tag falls to default and does nothing.
 switch (BA.switchObjectToInt(tag,"Open","Exit")) {
 case 0: {
-    //show main form
+    //show the radio form
 	_systemtray.RemoveTrayIcon(_trayicon);
-	formutils._setformminimized(_mainform,false);	
+	formutils._setformminimized(_mainform3,false);	
     break; }
 case 1: {
 	_confirmexit();
@@ -16076,7 +16076,7 @@ return "";
             if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
                 _pnlcattest.setStyle(_panelstyleprefix + "-fx-background-color: " + _activecolor);
                 _btnptt.setId("pttpressed");
-            } else if (_mainform.IsInitialized() && _mainform.getVisible()) {
+            } else if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
                 _pnlradio.setStyle(_panelstyleprefix + "-fx-background-color: " + _activecolor);
                 _btnptt.setId("pttpressed");
             }
@@ -16095,12 +16095,13 @@ return "";
             if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
                 _pnlcattest.setStyle(_panelstyleprefix + "-fx-background-color: " + _availablecolor);
                 _btnptt.setId("ptt");
-            } else if (_mainform.IsInitialized() && _mainform.getVisible()) {
+            } else if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
                 _pnlradio.setStyle(_panelstyleprefix + "-fx-background-color: " + _availablecolor);
                 _btnptt.setId("ptt");
             }
 
-            main.pttButtonHolder.setEnabled(false);
+            // Nothing binds the holder yet.
+            if (main.pttButtonHolder.IsInitialized()) main.pttButtonHolder.setEnabled(false);
             return "";
         }
         else if (this_cmd.equals("METER")) {
@@ -16188,7 +16189,7 @@ return "";
             new main._bandandpreferredmode();
             // Band lookup uses the frequency truncated to whole hertz.
             main._bandandpreferredmode mcb = _rl.getBandAndPreferredMode((long) Double.parseDouble(valueIn));
-            if (_mainform.IsInitialized() && _mainform.getVisible()) {
+            if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
                 // While the band button shows CB, the CB label replaces the preferred mode.
                 if (_btnband.getText().equals("CB")) {
                     _lblbandprefmode.setText(main.cbLabel);
@@ -16370,7 +16371,7 @@ main._bandbuttons[_i].setTooltipText(_stip);
 _def = "Preferred mode";
 // The CB tooltip applies only while the form is shown; before that the default is used even if the
 // button reads CB.
-if (_mainform.IsInitialized() && _mainform.getVisible() && (_btnband.getText()).equals("CB")) { 
+if (_mainform3.IsInitialized() && _mainform3.getVisible() && (_btnband.getText()).equals("CB")) { 
 _lblbandprefmode.setTooltipText("CB channel");
 }else {
 _lblbandprefmode.setTooltipText(_def);
@@ -20496,8 +20497,14 @@ if (true) break;
 		throw new IllegalStateException("unfinished");
 	}
 
+	// A client whose link is down shows CONNECT again; the other modes have no client link.
 	public static String resetLinkUi() throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (main.operationMode == main._op_cli && Common.Not(main.socket.IsInitialized() && main.socket.getConnected())) {
+			main.transmitting = false;
+			_btnconnect.setText("CONNECT");
+			_btnconnect.setId("connect");
+		}
+		return "";
 	}
 
 	public static String handleEmptyPendingCommand() throws Exception {
@@ -20533,11 +20540,16 @@ if (true) break;
 	}
 
 	public static String _updateconnectstate() throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (_btnconnect.IsInitialized()) {
+			_btnconnect.setText(main._portsopen ? "DISCONN" : "CONNECT");
+			_btnconnect.setId(main._portsopen ? "connectgreen" : "connect");
+		}
+		return "";
 	}
 
 	public static String makeWindowTransparent(JavaObject _form) throws Exception {
-		throw new IllegalStateException("unfinished");
+		((Form) _form.getObject()).getObject().getScene().setFill(javafx.scene.paint.Color.TRANSPARENT);
+		return "";
 	}
 
 	public static String refreshPortStatus() throws Exception {
@@ -20561,7 +20573,8 @@ if (true) break;
 	}
 
 	public static String stepFrequency(long _delta) throws Exception {
-		throw new IllegalStateException("unfinished");
+		main._currentfreq = main._currentfreq + _delta;
+		return "";
 	}
 
 	public static class ResumableSub_KeyUp_Filter extends BA.ResumableSub {
@@ -20571,10 +20584,23 @@ if (true) break;
 		}
 		jareccore parent;
 		NodeWrapper.ConcreteEventWrapper _e;
+		Reflection _r = null;
 
+		// Read like KeyDown's key code. SPACE releases the PTT, and is consumed so that it does not
+		// also press a focused button.
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception {
-			throw new IllegalStateException("unfinished");
+			_r = new Reflection();
+			_r.Target = _e.getObject();
+			switch (BA.switchObjectToInt(BA.ObjectToString(_r.RunMethod("getCode")), "CONTROL", "SPACE")) {
+			case 0:
+				_coarsestep = false;
+				break;
+			case 1:
+				_e.Consume();
+				_btnptt_mousereleased(new NodeWrapper.MouseEventWrapper());
+				break;
+			}
 		}
 	}
 

@@ -527,6 +527,7 @@ public class main extends Application {
 		busy = false;
 		bufferSize = 0;
 		bandFreqMap = new Map();
+		bandFreqMap.Initialize();
 		_appversion = "";
 		_appname = "";
 		_waterfalldone = false;

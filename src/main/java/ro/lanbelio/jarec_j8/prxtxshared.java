@@ -1,7 +1,13 @@
 package ro.lanbelio.jarec_j8;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.agraham.byteconverter.ByteConverter;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.Timer;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.CanvasWrapper;
@@ -19,6 +25,16 @@ public class prxtxshared {
 	public String status = "";
 	private double meterLevel, meterPeak;
 	public String lastStatus = "";
+	private final ByteConverter bytes = new ByteConverter();
+	// The rig link's reads: those waiting, the one awaited and when it went, the poll timer and its turn
+	private final ArrayList<String> queue = new ArrayList<>();
+	private String pending = "";
+	private long sentAt;
+	private final Timer poll = new Timer();
+	private BA pollBa;
+	private int ticks;
+	// PTT keyed over the RTS or DTR line of the PTT port
+	private boolean pttLine;
 
 	// The audio codec of the network link
 	public static class _codec {
@@ -41,6 +57,7 @@ public class prxtxshared {
 		values = new Map();
 		values.Initialize();
 		codec = new _codec();
+		pollBa = new BA(this);
 		return "";
 	}
 
@@ -153,6 +170,22 @@ public class prxtxshared {
 		main._paramnames = _split(main.paramsList, ",");
 		main.labelsList = text(d, "LSTLABELS", "");
 		refresh();
+		main._responseends = main.suffix.equals("") ? new String[0] : new String[] {hexOf(main.suffix)};
+		java.util.regex.Matcher step = java.util.regex.Pattern.compile("[0-9]+").matcher(main._fstepvalue);
+		main._tuningstep = step.find() ? Integer.parseInt(step.group()) : 10;
+		main._stepmhz = main._tuningstep;
+		main.radioNames = new String[] {main._radiobrand + " " + main._radiomodel};
+		main.radioIndex = 0;
+		// the parameters as the command builder lists them: "NAME|values||", values "lo-hi" or "raw-LABEL,..."
+		main._paramdefs.Initialize();
+		for (int i = 0; i < main._setlist.getSize(); i++) {
+			String line = BA.ObjectToString(main._setlist.Get(i)), name = line.substring(4, line.indexOf("="));
+			String[] f = lin(name);
+			String values = name.equals("FREQ") ? main._frangevalue : f != null ? f[2] + "-" + f[3] : "";
+			if (f == null && line.contains("<LST"))
+				values = line.substring(line.indexOf("<LST") + 5, line.indexOf(">", line.indexOf("<LST")));
+			main._paramdefs.Add(name + "|" + values + "||");
+		}
 	}
 
 	/** Rebuilds the SET, READ, PAT and CAL lists ("KEY=command") from the radio definition. */
@@ -211,8 +244,102 @@ public class prxtxshared {
 		return text(main.settings, key, "");
 	}
 
-	public void sendCommand(String cmd, String value) {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * SET_x builds the command from the definition's SET_x with the value (a number in user units or an option's
+	 * label) and writes it, then reads x back; READ_x asks the radio for x (the answer goes to jareccore.handleCommand);
+	 * a bare name x only keeps the value as the last one of x. PTT over the RTS or DTR line of the PTT port keys that
+	 * line instead of sending SET_PTT, and its READ_PTT is answered by the line. SET_PTT arms or stops the PTT timer.
+	 */
+	public void sendCommand(String cmd, String value) throws Exception {
+		String name = cmd.substring(cmd.indexOf("_") + 1);
+		boolean linePtt = name.equals("PTT") && !main._selectedptt.equals("CAT");
+		if (cmd.startsWith("READ_") && linePtt)
+			jareccore.handleCommand("PTT", pttLine ? "ON" : "OFF");
+		else if (cmd.startsWith("READ_"))
+			request(name);
+		else if (!cmd.startsWith("SET_"))
+			values.Put(cmd, value);
+		else if (linePtt || !template(cmd).equals("")) {
+			if (linePtt) {
+				pttLine = value.equals("ON");
+				if (main._connected) {
+					main.pttSerial.setRTS(pttLine && main._selectedptt.equals("RTS"));
+					main.pttSerial.setDTR(pttLine && main._selectedptt.equals("DTR"));
+				}
+			} else {
+				String hex = _buildcommand(cmd, value, template(cmd));
+				if (_ishex(hex))
+					_send(hex);
+			}
+			if (name.equals("PTT") && value.equals("ON"))
+				jareccore._startpttimer();
+			else if (name.equals("PTT"))
+				main.pttTimer.setEnabled(false);
+			request(name);
+		}
+	}
+
+	/** The definition's line for key; a value "$K" stands for the line of key "$K". */
+	private String template(String key) {
+		String t = text(main.prefs, key, "");
+		return t.startsWith("$") ? text(main.prefs, t, "") : t;
+	}
+
+	/** Queues a read of name (when the definition has READ_name) and sends the next one that is due. */
+	private void request(String name) throws Exception {
+		if (!template("READ_" + name).equals("") && !queue.contains(name))
+			queue.add(name);
+		next();
+	}
+
+	/** One read is awaited at a time: the next one goes when its answer came or after 150 ms without it. */
+	private void next() throws Exception {
+		if (!pending.equals("") && System.currentTimeMillis() - sentAt < 150)
+			return;
+		pending = "";
+		if (queue.isEmpty())
+			return;
+		String name = queue.remove(0), hex = _buildcommand("READ_" + name, "", template("READ_" + name));
+		if (_ishex(hex)) {
+			pending = name;
+			sentAt = System.currentTimeMillis();
+			_send(hex);
+		}
+	}
+
+	/**
+	 * Polls the radio every INTERVAL ms: in turn the meter of the moment (TX or RX), the frequency (not while the user
+	 * tunes) and one of LSTPARAMS; and the reads of the command builder's Read All. While the command builder shows,
+	 * it reads on its own.
+	 */
+	public void _tmrpoll_tick() throws Exception {
+		if (main._readallrequested) {
+			main._readallrequested = false;
+			for (int i = 0; i < main._readlist.getSize(); i++) {
+				String line = BA.ObjectToString(main._readlist.Get(i));
+				request(line.substring(5, line.indexOf("=")));
+			}
+		}
+		if (queue.isEmpty() && !builderShown()) {
+			int n = main._paramnames.getSize();
+			switch (ticks++ % 3) {
+			case 0:
+				request(main.pttActive ? main.pttOnTexts[main.pttOnIndex] : main.pttOffTexts[main.pttOffIndex]);
+				break;
+			case 1:
+				if (!main.freqActive)
+					request("FREQ");
+				break;
+			default:
+				if (n > 0)
+					request(BA.ObjectToString(main._paramnames.Get(ticks / 3 % n)));
+			}
+		}
+		next();
+	}
+
+	private static boolean builderShown() {
+		return jareccore._catknockform.IsInitialized() && jareccore._catknockform.getVisible();
 	}
 
 	public void sendCommand(String line) {
@@ -223,12 +350,19 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public String _send(String hex) {
-		throw new IllegalStateException("unfinished");
+	/** Writes a command to the radio: hex digits (commas skipped) as bytes, any other text as its UTF-8 bytes. */
+	public String _send(String hex) throws Exception {
+		String h = hex.replace(",", "");
+		if (main.catStreams.IsInitialized()) {
+			main.catStreams.Write(_ishex(h) ? bytes.HexToBytes(h) : h.getBytes(StandardCharsets.UTF_8));
+			jareccore.startTxPulse();
+		}
+		return "";
 	}
 
+	/** The last value of a rig parameter (FREQ in Hz, numbers in user units, options by label), "" if none. */
 	public String getValue(String name) {
-		throw new IllegalStateException("unfinished");
+		return text(values, name, "");
 	}
 
 	public String getLogField(List records, int index, String field) {
@@ -269,20 +403,59 @@ public class prxtxshared {
 		c.DrawLine(x, y, x + r * Math.sin(a), y - r * Math.cos(a), color, width);
 	}
 
+	/**
+	 * Sets the needle of the meter: the reading (in the units of CAL_meter) goes back through the CAL table to the raw
+	 * deflection, in percent of the table's highest raw value; without a table the reading is the percentage.
+	 */
 	public void setValue(String meter, double level) {
-		throw new IllegalStateException("unfinished");
+		String cal = text(main.prefs, "CAL_" + meter, ""), back = "";
+		double top = 0;
+		for (String pair : cal.equals("") ? new String[0] : cal.split(",")) {
+			String[] xy = pair.split("=");
+			back += "," + xy[1] + "=" + xy[0];
+			top = Math.max(top, Double.parseDouble(xy[0]));
+		}
+		main.meterSample = top > 0 ? interpolate(back.substring(1), level) * 100 / top : level;
 	}
 
+	/** True when hz is a number inside one of the FRANGE ranges ("lo-hi,lo-hi" in Hz). */
 	public boolean isFrequencyAllowed(String hz) {
-		throw new IllegalStateException("unfinished");
+		if (!Common.IsNumber(hz))
+			return false;
+		double f = Double.parseDouble(hz);
+		for (String r : main._frangevalue.split(",")) {
+			int dash = r.indexOf("-");
+			if (dash > 0 && f >= Double.parseDouble(r.substring(0, dash)) && f <= Double.parseDouble(r.substring(dash + 1)))
+				return true;
+		}
+		return false;
 	}
 
+	/** Piecewise linear through the points "x=y,x=y,..." (x rising); below the first and above the last: their y. */
 	public double interpolate(String lut, double x) {
-		throw new IllegalStateException("unfinished");
+		double px = 0, py = 0;
+		String[] points = lut.split(",");
+		for (int i = 0; i < points.length; i++) {
+			String[] xy = points[i].split("=");
+			double cx = Double.parseDouble(xy[0].trim()), cy = Double.parseDouble(xy[1].trim());
+			if (x <= cx)
+				return i == 0 || cx == px ? cy : py + (x - px) * (cy - py) / (cx - px);
+			px = cx;
+			py = cy;
+		}
+		return py;
 	}
 
+	/** The band's edges in Hz in the ITU region of the profile (main._iitu 1-3); 0 and 0 (no check) otherwise. */
 	public main._bandlimits getBandLimits(String band) {
-		throw new IllegalStateException("unfinished");
+		main._bandlimits l = new main._bandlimits();
+		String[] row = bandRow(band);
+		if (row != null && main._iitu >= 1 && main._iitu <= 3) {
+			String[] edges = row[Math.min(row.length - 1, 1 + main._iitu)].split("-");
+			l.lo = Long.parseLong(edges[0]);
+			l.hi = Long.parseLong(edges[1]);
+		}
+		return l;
 	}
 
 	/** How many times sub stands in s, not overlapping. */
@@ -293,20 +466,74 @@ public class prxtxshared {
 		return n;
 	}
 
+	/** The current value of a parameter as a number text in user units (FREQ in Hz), "" if none was read. */
 	public String convertParameter(String name) {
-		throw new IllegalStateException("unfinished");
+		return getValue(name);
 	}
 
 	public float computeLevel(byte[] pcm, boolean mic) {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/**
+	 * The parameters and values of the whole frames in hex: each frame is matched in the shape of name's answer first
+	 * (PAT_name, PAT_name* when alt, else SET_name), then in the shape of any other parameter (auto info).
+	 */
 	public main._parameterandvalue[] _prepareanswer(String name, String hex, boolean alt) {
-		throw new IllegalStateException("unfinished");
+		ArrayList<main._parameterandvalue> found = new ArrayList<>();
+		for (String frame : frames(hex, main._responseends)) {
+			String body = frame.startsWith(hexOf(main.prefix)) ? frame.substring(hexOf(main.prefix).length()) : frame;
+			for (String end : main._responseends)
+				if (body.endsWith(end)) {
+					body = body.substring(0, body.length() - end.length());
+					break;
+				}
+			List keys = main.prefs.Keys();
+			for (int i = -1; i < keys.getSize(); i++) {
+				String key = i < 0 ? "" : BA.ObjectToString(keys.Get(i)), n = key.substring(key.indexOf("_") + 1);
+				String value = i < 0 ? match(shape(name, alt), body)
+						: (key.startsWith("PAT_") || key.startsWith("SET_")) && !n.endsWith("*") ? match(shape(n, false), body) : null;
+				if (value != null) {
+					found.add(pav(i < 0 ? name : n, value));
+					break;
+				}
+			}
+		}
+		return found.toArray(new main._parameterandvalue[0]);
 	}
 
+	private String shape(String name, boolean alt) {
+		String pat = template("PAT_" + name + (alt ? "*" : ""));
+		return pat.equals("") ? template("SET_" + name) : pat;
+	}
+
+	private static main._parameterandvalue pav(String name, String value) {
+		main._parameterandvalue p = new main._parameterandvalue();
+		p.ParamName = name;
+		p.Value = value;
+		return p;
+	}
+
+	/** The whole frames at the start of hex, each ending with one of ends; with no ends, hex is one frame. */
+	private static java.util.List<String> frames(String hex, String[] ends) {
+		ArrayList<String> l = new ArrayList<>();
+		int from = 0;
+		for (int i = 0; i < hex.length(); i += 2)
+			for (String end : ends)
+				if (!end.equals("") && hex.startsWith(end, i)) {
+					i += end.length() - 2;
+					l.add(hex.substring(from, i + 2));
+					from = i + 2;
+					break;
+				}
+		if (ends.length == 0 && !hex.equals(""))
+			l.add(hex);
+		return l;
+	}
+
+	/** True for a non-empty even number of hex digits. */
 	public boolean _ishex(String s) {
-		throw new IllegalStateException("unfinished");
+		return s.length() % 2 == 0 && s.matches("[0-9A-Fa-f]+");
 	}
 
 	public void updateWaterfall() {
@@ -317,72 +544,284 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public void stepValue(double delta, String param) {
-		throw new IllegalStateException("unfinished");
+	/** One step of a parameter up (delta > 0) or down: a number by 1 within its LIN range, an option to the next. */
+	public void stepValue(double delta, String param) throws Exception {
+		String v = getValue(param);
+		int dir = delta > 0 ? 1 : -1;
+		String[] f = lin(param);
+		List options = _getparamoptions(param);
+		if (f != null && Common.IsNumber(v))
+			v = BA.NumberToString(Math.max(Double.parseDouble(f[2]), Math.min(Double.parseDouble(f[3]), Double.parseDouble(v) + dir)));
+		else if (options.IndexOf(v) >= 0)
+			v = BA.ObjectToString(options.Get(Math.max(0, Math.min(options.getSize() - 1, options.IndexOf(v) + dir))));
+		else
+			return;
+		sendCommand("SET_" + param, v);
+		if (jareccore._biglabelform.IsInitialized() && jareccore._biglabelform.getVisible())
+			jareccore._updatebiglabel(param, v);
 	}
 
 	public void setModeFilter(String brand, String mode, String filter) {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public void selectBand(String band) {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * Moves the radio to a band (a name of BANDS, or the digit of its place there: 1 the first, 0 the tenth), to the
+	 * frequency last used in it or else to the band's preset.
+	 */
+	public void selectBand(String band) throws Exception {
+		if (band.matches("[0-9]")) {
+			String[] names = main.bands.split(",");
+			int i = (Integer.parseInt(band) + 9) % 10;
+			if (i >= names.length)
+				return;
+			band = names[i].trim();
+		}
+		band = band.equals("11m") ? "CB" : band;
+		String f = text(main.bandFreqMap, band, lookupBand(band).freq);
+		if (f.equals(""))
+			return;
+		sendCommand("SET_FREQ", f);
+		jareccore.handleCommand("FREQ", f);
 	}
 
+	/** A meter reading in the units of its CAL_ table (the raw value without one; 0 when it is not a number). */
 	public double readLevel(String cmd, String raw) {
-		throw new IllegalStateException("unfinished");
+		String cal = text(main.prefs, "CAL_" + cmd, "");
+		if (!Common.IsNumber(raw))
+			return 0;
+		return cal.equals("") ? Double.parseDouble(raw) : interpolate(cal, Double.parseDouble(raw));
 	}
 
 	public String normalizeList(String csv) {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** The waterfall needs the radio's scope command. */
 	public boolean isWaterfallSupported() {
-		throw new IllegalStateException("unfinished");
+		return !template("SET_SCOPE").equals("");
 	}
 
 	public String formatValue(String s) {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** Hz as the frequency label shows it: 14074000 gives "14.074.000". */
 	public String formatFrequency(String hz) {
-		throw new IllegalStateException("unfinished");
+		if (!Common.IsNumber(hz))
+			return hz;
+		String s = Long.toString(Math.round(Double.parseDouble(hz)));
+		for (int i = s.length() - 3; i > 0; i -= 3)
+			s = s.substring(0, i) + "." + s.substring(i);
+		return s;
 	}
 
 	public String formatDate(String adifDate) {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public void openLink() {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * Opens the CAT (and PTT) port of the profile, then sends ONCONNECT, power on and auto info as the profile asks,
+	 * reads every parameter once and starts polling.
+	 */
+	public void openLink() throws Exception {
+		jareccore._tmrwaitforcom_tick();
+		if (!jareccore._connectserialports())
+			return;
+		main._connected = true;
+		_initdefaults();
+		queue.clear();
+		pending = "";
+		main._responsebuffer._clear();
+		if (!main._onconnectcmd.equals(""))
+			_send(_buildcommand("ONCONNECT", "", main._onconnectcmd));
+		if (main.autoPonEnabled)
+			sendCommand("SET_POWER", "ON");
+		if (main.autoInfoEnabled)
+			sendCommand("SET_AUTOINFO", "ON");
+		for (int i = 0; i < main._readlist.getSize(); i++) {
+			String line = BA.ObjectToString(main._readlist.Get(i));
+			request(line.substring(5, line.indexOf("=")));
+		}
+		poll.Initialize(pollBa, "tmrPoll", main._interval > 0 ? main._interval : 200);
+		poll.setEnabled(true);
+		jareccore.resetMeter();
 	}
 
-	public void closeConnection() {
-		throw new IllegalStateException("unfinished");
+	/** Sends ONDISCONNECT and power off as the profile asks, stops polling and closes the ports. */
+	public void closeConnection() throws Exception {
+		if (main._connected && !main._ondisconnectcmd.equals(""))
+			_send(_buildcommand("ONDISCONNECT", "", main._ondisconnectcmd));
+		if (main._connected && main.autoPoffEnabled)
+			sendCommand("SET_POWER", "OFF");
+		poll.setEnabled(false);
+		queue.clear();
+		pending = "";
+		pttLine = false;
+		jareccore._disconnectcat();
 	}
 
+	/*
+	 * The template language of the radio definition (SET_, READ_ and PAT_ lines, ONCONNECT, ONDISCONNECT):
+	 *   hex digit pairs               bytes as they stand ("FE,FE,94" or "FEFE94"; commas and spaces are skipped)
+	 *   <Stext>                       the text's bytes: <SFA> is 4641
+	 *   <P...>                        the value as text
+	 *   <LIN|n;ENC;lo;hi;rawhi>       a number lo..hi, sent as raw = round((value - lo) * rawhi / (hi - lo)), 0..rawhi:
+	 *                                 ENC ASC as n decimal digits with leading zeros (n 0: as many as it takes), BCD as
+	 *                                 n bytes of two decimal digits, BIN as an n-byte binary number, highest byte first
+	 *   <LST|raw-LABEL,raw-LABEL...>  one of a list: the value, a LABEL (or its raw), is sent as its raw text
+	 * A command is PREFIX, RADIOADDRESS (hex), the template's bytes and SUFFIX (hex). An answer frame ends with SUFFIX;
+	 * less PREFIX and SUFFIX it is matched against the shape PAT_<name> (else SET_<name>) in the same language: the
+	 * bytes must stand as they are and the value part gives the value in user units (LIN) or the option's LABEL (LST).
+	 */
+
+	/** The command in hex; a value part stays "<Pname>" when value is ""; "" when the template or value is not valid. */
 	public String _buildcommand(String cmd, String value, String template) {
-		throw new IllegalStateException("unfinished");
+		java.util.List<String[]> parts = parts(template);
+		if (parts == null)
+			return "";
+		StringBuilder hex = new StringBuilder(hexOf(main.prefix) + hexOf(main._radioaddress));
+		for (String[] p : parts) {
+			String h = p[0].equals("B") ? p[1] : value.equals("") ? "<P" + cmd.substring(cmd.indexOf("_") + 1) + ">" : encode(p, value);
+			if (h == null)
+				return "";
+			hex.append(h);
+		}
+		return hex + hexOf(main.suffix);
+	}
+
+	/** The parts of a template: {"B", hex}, {"LIN", fields}, {"LST", options} or {"P", ""}; null if not valid. */
+	private java.util.List<String[]> parts(String template) {
+		ArrayList<String[]> parts = new ArrayList<>();
+		for (int i = 0; i < template.length();) {
+			char c = template.charAt(i);
+			int end = template.indexOf(">", i);
+			if (c == ',' || c == ' ')
+				i++;
+			else if (c == '<' && end > 0) {
+				String tag = template.substring(i + 1, end);
+				if (tag.startsWith("S"))
+					parts.add(new String[] {"B", bytes.HexFromBytes(tag.substring(1).getBytes(StandardCharsets.UTF_8))});
+				else if (tag.startsWith("LIN") || tag.startsWith("LST"))
+					parts.add(new String[] {tag.substring(0, 3), tag.substring(Math.min(4, tag.length()))});
+				else if (tag.startsWith("P"))
+					parts.add(new String[] {"P", ""});
+				else
+					return null;
+				i = end + 1;
+			} else if (i + 1 < template.length() && _ishex(template.substring(i, i + 2))) {
+				parts.add(new String[] {"B", template.substring(i, i + 2).toUpperCase()});
+				i += 2;
+			} else
+				return null;
+		}
+		return parts;
+	}
+
+	/** The hex of one value part for value, or null when the value does not fit. */
+	private String encode(String[] part, String value) {
+		if (part[0].equals("LST")) {
+			for (String o : part[1].split(",")) {
+				int dash = o.indexOf("-");
+				if (dash > 0 && (o.substring(dash + 1).equalsIgnoreCase(value) || o.substring(0, dash).equals(value)))
+					return bytes.HexFromBytes(o.substring(0, dash).getBytes(StandardCharsets.UTF_8));
+			}
+			return null;
+		}
+		if (part[0].equals("P"))
+			return bytes.HexFromBytes(value.getBytes(StandardCharsets.UTF_8));
+		String[] f = part[1].split(";");
+		if (f.length < 5 || !Common.IsNumber(value))
+			return null;
+		double lo = Double.parseDouble(f[2]), hi = Double.parseDouble(f[3]), rawhi = Double.parseDouble(f[4]);
+		long raw = Math.round(Math.max(0, Math.min(rawhi, (Double.parseDouble(value) - lo) * rawhi / (hi - lo))));
+		int n = Integer.parseInt(f[0]);
+		String digits = f[1].equals("BIN") ? Long.toHexString(raw).toUpperCase() : Long.toString(raw);
+		int width = f[1].equals("ASC") ? n : 2 * n;
+		if (digits.length() > width && width > 0 || !f[1].matches("ASC|BCD|BIN"))
+			return null;
+		digits = "0".repeat(Math.max(0, width - digits.length())) + digits;
+		return f[1].equals("ASC") ? bytes.HexFromBytes(digits.getBytes(StandardCharsets.US_ASCII)) : digits;
+	}
+
+	/** The value that a frame body (hex) carries in the shape of the template; null if it does not fit it. */
+	private String match(String template, String hex) {
+		java.util.List<String[]> parts = parts(template);
+		String value = null;
+		int at = 0;
+		for (int k = 0; parts != null && k < parts.size(); k++) {
+			String[] p = parts.get(k);
+			if (p[0].equals("B")) {
+				if (!hex.startsWith(p[1], at))
+					return null;
+				at += p[1].length();
+				continue;
+			}
+			// a value part is as wide as its LIN says, else it runs to the next bytes of the shape or to the end
+			String[] f = p[1].split(";");
+			int n = p[0].equals("LIN") && f.length >= 5 ? Integer.parseInt(f[0]) : 0;
+			boolean bytesNext = k + 1 < parts.size() && parts.get(k + 1)[0].equals("B");
+			int end = n > 0 ? at + 2 * n : bytesNext ? hex.indexOf(parts.get(k + 1)[1], at) : hex.length();
+			if (end < at || end > hex.length() || (value = decode(p, hex.substring(at, end))) == null)
+				return null;
+			at = end;
+		}
+		return at == hex.length() ? value : null;
+	}
+
+	private String decode(String[] part, String hex) {
+		String text = new String(bytes.HexToBytes(hex), StandardCharsets.UTF_8);
+		if (part[0].equals("P"))
+			return text;
+		if (part[0].equals("LST")) {
+			for (String o : part[1].split(","))
+				if (o.indexOf("-") > 0 && o.substring(0, o.indexOf("-")).equals(text))
+					return o.substring(o.indexOf("-") + 1);
+			return null;
+		}
+		String[] f = part[1].split(";");
+		if (f.length < 5 || !(f[1].equals("ASC") ? text : hex).matches(f[1].equals("BIN") ? "[0-9A-F]+" : "[0-9]+"))
+			return null;
+		String digits = f[1].equals("ASC") ? text : hex;
+		double lo = Double.parseDouble(f[2]), hi = Double.parseDouble(f[3]);
+		double v = lo + Long.parseLong(digits, f[1].equals("BIN") ? 16 : 10) * (hi - lo) / Double.parseDouble(f[4]);
+		return BA.NumberToString(Math.round(v * 100) / 100.0);
+	}
+
+	private static String hexOf(String hex) {
+		return hex.replace(",", "").toUpperCase();
 	}
 
 	public void applyZoom() {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** A value is set now: the reads queued before it are dropped, and the poll leaves the frequency alone a while. */
 	public void applyPending() {
-		throw new IllegalStateException("unfinished");
+		queue.clear();
+		_refreshdisplay();
 	}
 
+	/** The frequency that the radio reports (Hz), kept as the current one. */
 	public void updateFrequency(String hz) {
-		throw new IllegalStateException("unfinished");
+		main._rigfreq = hz;
+		main._currentfreq = Math.round(Double.parseDouble(hz));
 	}
 
+	/** Keeps freq (or else the current frequency) as the last one used in band, for selectBand. */
 	public void updateBand(String freq, String band) {
-		throw new IllegalStateException("unfinished");
+		String f = freq.equals("") ? getValue("FREQ") : freq;
+		if (!band.equals("") && Common.IsNumber(f))
+			main.bandFreqMap.Put(band, f);
 	}
 
 	public main._utctime toUtcTime(long ticks) {
-		throw new IllegalStateException("unfinished");
+		java.time.ZonedDateTime t = java.time.Instant.ofEpochMilli(ticks).atZone(java.time.ZoneOffset.UTC);
+		main._utctime u = new main._utctime();
+		u.Hour = t.getHour();
+		u.Minute = t.getMinute();
+		u.Second = t.getSecond();
+		return u;
 	}
 
 	public void stopClientLink() {
@@ -397,8 +836,10 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** Shows the preferred mode of the band of freq (Hz) for the radio named; 0 clears it. */
 	public void setRadioBand(String radioName, double freq) {
-		throw new IllegalStateException("unfinished");
+		if (jareccore._lblbandprefmode.IsInitialized())
+			jareccore._lblbandprefmode.setText(freq > 0 ? getBandAndPreferredMode((long) freq).mode : "");
 	}
 
 	public void sendStatusToClient(String text) {
@@ -409,24 +850,60 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** The user tunes now: the poll leaves the frequency alone until a second after the last step (tmrFreq). */
 	public void _refreshdisplay() {
-		throw new IllegalStateException("unfinished");
+		main.freqActive = true;
+		main._tmrfreq.setEnabled(false);
+		main._tmrfreq.setEnabled(true);
 	}
 
 	public void notifyLayoutChanged() {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** The preset frequency (Hz) of a band ("11m" is CB); "" for a name that is not a band. */
 	public _bandpreset lookupBand(String band) {
-		throw new IllegalStateException("unfinished");
+		_bandpreset p = new _bandpreset();
+		String[] row = bandRow(band.equals("11m") ? "CB" : band);
+		p.freq = row == null ? "" : row[1];
+		return p;
+	}
+
+	// The bands: name, preset frequency, then the edges in ITU regions 1, 2 and 3 (one pair: the same in all three)
+	private static final String[] BAND_TABLE = {"160m 1840000 1810000-2000000 1800000-2000000 1800000-2000000",
+			"80m 3573000 3500000-3800000 3500000-4000000 3500000-3900000", "60m 5357000 5351500-5366500",
+			"40m 7074000 7000000-7200000 7000000-7300000 7000000-7200000", "30m 10136000 10100000-10150000",
+			"20m 14074000 14000000-14350000", "17m 18100000 18068000-18168000", "15m 21074000 21000000-21450000",
+			"12m 24915000 24890000-24990000", "CB 27185000 26965000-27405000", "10m 28074000 28000000-29700000",
+			"6m 50313000 50000000-52000000 50000000-54000000 50000000-54000000",
+			"2m 144174000 144000000-146000000 144000000-148000000 144000000-148000000",
+			"70cm 432174000 430000000-440000000 420000000-450000000 430000000-440000000"};
+	// The CB channels 1-40, in kHz above 26965
+	private static final java.util.List<String> CB_CHANNELS = java.util.Arrays.asList(("0 10 20 40 50 60 70 90 100 110 "
+			+ "120 140 150 160 170 190 200 210 220 240 250 260 290 270 280 300 310 320 330 340 350 360 370 380 390 400 410 420 "
+			+ "430 440").split(" "));
+
+	private static String[] bandRow(String band) {
+		for (String row : BAND_TABLE)
+			if (row.startsWith(band + " "))
+				return row.split(" ");
+		return null;
 	}
 
 	public void loadAdifFile(String dir, String file) {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** True when the parameter is a number (its SET_ line has a <LIN part). */
 	public boolean hasParam(String name) {
-		throw new IllegalStateException("unfinished");
+		return lin(name) != null;
+	}
+
+	/** The fields of the <LIN part of SET_name, or null. */
+	private String[] lin(String name) {
+		String t = template("SET_" + name);
+		int at = t.indexOf("<LIN");
+		return at < 0 ? null : t.substring(at + 5, t.indexOf(">", at)).split(";");
 	}
 
 	public String adifHeader() {
@@ -437,12 +914,30 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** The band of hz (in any ITU region; "" outside the bands) and its preferred mode; on CB main.cbLabel is the channel. */
 	public main._bandandpreferredmode getBandAndPreferredMode(long hz) {
-		throw new IllegalStateException("unfinished");
+		main._bandandpreferredmode m = new main._bandandpreferredmode();
+		m.band = "";
+		m.mode = hz < 10000000 ? "LSB" : "USB";
+		for (String row : BAND_TABLE)
+			for (String edges : Arrays.copyOfRange(row.split(" "), 2, row.split(" ").length))
+				if (hz >= Long.parseLong(edges.split("-")[0]) && hz <= Long.parseLong(edges.split("-")[1]))
+					m.band = row.split(" ")[0];
+		int ch = CB_CHANNELS.indexOf(Long.toString((hz - 26965000) / 1000));
+		main.cbLabel = m.band.equals("CB") && ch >= 0 && hz % 1000 == 0 ? "CH " + (ch + 1) : "";
+		return m;
 	}
 
+	/** The option labels of the <LST part of SET_name (none for a number). */
 	public List _getparamoptions(String name) {
-		throw new IllegalStateException("unfinished");
+		List l = new List();
+		l.Initialize();
+		String t = template("SET_" + name);
+		int at = t.indexOf("<LST");
+		if (at >= 0)
+			for (String o : t.substring(at + 5, t.indexOf(">", at)).split(","))
+				l.Add(o.substring(o.indexOf("-") + 1));
+		return l;
 	}
 
 	public String formatQso(main._qsodata qso) {
@@ -457,12 +952,21 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** The range of a number parameter, for the value popup: " (0..100)"; "" for the others. */
 	public String describeSetting(String cmd) {
-		throw new IllegalStateException("unfinished");
+		String[] f = lin(cmd);
+		return f == null ? "" : " (" + f[2] + ".." + f[3] + ")";
 	}
 
+	/** Takes hz as the current frequency when it is allowed; otherwise keeps the radio's and gives false. */
 	public boolean _applyfreq(String hz) {
-		throw new IllegalStateException("unfinished");
+		if (isFrequencyAllowed(hz)) {
+			main._currentfreq = Math.round(Double.parseDouble(hz));
+			return true;
+		}
+		if (Common.IsNumber(getValue("FREQ")))
+			main._currentfreq = Math.round(Double.parseDouble(getValue("FREQ")));
+		return false;
 	}
 
 	public void _tmrheartbeatsrv_tick() {
@@ -501,8 +1005,9 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** Hex digit pairs joined by commas: "FEFE94" gives "FE,FE,94". */
 	public String _formathex(String hex) {
-		throw new IllegalStateException("unfinished");
+		return hexOf(hex).replaceAll("(..)(?!$)", "$1,");
 	}
 
 	public String _formatbin(String hex, int maxBytes) {
@@ -517,8 +1022,19 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/**
+	 * The first whole frame in hex (ending with one of ends) that fits the answer of name (any, for a name without
+	 * one); "" while a frame is still coming, "XX" when all came and none fits (e.g. the radio's "?;").
+	 */
 	public String _checkresponse(String name, String[] ends, String hex) {
-		throw new IllegalStateException("unfinished");
+		int length = 0;
+		for (String frame : frames(hex, ends)) {
+			main._parameterandvalue[] pav = _prepareanswer(name, frame, false);
+			if (shape(name, false).equals("") || pav.length > 0 && pav[0].ParamName.equals(name))
+				return frame;
+			length += frame.length();
+		}
+		return length == 0 || length < hex.length() ? "" : "XX";
 	}
 
 	public void _astreamnetsrv_terminated() {
@@ -533,7 +1049,37 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public void _astreamcom_newdata(byte[] buffer) {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * Bytes from the radio: the whole frames in main._responsebuffer go, as parameter and value, to
+	 * jareccore.handleCommand (to the command builder's list while it shows); an awaited read the radio refused gets
+	 * the value "?". While the command builder shows and no read is awaited, its Send reads the buffer itself.
+	 */
+	public void _astreamcom_newdata(byte[] buffer) throws Exception {
+		b4xbytesbuilder b = main._responsebuffer;
+		b._putbytes(b._getbytes().length, buffer);
+		if (builderShown() && pending.equals(""))
+			return;
+		String hex = bytes.HexFromBytes(b._getbytes());
+		java.util.List<String> frames = frames(hex, main._responseends);
+		ArrayList<main._parameterandvalue[]> answers = new ArrayList<>();
+		int used = 0;
+		for (String frame : frames) {
+			main._parameterandvalue[] pav = _prepareanswer(pending, frame, false);
+			if (!pending.equals("") && (pav.length == 0 || pav[0].ParamName.equals(pending))) {
+				pav = pav.length == 0 ? new main._parameterandvalue[] {pav(pending, "?")} : pav;
+				pending = "";
+			}
+			answers.add(pav);
+			used += frame.length();
+		}
+		b._clear();
+		b._putbytes(0, bytes.HexToBytes(hex.substring(used)));
+		next();
+		for (int i = 0; i < answers.size(); i++)
+			if (builderShown())
+				_displayanswer(frames.get(i), answers.get(i));
+			else
+				for (main._parameterandvalue p : answers.get(i))
+					jareccore.handleCommand(p.ParamName, p.Value);
 	}
 }

@@ -113,6 +113,7 @@ public class prxtxshared {
 		main.serverPort = (int) number(p, "nwPort", 0);
 		main.remoteHost = text(p, "nwRemoteHost", "");
 		main.remotePort = (int) number(p, "nwRemotePort", 0);
+		main.remotePortText = text(p, "nwRemotePort", "");
 		main.pttTimeout = (int) number(p, "iPTTtimeout", 60);
 		main.tunerMode = (int) number(p, "iTunerMode", main._tuner_none);
 		main.bufferSize = (int) number(p, "iBuffer", 0);

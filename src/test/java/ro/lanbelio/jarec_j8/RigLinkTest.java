@@ -5,12 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4j.objects.LabelWrapper;
 
 /** The rules of the rig link (prxtxshared), with the shipped radio definition loaded. */
@@ -91,15 +96,40 @@ class RigLinkTest extends FxTestSupport {
 		assertEquals("XX", rl._checkresponse("FREQ", main._responseends, hex("?;")));
 	}
 
+	private static void valueLabels() {
+		main.labels = new LabelWrapper[39];
+		for (int i = 0; i < 39; i++) {
+			main.labels[i] = new LabelWrapper();
+			main.labels[i].Initialize(main.ba, "");
+		}
+		main.initLabels(39);
+	}
+
+	@Test
+	void setsAreWrittenAndReadBackOneReadAtATimeAndBareNamesOnlyKept() throws Exception {
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		onFx(() -> {
+			valueLabels();
+			main.catStreams.Initialize(main.ba, AbsObjectWrapper.ConvertToWrapper(new File.InputStreamWrapper(),
+					new PipedInputStream(new PipedOutputStream())), AbsObjectWrapper.ConvertToWrapper(new File.OutputStreamWrapper(), sent), "");
+			rl.sendCommand("MODE", "USB");
+			assertEquals("", sent.toString());
+			assertEquals("USB", rl.getValue("MODE"));
+			rl.sendCommand("SET_MODE", "LSB");
+			rl.sendCommand("READ_FREQ", "");
+			assertEquals("MD1;MD;", sent.toString());
+			rl._astreamcom_newdata("MD1;".getBytes(StandardCharsets.US_ASCII));
+			assertEquals("MD1;MD;FA;", sent.toString());
+			assertEquals("LSB", rl.getValue("MODE"));
+			main.catStreams.Close();
+			return null;
+		});
+	}
+
 	@Test
 	void framesSplitOrJoinedReachTheDisplayWholeAndARefusedReadGetsAQuestionMark() throws Exception {
 		onFx(() -> {
-			main.labels = new LabelWrapper[39];
-			for (int i = 0; i < 39; i++) {
-				main.labels[i] = new LabelWrapper();
-				main.labels[i].Initialize(main.ba, "");
-			}
-			main.initLabels(39);
+			valueLabels();
 			rl._astreamcom_newdata("FA000140".getBytes(StandardCharsets.US_ASCII));
 			assertEquals("", rl.getValue("FREQ"));
 			rl._astreamcom_newdata("74000;MD1;SM1".getBytes(StandardCharsets.US_ASCII));

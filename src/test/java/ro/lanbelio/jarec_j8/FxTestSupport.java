@@ -112,6 +112,12 @@ abstract class FxTestSupport {
 		});
 	}
 
+	/** The text of the toast message that is showing, or null. */
+	static String toastText() {
+		javafx.stage.Popup p = jareccore._toastmessageshow1.getObject();
+		return p.isShowing() ? ((javafx.scene.control.Label) p.getContent().get(0)).getText() : null;
+	}
+
 	/** The b4xdialog showing over the main window, or null. */
 	static Node dialog() {
 		return ((Node) jareccore._mainform.getRootPane().getObject()).lookup("#b4xdialog");

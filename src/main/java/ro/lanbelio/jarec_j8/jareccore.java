@@ -10800,6 +10800,10 @@ public static String _lblopt_mousemoved(anywheresoftware.b4j.objects.NodeWrapper
 return "";
 }
 
+public static void _lblopt_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
+new ResumableSub_lblOpt_MouseClicked().resume(ba, null);
+}
+
 public static String _lblprxtxofflineguide_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
 openUrl("https://www.radiodocs.example/pocketrxtx/doc30/pocketrxtx_v3.0.pdf");
 return "";

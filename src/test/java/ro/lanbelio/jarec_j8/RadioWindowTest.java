@@ -20,6 +20,8 @@ import javafx.scene.control.Button;
 import javafx.scene.control.RadioButton;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.scene.input.ScrollEvent;
 
 /** The radio window in Control mode, against the radio stand-in on a pty. */
@@ -134,7 +136,7 @@ class RadioWindowTest extends FxTestSupport {
 	}
 
 	@Test
-	void theFrequencyWindowTunesAndSetsTheModeAndRefusesWhatIsOutOfRange() throws Exception {
+	void theFrequencyWindowFromKeyFOrAClickTunesSetsTheModeAndRefusesWhatIsOutOfRange() throws Exception {
 		startAndConnect("");
 		key(KeyCode.F, true);
 		waitUntil("the frequency window", () -> jareccore.freqInputForm.getVisible());
@@ -156,6 +158,12 @@ class RadioWindowTest extends FxTestSupport {
 		waitUntil("the labels", () -> "7.100.000".equals(jareccore._lbl0.getText()) && "40m".equals(jareccore._btnband.getText())
 				&& "LSB".equals(jareccore._lblbandprefmode.getText()));
 		assertFalse(onFx(() -> jareccore.freqInputForm.getVisible()));
+		onFx(() -> {
+			Event.fireEvent((Node) jareccore._lbl0.getObject(), new MouseEvent(MouseEvent.MOUSE_CLICKED, 5, 5, 0, 0,
+					MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, false, false, false, null));
+			return null;
+		});
+		assertTrue(onFx(() -> jareccore.freqInputForm.getVisible()));
 	}
 
 	@Test

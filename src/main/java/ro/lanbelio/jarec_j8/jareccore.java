@@ -9370,6 +9370,7 @@ return "";
 				parent._mainform = _form1;
 				parent._mainform.Initialize(ba,"MainForm",680.0,420.0);
 				parent._mainform.getRootPane().LoadLayout(ba,"main");
+				mainStatusLabel = parent._lblstatus;
 				parent._mainform.setIcon(parent._jfx.LoadImage(Common.File.getDirAssets(),"jarecicon.png").getObject());
 				_main._isaudioattached = Common.False;
 				parent._mainform.setResizable(Common.False);
@@ -20627,8 +20628,12 @@ if (true) break;
 			_mainform3.Close();
 			_mainform.Show();
 		}
+		_lblstatus = mainStatusLabel;
 		return "";
 	}
+
+	/** The main window's status line; the radio window's own lblStatus takes _lblstatus while it is open. */
+	public static LabelWrapper mainStatusLabel;
 
 	public static String stepFrequency(long _delta) throws Exception {
 		main._currentfreq = main._currentfreq + _delta;

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.AfterEach;
@@ -16,7 +15,6 @@ import org.junit.jupiter.api.Test;
 
 import anywheresoftware.b4j.objects.NodeWrapper;
 import javafx.scene.control.CheckMenuItem;
-import javafx.scene.control.Label;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuItem;
 import javafx.stage.Stage;
@@ -24,26 +22,19 @@ import javafx.stage.Stage;
 /** The jobs of the main window's menus, combos and labels, as a user runs them. */
 class MainWindowTest extends FxTestSupport {
 	static final String HOME = "sProfileName=home\nsProfileFileName=home.prf4\nlstProfiles=home\\=home.prf4,work\\=work.prf4\n";
-	private final ArrayList<Process> ports = new ArrayList<>();
-	private final ArrayList<String> links = new ArrayList<>();
+	private final ArrayList<RadioSimSupport> ports = new ArrayList<>();
 
 	@AfterEach
 	void closePorts() throws Exception {
-		for (Process p : ports)
-			p.destroy();
-		for (String l : links)
-			Files.deleteIfExists(Path.of(l));
+		for (RadioSimSupport p : ports)
+			p.close();
+		ports.clear();
 	}
 
-	/** A serial port for the program to find: a pseudo-terminal linked as /dev/ttyRIGt<pid>_m<n>. */
+	/** A serial port for the program to find (the radio stand-in's, which is not asked anything here). */
 	private String openPort() throws Exception {
-		String link = "/dev/ttyRIGt" + ProcessHandle.current().pid() + "_m" + (links.size() + 1);
-		Process p = new ProcessBuilder("python3", "-c", "import os,pty,sys; m,s=pty.openpty(); "
-				+ "os.symlink(os.ttyname(s),sys.argv[1]); print(flush=True); sys.stdin.read()", link).start();
-		ports.add(p);
-		links.add(link);
-		p.getInputStream().read();
-		return link;
+		ports.add(new RadioSimSupport());
+		return ports.get(ports.size() - 1).port;
 	}
 
 	private static void start(String... files) throws Exception {
@@ -77,10 +68,6 @@ class MainWindowTest extends FxTestSupport {
 
 	private static boolean ticked(String text) {
 		return ((CheckMenuItem) menuItem(text)).isSelected();
-	}
-
-	private static String toastText() {
-		return ((Label) jareccore._toastmessageshow1.getObject().getContent().get(0)).getText();
 	}
 
 	private static void expectBox(String text, boolean first) throws Exception {
@@ -145,7 +132,7 @@ class MainWindowTest extends FxTestSupport {
 			jareccore._cmbcatcom.setValue("ab");
 			return null;
 		});
-		assertEquals("Friendly name must be min. 4 chars", onFx(MainWindowTest::toastText));
+		assertEquals("Friendly name must be min. 4 chars", onFx(FxTestSupport::toastText));
 		onFx(() -> {
 			jareccore._cmbcatcom.setValue("MyRig");
 			return null;
@@ -211,6 +198,22 @@ class MainWindowTest extends FxTestSupport {
 		});
 		assertEquals("START", onFx(() -> jareccore._btnstart.getText()));
 		assertNull(onFx(FxTestSupport::messageBoxText));
+	}
+
+	@Test
+	void exitWhileConnectedClosesTheLinkAndTheMainWindowGetsItsStatusLineBack() throws Exception {
+		RadioWindowTest.sim = new RadioSimSupport();
+		try {
+			RadioWindowTest.startAndConnect("");
+			laterOnFx(() -> jareccore._imgradioexit_mouseclicked(click()));
+			waitUntil("the main window", () -> jareccore._mainform.getVisible() && !jareccore._mainform3.getVisible());
+			assertFalse(main._connected);
+			assertEquals("START", onFx(() -> jareccore._btnstart.getText()));
+			assertEquals(0L, RadioWindowTest.sim.rig.get("TX"));
+			assertTrue(onFx(() -> ((javafx.scene.Node) jareccore._lblstatus.getObject()).getScene() == jareccore._mainform.getObject().getScene()));
+		} finally {
+			RadioWindowTest.sim.close();
+		}
 	}
 
 	@Test

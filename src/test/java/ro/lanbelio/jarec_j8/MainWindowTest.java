@@ -198,6 +198,10 @@ class MainWindowTest extends FxTestSupport {
 		});
 		assertEquals("START", onFx(() -> jareccore._btnstart.getText()));
 		assertNull(onFx(FxTestSupport::messageBoxText));
+		choose("Server");
+		waitUntil("server mode", () -> main.operationMode == main._op_srv);
+		onFx(jareccore::_stop_action);
+		assertFalse(main.catServerActive);
 	}
 
 	@Test

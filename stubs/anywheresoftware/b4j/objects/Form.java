@@ -80,10 +80,10 @@ public class Form extends AbsObjectWrapper<Stage> {
 			getObject().initStyle(s);
 	}
 
-	/** The owner window; only before the window is first shown. */
+	/** The owner window (none for a form not initialized); only before the window is first shown. */
 	public void SetOwner(Form owner) {
-		if (getObject().getOwner() != owner.getObject())
-			getObject().initOwner(owner.getObject());
+		if (getObject().getOwner() != owner.getObjectOrNull())
+			getObject().initOwner(owner.getObjectOrNull());
 	}
 
 	/** The fill of the scene behind the root pane. */

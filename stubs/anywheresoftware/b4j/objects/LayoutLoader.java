@@ -24,7 +24,7 @@ package anywheresoftware.b4j.objects;
  * extras  (keys in lower case) tag=<text> (the Tag; a menu item's tag is what the code switches on), style=<css>,
  *         items=<a;b;c> (ComboBox, ListView), checked=true (CheckBox, RadioButton, CheckMenuItem),
  *         visible=false, enabled=false, image=<file in Files/> (ImageView: an ImageView without an image
- *         takes no mouse clicks), min=, max=, value= (Slider).
+ *         takes no mouse clicks), min=, max=, value= (Slider), editable=true (ComboBox: the user may type).
  *         Initial values are set before the events are bound: loading raises no change events.
  * The RadioButtons of one parent pane form one group (one of them selected at a time).
  * Events: every view raises mouseclicked, mousepressed, mousereleased, mousedragged, mouseentered, mouseexited
@@ -207,6 +207,7 @@ public class LayoutLoader {
 		case "combobox": {
 			ComboBox<Object> c = new ComboBox<>();
 			c.getItems().addAll(items(extras));
+			c.setEditable(Boolean.parseBoolean(extras.get("editable")));
 			return wrap(new ComboBoxWrapper(), c);
 		}
 		case "listview": {

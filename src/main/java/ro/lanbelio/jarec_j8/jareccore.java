@@ -1890,7 +1890,7 @@ this.state = 57;
 return;
 case 57:
 this.state = 15;
-setHelpVisible(anywheresoftware.b4a.keywords.Common.False);
+setLinkActive(anywheresoftware.b4a.keywords.Common.False);
 parent._rl.closeConnection();
 parent._updatetimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
@@ -1899,7 +1899,7 @@ case 14:
 this.state = 15;
 parent._rl.openLink();
 parent._btnconnect.setId("connectgreen");
-setHelpVisible(anywheresoftware.b4a.keywords.Common.True);
+setLinkActive(anywheresoftware.b4a.keywords.Common.True);
 parent._updatetimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 parent._btnconnect.setText("DISCONN");
  if (true) break;
@@ -2132,7 +2132,7 @@ _t = _t.toLowerCase();
 _s = _s.trim().toLowerCase()+"_"+_t.trim().toLowerCase()+".radio4";
 _job = new httpjob();
 _job._initialize(ba,"",jareccore.getObject());
-_job._download("https://configs.radio.example/configs/v4/"+_s);
+_job._download(configsUrl(_s));
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, null);
 // Resumes here once jobdone fires. result[0] is the finished job.
 this.state = 41;
@@ -2264,6 +2264,7 @@ this.state = 25;
 case 25:
 this.state = 26;
 _updateformtitle(jareccore._catknockform);
+_populateradiofields();
 if (true) break;
 
 case 26:
@@ -2309,7 +2310,7 @@ if (true) break;
 
 case 36:
 this.state = 37;
-main.builderOutput.Close();
+if (main.builderOutput.IsInitialized()) main.builderOutput.Close();
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,100);
 this.state = 44;
 return;
@@ -3364,7 +3365,10 @@ _main.suffix = _main.suffix.substring((int) (2),_main.suffix.length()-1);
 _main.suffix = byteconverter.HexFromBytes(byteconverter.StringToBytes(_main.suffix,"UTF-8"));
  };
 // A fractional length is truncated toward zero, so "12.7" stores 12.
-_main._packetlength = (int) (Double.parseDouble(_txtlength.getText().trim()));
+_main._packetlength = (int) (_txtlength.getText().trim().equals("") ? 0 : Double.parseDouble(_txtlength.getText().trim()));
+_main._interval = (int) (Double.parseDouble(txtinterval));
+if (_cmbtunepwr.getValue() != null) _main._tunepower = BA.ObjectToString(_cmbtunepwr.getValue());
+if (_cmbtunemode.getValue() != null) _main._tunemode = BA.ObjectToString(_cmbtunemode.getValue());
 _main.bands = _txtbands.getText().trim();
 _main._onconnectcmd = _txtonconnect.getText().trim();
 _main._ondisconnectcmd = _txtondisconnect.getText().trim();
@@ -3620,7 +3624,7 @@ case 8:
 this.state = 11;
 // The comparison is strictly greater, so a hold of exactly downloadTimeout still counts as short.
 // Past that, the id is set again on every pass.
-if (DateTime.getNow()-_downloadstart>downloadTimeout) { 
+if (DateTime.getNow()-_downloadstart>_downloadtimeout) { 
 this.state = 10;
 }if (true) break;
 
@@ -3654,7 +3658,7 @@ if (true) return "";
  };
 // Clearing the flag first lets the hold loop exit on its next 20 ms check.
 pollingActive = anywheresoftware.b4a.keywords.Common.False;
-if (DateTime.getNow()-_downloadstart>downloadTimeout) { 
+if (DateTime.getNow()-_downloadstart>_downloadtimeout) { 
 main._readallexpired /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
  }else {
 main._readallexpired /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
@@ -3728,7 +3732,7 @@ if (true) break;
 case 8:
 //if
 this.state = 11;
-if (DateTime.getNow()-_downloadstart>downloadTimeout) { 
+if (DateTime.getNow()-_downloadstart>_downloadtimeout) { 
 this.state = 10;
 }if (true) break;
 
@@ -3803,7 +3807,7 @@ if (true) break;
 case 5:
 //if
 this.state = 10;
-if (DateTime.getNow()-_downloadstart>downloadTimeout) {
+if (DateTime.getNow()-_downloadstart>_downloadtimeout) {
 this.state = 7;
 if (true) continue;
 }
@@ -3915,7 +3919,7 @@ break;
 };
 // After a break the counter is below the size, and after a full pass it equals the size; an empty
 // list skips the loop and leaves 0 >= 0.
-if (_acounter>=main._setlist.getSize()) { 
+if (_acounter>=main._setlist.getSize() && Common.Not(_containsentry(main._setlist,"SET_"+_cmd))) { 
 _matches = (int) (_matches+1);};
 {
 final int limit51 = (int) (main._readlist.getSize()-1);
@@ -3928,7 +3932,7 @@ break;
  };
  }
 };
-if (_ccounter>=main._readlist.getSize()) { 
+if (_ccounter>=main._readlist.getSize() && Common.Not(_containsentry(main._readlist,"READ_"+_cmd))) { 
 _matches = (int) (_matches+1);};
 {
 final int limit56 = (int) (main._patlist.getSize()-1);
@@ -3941,7 +3945,7 @@ break;
  };
  }
 };
-if (_rcounter>=main._patlist.getSize()) { 
+if (_rcounter>=main._patlist.getSize() && Common.Not(_containsentry(main._patlist,"PAT_"+_cmd))) { 
 _matches = (int) (_matches+1);};
 // On a match, the command is purged from all five lists, the last two through _removeentryalt.
 if ((_matches>=3)) { 
@@ -4623,6 +4627,10 @@ public static void _complete(boolean success) throws Exception {}
 
     // Stores the command selected in cmbCommand, with the text of txtCurrentCommand,
     // into the matching command list and the settings map.
+    public static void _btnstore_click() throws Exception {
+        new ResumableSub_btnStore_Click().resume(ba, null);
+    }
+
     public static class ResumableSub_btnStore_Click extends BA.ResumableSub {
         jareccore parent;
 
@@ -4733,9 +4741,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 15:
                         this.state = 38;
-                        // Matching is by prefix, so an entry whose name only begins with _cmd also
-                        // counts as this command and ends the search.
-                        if (_t.startsWith(_cmd)) {
+                        if (_t.startsWith(_cmd + "=")) {
                             this.state = 17;
                         }
                         if (true) break;
@@ -4760,7 +4766,8 @@ public static void _complete(boolean success) throws Exception {}
                         if (true) break;
 
                     case 21:
-                        this.state = 28;
+                        // Declining ends the routine with the stored command unchanged.
+                        this.state = 37;
                         if (_bresult) {
                             this.state = 23;
                         }
@@ -4829,7 +4836,7 @@ public static void _complete(boolean success) throws Exception {}
                         this.state = 33;
                         // Values starting with "[" keep their case, and all others are stored
                         // uppercase. This overwrites the raw value put in state 23. It runs
-                        // whether the user replaced, declined or the text was unchanged.
+                        // whether the user replaced or the text was unchanged.
                         if (Common.Not(_s.startsWith("["))) {
                             this.state = 32;
                         }
@@ -6485,6 +6492,7 @@ String _filename = "";
 String _filepath = "";
 anywheresoftware.b4j.objects.FileChooserWrapper _openfile = null;
 String _ostype = "";
+boolean _reconnect = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -6509,6 +6517,7 @@ this.state = 3;
 
 case 3:
 this.state = 6;
+_reconnect = true;
 jareccore._rl.closeConnection();
 if (true) break;
 
@@ -6638,13 +6647,15 @@ jareccore._main.radioFileName = _filename;
 jareccore._main.settings.Put("sRadioFileName",jareccore._main.radioFileName);
 jareccore._rl.saveSettings();
 jareccore._rl.loadConfig(_filepath,_filename);
+// The radio window loads the file from configDir at its next start.
+if (Common.Not(new java.io.File(_filepath,_filename).getCanonicalPath().equals(new java.io.File(jareccore._main.configDir,_filename).getCanonicalPath()))) anywheresoftware.b4a.keywords.Common.File.Copy(_filepath,_filename,jareccore._main.configDir,_filename);
 // A 10 ms pause lets pending UI events run before connecting; the sub resumes at state 44.
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,10);
 this.state = 44;
 return;
 case 44:
 this.state = 33;
-jareccore._rl.openLink();
+if (_reconnect) jareccore._rl.openLink();
 if (true) break;
 
 case 33:
@@ -6656,6 +6667,7 @@ this.state = 35;
 case 35:
 this.state = 36;
 jareccore._updateformtitle(jareccore._catknockform);
+jareccore._populateradiofields();
 if (true) break;
 
 case 36:
@@ -7419,6 +7431,11 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
     }
 
 
+    // A file of the radio definitions server, whose address is the program setting sConfigsHost (jsn4.cfg).
+    public static String configsUrl(String _file) throws Exception {
+        return BA.ObjectToString(main._globals.GetDefault("sConfigsHost","https://radio-configs.example"))+"/configs/v4/"+_file;
+    }
+
     public static void _downloadradioconfig() throws Exception {
         new ResumableSub_DownloadRadioConfig(null).resume(ba, null);
     }
@@ -7489,7 +7506,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 						parent._loaderform.getStylesheets().Add(File.GetUri(File.getDirAssets() ,"jarec.css"));
 						_job = new httpjob();
 						_job._initialize(ba, "", jareccore.getObject());
-						_job._download("https://radio-configs.example/configs/v4/radios.lst");
+						_job._download(configsUrl("radios.lst"));
 						// Suspends here; resume is called again on the "jobdone" event with the
 						// finished job as result[0], entering state 32.
 						Common.WaitFor("jobdone", ba, this, null);
@@ -7998,8 +8015,8 @@ public static void startExitBuilder() throws Exception{
                         // The active flag is cleared before the channel and output are closed.
                         // Case 2 then loops to state -1 and returns, ending the sub.
                         parent._main.builderActive = false;
-                        parent._main.configReader.Close();
-                        parent._main.builderOutput.Close();
+                        if (parent._main.configReader.IsInitialized()) parent._main.configReader.Close();
+                        if (parent._main.builderOutput.IsInitialized()) parent._main.builderOutput.Close();
                         continue;
                 }
             }
@@ -8768,7 +8785,7 @@ String[] jlist = null;
 formutils._setformminimized(_catknockform,true);
 
 jlist = new String[]{"Open","-","Exit"};
-_trayicon.Initialize(ba,"mainicon",_iconimage.getObject(),Common.ArrayToList(jlist));
+_trayicon.Initialize(ba,"buildericon",_iconimage.getObject(),Common.ArrayToList(jlist));
 _trayicon.setToolTip("jAReC4 Config");
 _systemtray.AddTrayIcon(_trayicon);
 } catch (Exception e) {
@@ -11611,7 +11628,7 @@ return "";
 						_cmbcmdformat.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"SET","READ","PAT","CAL","STR","HEX"}));
 						_sldparameter.setVisible(false);
 						_lblsldvalue.setVisible(false);
-						modelList.Initialize();
+						_modes.Initialize();
 						// Nodes stack in the order they are added: panel, overlay, meter canvas,
 						// then the two buttons on top.
 						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._meterbacking.getObject()), (double) (_imgmeter.getLeft()), (double) (_imgmeter.getTop()), (double) (_imgmeter.getWidth()), (double) (_imgmeter.getHeight()));
@@ -11729,6 +11746,7 @@ return "";
 					case 40:
 						this.state = 41;
 						jareccore._updateformtitle(_catknockform);
+						jareccore._populateradiofields();
 						cmd = "";
 						cmd = BA.ObjectToString(ro.lanbelio.jarec_j8.main.settings.GetDefault("sCurrentCmd",(Object)("")));
 						if (true) break;
@@ -12045,7 +12063,7 @@ _jfx.ShowExternalDocument(_main._catprotocol);
 _s = new Shell();
 _args = new List();
 _args.Initialize();
-_args.Add((Object)("sCATPROTOCOL"));
+_args.Add((Object)(_main._catprotocol));
 _s.Initialize("","x-www-browser",_args);
 // The browser is started with a 5000 ms timeout.
 _s.Run(ba,(long) (5000));
@@ -14895,7 +14913,7 @@ case 6:
 this.state = 7;
 _job = new httpjob();
 _job._initialize(ba,"",jareccore.getObject());
-_job._download("https://radio-configs.example/configs/v4/"+_s);
+_job._download(configsUrl(_s));
 // wait for the download to finish
 Common.WaitFor("jobdone", ba, this, null);
 this.state = 13;
@@ -16370,7 +16388,7 @@ main._bandbuttons[_i].setTooltipText(_stip);
 _def = "Preferred mode";
 // The CB tooltip applies only while the form is shown; before that the default is used even if the
 // button reads CB.
-if (_mainform.IsInitialized() && _mainform.getVisible() && (_btnband.getText()).equals("CB")) { 
+if (_mainform3.IsInitialized() && _mainform3.getVisible() && (_btnband.getText()).equals("CB")) { 
 _lblbandprefmode.setTooltipText("CB channel");
 }else {
 _lblbandprefmode.setTooltipText(_def);
@@ -20496,8 +20514,14 @@ if (true) break;
 		throw new IllegalStateException("unfinished");
 	}
 
+	// A client whose link is down shows CONNECT again; the other modes have no client link.
 	public static String resetLinkUi() throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (main.operationMode == main._op_cli && Common.Not(main.socket.IsInitialized() && main.socket.getConnected())) {
+			main.transmitting = false;
+			_btnconnect.setText("CONNECT");
+			_btnconnect.setId("connect");
+		}
+		return "";
 	}
 
 	public static String handleEmptyPendingCommand() throws Exception {
@@ -20528,12 +20552,27 @@ if (true) break;
 		throw new IllegalStateException("unfinished");
 	}
 
+	// STR and HEX send what is typed in txtSent: the send views show, the value views hide.
 	public static String _refreshcommandview() throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (main._currentcmdformat.equals("STR") || main._currentcmdformat.equals("HEX")) {
+			_lblpara.setVisible(false);
+			_cmbparamvalue.setVisible(false);
+			_sldparameter.setVisible(false);
+			_lblsldvalue.setVisible(false);
+			_btnsend.setVisible(true);
+			_txtsent.setVisible(true);
+			_lblsent.setVisible(true);
+			_txtsent.setText("");
+		}
+		return "";
 	}
 
 	public static String _updateconnectstate() throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (_btnconnect.IsInitialized()) {
+			_btnconnect.setText(main._portsopen ? "DISCONN" : "CONNECT");
+			_btnconnect.setId(main._portsopen ? "connectgreen" : "connect");
+		}
+		return "";
 	}
 
 	public static String makeWindowTransparent(JavaObject _form) throws Exception {
@@ -20553,7 +20592,8 @@ if (true) break;
 	}
 
 	public static String setBusy(boolean _busy) throws Exception {
-		throw new IllegalStateException("unfinished");
+		main.busy = _busy;
+		return "";
 	}
 
 	public static String shutdownRadio() throws Exception {

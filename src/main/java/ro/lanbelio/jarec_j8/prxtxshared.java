@@ -370,8 +370,16 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** The lines ("KEY=value") but those whose key is name or, after its first "_", is name (none of a list not made). */
 	public List _removeentry(List lines, String name) {
-		throw new IllegalStateException("unfinished");
+		List l = new List();
+		l.Initialize();
+		for (int i = 0; lines.IsInitialized() && i < lines.getSize(); i++) {
+			String line = BA.ObjectToString(lines.Get(i)), key = line.contains("=") ? line.substring(0, line.indexOf("=")) : line;
+			if (!key.equals(name) && !key.substring(key.indexOf("_") + 1).equals(name))
+				l.Add(line);
+		}
+		return l;
 	}
 
 	/** Shows the meter reading on main._cvsmeter: level is in percent of the full deflection. */
@@ -594,8 +602,13 @@ public class prxtxshared {
 		return cal.equals("") ? Double.parseDouble(raw) : interpolate(cal, Double.parseDouble(raw));
 	}
 
+	/** The comma list without empty fields and repeats: ",a,b,,a" gives "a,b". */
 	public String normalizeList(String csv) {
-		throw new IllegalStateException("unfinished");
+		java.util.LinkedHashSet<String> l = new java.util.LinkedHashSet<>();
+		for (String x : csv.split(","))
+			if (!x.trim().equals(""))
+				l.add(x.trim());
+		return String.join(",", l);
 	}
 
 	/** The waterfall needs the radio's scope command. */
@@ -603,8 +616,9 @@ public class prxtxshared {
 		return !template("SET_SCOPE").equals("");
 	}
 
+	/** The comma list without empty fields: ",FE,,94," gives "FE,94". */
 	public String formatValue(String s) {
-		throw new IllegalStateException("unfinished");
+		return s.replaceAll(",{2,}", ",").replaceAll("^,|,$", "");
 	}
 
 	/** Hz as the frequency label shows it: 14074000 gives "14.074.000". */
@@ -911,8 +925,10 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** How a number parameter goes to the radio, for the slider label: " (ASC 0-255)"; "" for the others. */
 	public String getBinaryMessage(String cmd) {
-		throw new IllegalStateException("unfinished");
+		String[] f = lin(cmd);
+		return f == null || f.length < 5 ? "" : " (" + f[1] + " 0-" + f[4] + ")";
 	}
 
 	/** The band of hz (in any ITU region; "" outside the bands) and its preferred mode; on CB main.cbLabel is the channel. */
@@ -945,12 +961,15 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** The slider's value as the value of cmd's command: a whole number. */
 	public String formatParameter(String cmd, String sliderValue) {
-		throw new IllegalStateException("unfinished");
+		return BA.NumberToString(Math.round(Double.parseDouble(sliderValue)));
 	}
 
+	/** The text that a hex literal stands for ("4D44323B" gives "MD2;"); any other text as it is. */
 	public String encodeParam(String literal) {
-		throw new IllegalStateException("unfinished");
+		String h = hexOf(literal);
+		return _ishex(h) ? new String(bytes.HexToBytes(h), StandardCharsets.UTF_8) : literal;
 	}
 
 	/** The range of a number parameter, for the value popup: " (0..100)"; "" for the others. */
@@ -1002,8 +1021,9 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** Added to the help's possible values of a parameter with one range: how it goes to the radio. */
 	public String _getparamvalues(String name) {
-		throw new IllegalStateException("unfinished");
+		return getBinaryMessage(name);
 	}
 
 	/** Hex digit pairs joined by commas: "FEFE94" gives "FE,FE,94". */
@@ -1011,12 +1031,37 @@ public class prxtxshared {
 		return hexOf(hex).replaceAll("(..)(?!$)", "$1,");
 	}
 
+	/** The first maxBytes bytes of hex as 8-digit binary numbers joined by commas. */
 	public String _formatbin(String hex, int maxBytes) {
-		throw new IllegalStateException("unfinished");
+		StringBuilder sb = new StringBuilder();
+		byte[] b = bytes.HexToBytes(hexOf(hex));
+		for (int i = 0; i < b.length && i < maxBytes; i++)
+			sb.append(i > 0 ? "," : "").append(String.format("%8s", Integer.toBinaryString(b[i] & 0xFF)).replace(' ', '0'));
+		return sb.toString();
 	}
 
-	public void _displayanswer(String hex, main._parameterandvalue[] pav) {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * Shows an answer in the command builder: the frame (hex) is kept in its answer list and shown in the data list in
+	 * the answer format, with its parameters as NAME=VALUE in the value list on the same row (and kept as the last
+	 * values); PANEL shows them on the labels instead.
+	 */
+	public void _displayanswer(String hex, main._parameterandvalue[] pav) throws Exception {
+		jareccore._modes.Add(hex);
+		String fmt = main._sanswerformat, count = "(" + BA.NumberToString(hex.length() / 2.0) + ") ";
+		for (main._parameterandvalue p : pav)
+			if (fmt.equals("PANEL"))
+				jareccore.handleCommand(p.ParamName, p.Value);
+			else
+				values.Put(p.ParamName, p.Value);
+		if (fmt.equals("PANEL"))
+			return;
+		StringBuilder v = new StringBuilder();
+		for (main._parameterandvalue p : pav)
+			v.append(v.length() > 0 ? ", " : "").append(p.ParamName).append("=").append(p.Value);
+		jareccore._lvrecdata.getItems().Add(fmt.equals("STR") ? new String(bytes.HexToBytes(hex), StandardCharsets.UTF_8)
+				: fmt.equals("BIN") ? (hex.length() >= 2 ? count + _formatbin(hex, 999) : "") : count + _formathex(hex));
+		jareccore._lvvalue.getItems().Add(v.toString());
+		jareccore.scrollListsToEnd();
 	}
 
 	public void _closebtmicro() {

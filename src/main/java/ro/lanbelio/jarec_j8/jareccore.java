@@ -3653,7 +3653,7 @@ if (true) break;
  */
 public static String  _btnreadall_mousereleased(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.Not(main._connected /*boolean*/ )) { 
-showMessageBox(_mainform,"You can read only when\nconnected to the radio","OK","");
+// The press has shown the box already.
 if (true) return "";
  };
 // Clearing the flag first lets the hold loop exit on its next 20 ms check.
@@ -3796,7 +3796,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-showMessageBox(_mainform,"You can read only when\nconnected to the radio","OK","");
+// The press has shown the box already.
 if (true) return;
 
 case 4:

@@ -41,6 +41,10 @@ abstract class FxTestSupport {
 			@Override
 			public void checkPermission(java.security.Permission perm) {
 			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm, Object context) {
+			}
 		});
 	}
 

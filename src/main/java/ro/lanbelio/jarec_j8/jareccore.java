@@ -16118,7 +16118,8 @@ return "";
                 _btnptt.setId("ptt");
             }
 
-            main.pttButtonHolder.setEnabled(false);
+            // Nothing binds the holder yet.
+            if (main.pttButtonHolder.IsInitialized()) main.pttButtonHolder.setEnabled(false);
             return "";
         }
         else if (this_cmd.equals("METER")) {

@@ -48,7 +48,8 @@ class CommandBuilderTest extends FxTestSupport {
 					});
 	}
 
-	static void openTheBuilder() throws Exception {
+	static void openTheBuilderOn(String port) throws Exception {
+		startWithTheDefinition(port);
 		chooseFromMenu(jareccore._mnumain, "mnuCATtest");
 		waitUntil("the CAT test window", () -> jareccore._catknockform.IsInitialized() && jareccore._catknockform.getVisible()
 				&& jareccore._cmbcommand.getItems().getSize() > 1);
@@ -130,8 +131,7 @@ class CommandBuilderTest extends FxTestSupport {
 
 	@Test
 	void modeCatTestShowsTheBuilderWithTheDefinitionAndExitBringsBackTheMainWindow() throws Exception {
-		startWithTheDefinition("/dev/null");
-		openTheBuilder();
+		openTheBuilderOn("/dev/null");
 		assertEquals("SIMRIG SR1 in Direct Mode (Cfg: 01/01/2026 00:00)", onFx(() -> jareccore._lblbuildertitle.getText()));
 		assertFalse(onFx(() -> jareccore._mainform.getVisible()));
 		assertEquals("[SET, READ, PAT, CAL, STR, HEX]", text(jareccore._cmbcmdformat));
@@ -150,8 +150,7 @@ class CommandBuilderTest extends FxTestSupport {
 
 	@Test
 	void aCommandShowsItsValuesAndTheCommandToSend() throws Exception {
-		startWithTheDefinition("/dev/null");
-		openTheBuilder();
+		openTheBuilderOn("/dev/null");
 		pick(jareccore._cmbcommand, "SET_MODE");
 		assertEquals("<SMD><LST|1-LSB,2-USB,3-CW,4-FM,5-AM>", text(jareccore._txtcurrentcommand));
 		assertEquals("[LSB, USB, CW, FM, AM]", text(jareccore._cmbparamvalue));
@@ -176,8 +175,7 @@ class CommandBuilderTest extends FxTestSupport {
 	@Test
 	void connectSendShowsTheAnswerInTheChosenFormat() throws Exception {
 		try (RadioSimSupport sim = new RadioSimSupport()) {
-			startWithTheDefinition(sim.port);
-			openTheBuilder();
+			openTheBuilderOn(sim.port);
 			click(jareccore._btnsend);
 			waitUntil("the refusal", () -> jareccore._lblstatus.getText().equals("You can send only when connected to the radio"));
 			connect();
@@ -210,8 +208,7 @@ class CommandBuilderTest extends FxTestSupport {
 
 	@Test
 	void storeAddsACommandUnderTheNamingRuleAndRemoveDeletesOne() throws Exception {
-		startWithTheDefinition("/dev/null");
-		openTheBuilder();
+		openTheBuilderOn("/dev/null");
 		pick(jareccore._cmbcommand, "New");
 		assertEquals("", text(jareccore._txtcurrentcommand));
 		onFx(() -> {
@@ -243,8 +240,7 @@ class CommandBuilderTest extends FxTestSupport {
 	@Test
 	void readOneReadsOnceOnAClickAndRepeatsOnAHoldReadAllReadsEveryRead() throws Exception {
 		try (RadioSimSupport sim = new RadioSimSupport()) {
-			startWithTheDefinition(sim.port);
-			openTheBuilder();
+			openTheBuilderOn(sim.port);
 			pick(jareccore._cmbcmdformat, "READ");
 			pick(jareccore._cmbcommand, "READ_MODE");
 			laterOnFx(() -> {
@@ -296,8 +292,7 @@ class CommandBuilderTest extends FxTestSupport {
 
 	@Test
 	void otherParametersShowTheHeaderAndSetStoresIt() throws Exception {
-		startWithTheDefinition("/dev/null");
-		openTheBuilder();
+		openTheBuilderOn("/dev/null");
 		chooseFromMenu(jareccore._mnuconfigbuilder, "OtherParams");
 		waitUntil("the other parameters", () -> jareccore.aboutForm.IsInitialized() && jareccore.aboutForm.getVisible());
 		assertEquals("100000-54000000", text(jareccore._txtfrange));
@@ -322,8 +317,7 @@ class CommandBuilderTest extends FxTestSupport {
 
 	@Test
 	void saveAsWritesTheDefinitionAndOpenLoadsItBack() throws Exception {
-		startWithTheDefinition("/dev/null");
-		openTheBuilder();
+		openTheBuilderOn("/dev/null");
 		onFx(() -> {
 			jareccore._cmbcommand.setValue("SET_VOL");
 			jareccore._txtcurrentcommand.setText("<SVL><LIN|3;ASC;0;100;255>");
@@ -407,8 +401,7 @@ class CommandBuilderTest extends FxTestSupport {
 
 	@Test
 	void storeTakesOnlyNamesOfTheRuleAndReplacesOnlyWhenAsked() throws Exception {
-		startWithTheDefinition("/dev/null");
-		openTheBuilder();
+		openTheBuilderOn("/dev/null");
 		for (String bad : new String[] {"VOL", "SET_", "SET_A_B", "CAL_FOO"}) {
 			assertEquals("Invalid command!", store(bad, "<SXX>"), bad);
 			answerMessageBox(true);
@@ -476,8 +469,7 @@ class CommandBuilderTest extends FxTestSupport {
 
 	@Test
 	void otherParametersRefuseWhatTheDefinitionCannotHold() throws Exception {
-		startWithTheDefinition("/dev/null");
-		openTheBuilder();
+		openTheBuilderOn("/dev/null");
 		chooseFromMenu(jareccore._mnuconfigbuilder, "OtherParams");
 		waitUntil("the other parameters", () -> jareccore.aboutForm.IsInitialized() && jareccore.aboutForm.getVisible());
 		Object[][] mistakes = {{jareccore._txtpic, "rig.gif", "Only jpg and png files are supported for radio picture!"},

@@ -3622,7 +3622,7 @@ if (true) break;
 case 8:
 //if
 this.state = 11;
-// The comparison is strictly greater, so a hold of exactly downloadTimeout still counts as short.
+// The comparison is strictly greater, so a hold of exactly _downloadtimeout still counts as short.
 // Past that, the id is set again on every pass.
 if (DateTime.getNow()-_downloadstart>_downloadtimeout) { 
 this.state = 10;

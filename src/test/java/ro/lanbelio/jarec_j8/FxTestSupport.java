@@ -48,6 +48,10 @@ abstract class FxTestSupport {
 			public void checkExec(String cmd) {
 				started.add(cmd);
 			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm, Object context) {
+			}
 		});
 	}
 

@@ -1472,6 +1472,11 @@ public static TextFieldWrapper _txtcallname = null;
 
 	// Handle incoming data
 	public static String _astreamcom_newdata(byte[] buffer) throws Exception {
+		// The v3 server and the bridge have no radio window: the radio's bytes go to the peer as they are.
+		if (main.operationMode == main._op_srv_v3 || main.operationMode == main._op_bri) {
+			if (main._streams.IsInitialized()) main._streams.Write(buffer);
+			return "";
+		}
 		_rl._astreamcom_newdata(buffer);
 		return "";
 	}
@@ -12664,12 +12669,17 @@ _main.tcpAudio = true;};
 				// prefix in little-endian order.
 				_main._streams.InitializePrefix(jareccore.ba,_main.catSocket.getInputStream(),false,_main.catSocket.getOutputStream(),"AstreamNetSrv");
 				showErrorMessage("Connected over the network");
+				// the client has the auth time to send the password
+				_main._tmrauthtimeout.setEnabled(true);
 			}
 			_lblip.setText("Remote IP Address");
+			// the remote address is shown, not kept as the address to listen on (sMyIP)
+			_main._bignoreguievents = true;
 			_cmbip.getItems().Clear();
 			_cmbip.getItems().Add((Object)(newSocket.getRemoteAddress()));
 			// The list holds only the remote address, so index 0 selects it.
 			_cmbip.setSelectedIndex((int) (0));
+			_main._bignoreguievents = false;
 			_pnlmain.setStyle(_panelstyleprefix+"-fx-background-color: "+_availablecolor);
 			_lblstatus.setText("");
 			// Parsing as double accepts text like " 4532.0 " and gives 4532. Text that is not a
@@ -15833,6 +15843,8 @@ byteconverter.ArrayCopy(byteconverter.IntsToBytes(_u32arr),(int) (0),_dataframe,
 byteconverter.ArrayCopy(_data,(int) (0),_dataframe,(int) (4),_data.length);
 // Server modes answer the remote peer; client mode sends to the configured server.
 if (main.operationMode==main._op_srv || main.operationMode==main._op_srv_v3) { 
+// nowhere to send to before the client's first packet
+if (_remoteudpsocketobject.remhost == null) return "";
 _packet.Initialize(_dataframe,_remoteudpsocketobject.remhost,_remoteudpsocketobject.remport);
  }else if(main.operationMode==main._op_cli) { 
 _packet.Initialize(_dataframe,main.remoteHost,main.remotePort);
@@ -18231,9 +18243,10 @@ return "";
                         Common.ReturnFromResumableSub(this,(Boolean) (false));
                         return;
                     case 67:
-                        // Bridge mode starts nothing here and reports true.
+                        // Bridge mode opens the serial port and listens, as the v3 server does.
                         this.state = 70;
-                        break;
+                        Common.ReturnFromResumableSub(this,(Boolean) (jareccore.startServer()));
+                        return;
                     case 69:
                         this.state = 70;
                         // The v3 server starts without radio control, and its result becomes the
@@ -19209,7 +19222,7 @@ return "";
 			_main.serverSocket.Close();
 		}
 		//validate hardware info
-		if (_main.operationMode==_main._op_srv_v3 && Common.Not(_connectserialports())) {
+		if ((_main.operationMode==_main._op_srv_v3 || _main.operationMode==_main._op_bri) && Common.Not(_connectserialports())) {
 			logDebug("Init serial port(s) failed!");
 			return false;
 		}
@@ -19297,7 +19310,7 @@ return "";
 		shutdownRadio();
 		if (_main.operationMode==_main._op_srv) {
 			_rl.stopServerLink();
-		} else if (_main.operationMode==_main._op_srv_v3) {
+		} else if (_main.operationMode==_main._op_srv_v3 || _main.operationMode==_main._op_bri) {
 			_rl.stopServerLink();;
 		} else if (_main.operationMode==_main._op_cli) {
 			_rl.stopClientLink();
@@ -19323,14 +19336,14 @@ return "";
 				_audiostreamerOut.stopRecorder();			}
 			if (_main.operationMode==_main._op_cli && _audiostreamer.IsInitialized()) {
 				if (_main.tcpAudio) {
-					_main.serialOut.Close();
+					if (_main.serialOut.IsInitialized()) {_main.serialOut.Close(); }
 					if (_main.audioSocket.IsInitialized()) {_main.audioSocket.Close(); }
 				} else {
 					if (_main.streamSocket.IsInitialized()) {_main.streamSocket.Close(); }
 				}
 			} else if (_main.operationMode==_main._op_srv || (_main.operationMode==_main._op_srv_v3 && _audiostreamerOut.IsInitialized())) {
 				if (_main.tcpAudio) {
-					_main.outputStream.Close();
+					if (_main.outputStream.IsInitialized()) {_main.outputStream.Close(); }
 					if (_main.audioServerSocket.IsInitialized()) {_main.audioServerSocket .Close(); }
 					if (_main.audioSocket.IsInitialized()) {_main.audioSocket.Close(); }
 				} else {
@@ -20457,7 +20470,7 @@ if (true) break;
 		} 	
 		else if(main.operationMode==main._op_srv_v3)
 		{
-			_pgbmiclevel.setProgress(100 * demodLevel);
+			_pgbmiclevel.setProgress(_rl.computeLevel(decBuffer,true));
 		} 		
 
 		if (main.operationMode==main._op_cli && main.transmitting)
@@ -20553,8 +20566,10 @@ if (true) break;
 		return "";
 	}
 
+	// CONNECT without a password asks for one.
 	public static String handleEmptyPendingCommand() throws Exception {
-		throw new IllegalStateException("unfinished");
+		promptForMode();
+		return "";
 	}
 
 	public static String _sendparameter(String _name, String _value) throws Exception {
@@ -20634,8 +20649,10 @@ if (true) break;
 		throw new IllegalStateException("unfinished");
 	}
 
+	// The client tells the server a value of its window (the knob's frequency) as cmd=value.
 	public static String sendCliCommand(String _cmd, String _value) throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (main.operationMode == main._op_cli) _rl.sendCommand(_cmd + "=" + _value);
+		return "";
 	}
 
 	public static String setBusy(boolean _busy) throws Exception {

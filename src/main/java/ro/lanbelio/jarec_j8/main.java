@@ -476,7 +476,7 @@ public class main extends Application {
 		_srecheadsetinterface = "";
 		_splayheadsetinterface = "";
 		_smyip = "";
-		_prefix = "";
+		_prefix = "STATUS=";
 		_iitu = 0;
 		_extralist = new List();
 		_dwellms = 0;

@@ -35,15 +35,18 @@ public class prxtxshared {
 	private int ticks;
 	// PTT keyed over the RTS or DTR line of the PTT port
 	private boolean pttLine;
+	// When the network peer was last heard from; a peer silent for longer than SESSION_TIMEOUT is dropped
+	private long heardAt;
+	private static final long SESSION_TIMEOUT = 3000;
 
-	// The audio codec of the network link
+	// The audio codec of the network link: the payload is the PCM frame itself (8 kHz, 16-bit little-endian, mono)
 	public static class _codec {
 		public byte[] encode(byte[] pcm) {
-			throw new IllegalStateException("unfinished");
+			return pcm;
 		}
 
 		public byte[] decode(byte[] data) {
-			throw new IllegalStateException("unfinished");
+			return data;
 		}
 	}
 
@@ -255,8 +258,13 @@ public class prxtxshared {
 	 * label) and writes it, then reads x back; READ_x asks the radio for x (the answer goes to jareccore.handleCommand);
 	 * a bare name x only keeps the value as the last one of x. PTT over the RTS or DTR line of the PTT port keys that
 	 * line instead of sending SET_PTT, and its READ_PTT is answered by the line. SET_PTT arms or stops the PTT timer.
+	 * A client sends SET_x and READ_x to the server instead, as SET_x=value.
 	 */
 	public void sendCommand(String cmd, String value) throws Exception {
+		if (main.operationMode == main._op_cli && (cmd.startsWith("SET_") || cmd.startsWith("READ_"))) {
+			sendCommand(cmd + "=" + value);
+			return;
+		}
 		String name = cmd.substring(cmd.indexOf("_") + 1);
 		boolean linePtt = name.equals("PTT") && !main._selectedptt.equals("CAT");
 		if (cmd.startsWith("READ_") && linePtt)
@@ -348,8 +356,10 @@ public class prxtxshared {
 		return jareccore._catknockform.IsInitialized() && jareccore._catknockform.getVisible();
 	}
 
+	/** Sends one message to the network peer: the client's to the server, the server's to its client. */
 	public void sendCommand(String line) {
-		throw new IllegalStateException("unfinished");
+		if (main._streams.IsInitialized())
+			main._streams.Write(line.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public void sendKey(String text) {
@@ -485,8 +495,12 @@ public class prxtxshared {
 		return getValue(name);
 	}
 
+	/** The peak of the 16-bit little-endian samples, 0 to 1 of full scale. */
 	public float computeLevel(byte[] pcm, boolean mic) {
-		throw new IllegalStateException("unfinished");
+		int peak = 0;
+		for (int i = 0; i + 1 < pcm.length; i += 2)
+			peak = Math.max(peak, Math.abs((short) ((pcm[i] & 0xFF) | pcm[i + 1] << 8)));
+		return peak / 32768f;
 	}
 
 	/**
@@ -556,15 +570,11 @@ public class prxtxshared {
 
 	/** Ends the server side of the network link: the peer's stream and socket, the listening socket, their timers. */
 	public void stopServerLink() throws Exception {
-		main._tmrheartbeatsrv.setEnabled(false);
-		main._tmrauthtimeout.setEnabled(false);
+		main.catServerActive = false;
+		dropClient();
 		jareccore._disconnecttimer.setEnabled(false);
-		if (main._streams.IsInitialized())
-			main._streams.Close();
-		main.catSocket.Close();
 		main.serverSocket.Close();
-		main.catServerActive = main.clientConnected = main.relayActive = false;
-		if (main.operationMode == main._op_srv_v3 && main._portsopen)
+		if (main.operationMode != main._op_srv && main._portsopen)
 			jareccore._disconnectcat();
 	}
 
@@ -854,13 +864,14 @@ public class prxtxshared {
 		return u;
 	}
 
-	/** Ends the client side of the network link: its stream, socket and heartbeat, and the rights the server gave. */
+	/** Ends the client side of the network link: its stream, socket, heartbeat and audio, and the rights the server gave. */
 	public void stopClientLink() throws Exception {
 		main._tmrheartbeatcli.setEnabled(false);
 		if (main._streams.IsInitialized())
 			main._streams.Close();
 		main.socket.Close();
 		main.transmitting = main.cliAllowed = main.pttAllowed = main.rigAllowed = false;
+		jareccore.stopAudio();
 	}
 
 	public void requestQrzKey() {
@@ -878,7 +889,7 @@ public class prxtxshared {
 	}
 
 	public void sendStatusToClient(String text) {
-		throw new IllegalStateException("unfinished");
+		sendCommand(main._prefix + (text.equals("") ? "xxx" : "msg" + text));
 	}
 
 	public List searchRecords(String field, String value, boolean exact) {
@@ -1009,16 +1020,26 @@ public class prxtxshared {
 		return false;
 	}
 
-	public void _tmrheartbeatsrv_tick() {
-		throw new IllegalStateException("unfinished");
+	public void _tmrheartbeatsrv_tick() throws Exception {
+		if (System.currentTimeMillis() - heardAt > SESSION_TIMEOUT) {
+			jareccore.logDebug("disconnect client because of session timeout");
+			dropClient();
+		} else
+			sendCommand("HB=");
 	}
 
-	public void _tmrheartbeatcli_tick() {
-		throw new IllegalStateException("unfinished");
+	public void _tmrheartbeatcli_tick() throws Exception {
+		if (System.currentTimeMillis() - heardAt > SESSION_TIMEOUT)
+			linkLost();
+		else
+			sendCommand("HB=");
 	}
 
-	public void _tmrauthtimeout_tick() {
-		throw new IllegalStateException("unfinished");
+	/** No valid password came within the auth time: the peer is dropped. */
+	public void _tmrauthtimeout_tick() throws Exception {
+		main._tmrauthtimeout.setEnabled(false);
+		if (!main.validResponse)
+			dropClient();
 	}
 
 	public void _stoplink() {
@@ -1033,8 +1054,17 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public void _mysocket_connected(boolean success) {
-		throw new IllegalStateException("unfinished");
+	/** The client reached the server (or not): the link's stream starts with the password, and the heartbeat. */
+	public void _mysocket_connected(boolean success) throws Exception {
+		if (!success) {
+			jareccore.showErrorMessage("Cannot connect to the server");
+			linkLost();
+			return;
+		}
+		main._streams.InitializePrefix(ba, main.socket.getInputStream(), false, main.socket.getOutputStream(), "AstreamNetSrv");
+		heardAt = System.currentTimeMillis();
+		sendCommand("AUTH=" + main.password);
+		main._tmrheartbeatcli.setEnabled(true);
 	}
 
 	public void _keymorse(String text) {
@@ -1103,16 +1133,140 @@ public class prxtxshared {
 		return length == 0 || length < hex.length() ? "" : "XX";
 	}
 
-	public void _astreamnetsrv_terminated() {
-		throw new IllegalStateException("unfinished");
+	/** The network peer hung up. */
+	public void _astreamnetsrv_terminated() throws Exception {
+		if (main.operationMode == main._op_cli)
+			linkLost();
+		else
+			dropClient();
 	}
 
-	public void _astreamnetsrv_newdata(byte[] buffer) {
-		throw new IllegalStateException("unfinished");
+	/*
+	 * The network link of Server, Server v3 and Client: every message is one AsyncStreams prefix frame (4-byte
+	 * little-endian length, then the body); the body is UTF-8 text NAME=VALUE.
+	 *   client -> server, first   AUTH=<password>; the server answers AUTH=CLI,PTT,RIG (the rights it gives) or
+	 *                             AUTH=DENIED and hangs up; with no right password within 8 s (tmrAuthTimeout) it hangs up
+	 *   both ways, every second   HB= (heartbeat); a peer that sent nothing for SESSION_TIMEOUT is dropped
+	 *   server -> client          each radio value as NAME=VALUE, PTT=OFF, KEYTEXT=<text>, CW=STOP, and the status as
+	 *                             STATUS=msg<text> (STATUS=xxx: no status; main._prefix is "STATUS=")
+	 *   client -> server          SET_<P>=<value>, READ_<P>=, FREQ=<Hz> (the knob), TUNER=NONE|TRANSCEIVER|EXTERNAL|BTMLC|
+	 *                             PRESSED|RELEASED, MORSE=<text>, TXMETER=<0-4>, CONNECT=OFF
+	 * After AUTH, Server v3 writes each message's bytes to the radio and sends the radio's bytes back as one message.
+	 * Bridge has no frames and no AUTH: raw bytes go both ways between the TCP peer and the radio.
+	 */
+	public void _astreamnetsrv_newdata(byte[] buffer) throws Exception {
+		heardAt = System.currentTimeMillis();
+		if (main.operationMode == main._op_bri) {
+			main.catStreams.Write(buffer);
+			return;
+		}
+		String text = new String(buffer, StandardCharsets.UTF_8);
+		String name = text.contains("=") ? text.substring(0, text.indexOf("=")) : text, value = text.substring(name.length() + (text.contains("=") ? 1 : 0));
+		if (main.operationMode == main._op_cli)
+			fromServer(name, value);
+		else if (!main.validResponse)
+			authenticate(name, value);
+		else if (name.equals("CONNECT"))
+			dropClient();
+		else if (main.operationMode == main._op_srv_v3 && !name.equals("HB"))
+			main.catStreams.Write(buffer);
+		else if (main.operationMode == main._op_srv)
+			fromClient(name, value);
 	}
 
-	public void _astreamnetsrv_error() {
-		throw new IllegalStateException("unfinished");
+	public void _astreamnetsrv_error() throws Exception {
+		_astreamnetsrv_terminated();
+	}
+
+	private void authenticate(String name, String value) throws Exception {
+		if (!name.equals("AUTH") || !value.equals(main.password)) {
+			sendCommand("AUTH=DENIED");
+			jareccore.showErrorMessage("Invalid password");
+			dropClient();
+			return;
+		}
+		main._tmrauthtimeout.setEnabled(false);
+		main.clientConnected = main.validResponse = main.sessionOpen = main.relayActive = true;
+		main._tmrheartbeatsrv.setEnabled(true);
+		sendCommand("AUTH=CLI,PTT,RIG");
+		if (main.operationMode == main._op_srv)
+			openLink();
+		jareccore.startAudio();
+	}
+
+	/** A client's message to the server (srv): radio commands and what the client's radio window does. */
+	private void fromClient(String name, String value) throws Exception {
+		int t = Arrays.asList("NONE", "TRANSCEIVER", "EXTERNAL", "BTMLC", "PRESSED", "RELEASED").indexOf(value);
+		if (name.equals("FREQ")) {
+			// the client turns its knob: the server's display follows, and its poll leaves the frequency alone a while
+			_refreshdisplay();
+			if (_applyfreq(value))
+				jareccore._set_freqdisplay();
+		} else if (name.equals("TUNER") && t >= 4)
+			jareccore._pnlknobpanel_touch(t == 4 ? jareccore._touch_action_down : jareccore._touch_action_up, 1,
+					(float) jareccore._pnlknobpanel.getHeight() - 1);
+		else if (name.equals("TUNER") && t >= 0)
+			main.tunerMode = new int[] {main._tuner_none, main._tuner_transceiver, main._tuner_external, main._tuner_btmlc}[t];
+		else if (name.equals("MORSE")) {
+			jareccore.sendCw(value);
+			main._sendingcw = true;
+			_keymorse(value);
+		} else if (name.equals("TXMETER")) {
+			main.pttOnIndex = Integer.parseInt(value);
+			jareccore.updateMeterLabel();
+			sendCommand("SET_METERSEL", new String[] {"SWRMTR", "PWRMTR", "MODMTR", "ALCMTR", "VLTMTR"}[main.pttOnIndex]);
+		} else if (!name.equals("HB"))
+			sendCommand(name, value);
+	}
+
+	/** The server's message to the client: the answer to its password, the radio's values, the status, CW. */
+	private void fromServer(String name, String value) throws Exception {
+		if (name.equals("AUTH") && value.equals("DENIED")) {
+			jareccore.showErrorMessage("Invalid password");
+			linkLost();
+		} else if (name.equals("AUTH")) {
+			main.transmitting = true;
+			main.cliAllowed = value.contains("CLI");
+			main.pttAllowed = value.contains("PTT");
+			main.rigAllowed = value.contains("RIG");
+			jareccore._btnconnect.setText("DISCONN");
+			jareccore._btnconnect.setId("connectgreen");
+			jareccore.resetMeter();
+			jareccore.startAudio();
+		} else if (name.equals("STATUS"))
+			jareccore.showStatus(value.startsWith("msg") ? value.substring(3) : "");
+		else if (name.equals("KEYTEXT"))
+			jareccore.sendCw(value);
+		else if (name.equals("CW") && jareccore._btnstopcw.IsInitialized())
+			jareccore._btnstopcw_click();
+		else if (!name.equals("HB") && !name.equals("CW"))
+			jareccore.handleCommand(name, value);
+	}
+
+	/** The server's client is gone or refused: its stream, socket, timers, radio link and audio end; then listen again. */
+	private void dropClient() throws Exception {
+		main._tmrheartbeatsrv.setEnabled(false);
+		main._tmrauthtimeout.setEnabled(false);
+		main.clientConnected = main.validResponse = main.sessionOpen = main.relayActive = false;
+		if (main._streams.IsInitialized())
+			main._streams.Close();
+		main.catSocket.Close();
+		if (main.operationMode == main._op_srv && main._connected) {
+			sendCommand("SET_PTT", "OFF");
+			closeConnection();
+		}
+		jareccore.stopAudio();
+		if (main.catServerActive)
+			main.serverSocket.Listen();
+	}
+
+	/** The client's link to the server ended: the radio window shows it unlinked. */
+	private void linkLost() throws Exception {
+		stopClientLink();
+		jareccore.setLinkActive(false);
+		jareccore.resetLinkUi();
+		jareccore._updatetimer.setEnabled(false);
+		jareccore._lblmeter.setTextColor(JFX.Colors.DarkGray);
 	}
 
 	/**

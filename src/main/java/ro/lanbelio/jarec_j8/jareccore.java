@@ -19222,7 +19222,8 @@ return "";
 			_main.serverSocket.Close();
 		}
 		//validate hardware info
-		if ((_main.operationMode==_main._op_srv_v3 || _main.operationMode==_main._op_bri) && Common.Not(_connectserialports())) {
+		// The port check runs first, as openLink does: _connectserialports waits for what it finds.
+		if ((_main.operationMode==_main._op_srv_v3 || _main.operationMode==_main._op_bri) && _tmrwaitforcom_tick() != null && Common.Not(_connectserialports())) {
 			logDebug("Init serial port(s) failed!");
 			return false;
 		}

@@ -1225,6 +1225,8 @@ public class prxtxshared {
 			jareccore.showErrorMessage("Invalid password");
 			linkLost();
 		} else if (name.equals("AUTH")) {
+			// the server sends every value again: none is taken as unchanged from an earlier link
+			_initdefaults();
 			main.transmitting = true;
 			main.cliAllowed = value.contains("CLI");
 			main.pttAllowed = value.contains("PTT");

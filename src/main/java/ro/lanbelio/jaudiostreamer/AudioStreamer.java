@@ -2,7 +2,7 @@
 // little-endian PCM, from a capture device to the program (event <name>_DataReceived) and from the program
 // to a playback device (writeData).
 // Events, raised through the BA given at Initialize with the streamer as sender:
-//   DataReceived(byte[] data)        a captured buffer of PACKET_SIZE bytes (from the capture thread)
+//   DataReceived(byte[] data)        a captured buffer of PACKET_SIZE bytes (none after stopRecorder)
 //   Error(String message)            a device could not be opened or capturing failed
 //   PlaybackComplete(int bytes)      the player was stopped; bytes played since startPlayer
 package ro.lanbelio.jaudiostreamer;
@@ -164,8 +164,14 @@ public class AudioStreamer {
 		try {
 			while (recordThread == Thread.currentThread()) {
 				int n = line.read(buffer, 0, buffer.length);
-				if (n > 0 && recordThread == Thread.currentThread())
-					raise("DataReceived", (Object) Arrays.copyOf(buffer, n));
+				byte[] data = Arrays.copyOf(buffer, n);
+				Thread self = Thread.currentThread();
+				// handed to the FX thread; data that arrives there after stopRecorder is dropped
+				if (n > 0)
+					javafx.application.Platform.runLater(() -> {
+						if (recordThread == self)
+							raise("DataReceived", (Object) data);
+					});
 			}
 		} catch (RuntimeException e) {
 			if (recordThread == Thread.currentThread())

@@ -183,7 +183,7 @@ class MainWindowTest extends FxTestSupport {
 	@Test
 	void stopAfterAStartReturnsToStart() throws Exception {
 		String port = openPort();
-		start("jsn4.cfg", HOME, "home.prf4", "sCATport=" + port + "\n");
+		start("jsn4.cfg", HOME, "home.prf4", "sCATport=" + port + "\nnwPort=" + NetworkTest.freePort() + "\n");
 		waitUntil("the port chosen", () -> port.equals(jareccore._cmbcatcom.getValue()));
 		choose("Bridge");
 		waitUntil("bridge mode", () -> main.operationMode == main._op_bri);

@@ -1757,11 +1757,9 @@ return;
 
 case 0:
 this.state = 1;
-// The fields are cleared only after a 200 ms pause; the call form is closed afterwards, and only
-// if it exists and is showing.
-Common.Sleep(ba,this,200);
+// The fields are cleared; the call form is closed afterwards, and only if it exists and is showing.
 this.state = 7;
-return;
+if (true) break;
 case 7:
 this.state = 1;
 // Clear the call form fields and restore the default QRZ image
@@ -4016,12 +4014,12 @@ rsub.resume(ba, null);
 
             // fill the QSO record
             main.currentTime = DateTime.getNow();
+            main.qso = new main._qsodata();
 
             if (!_txtcallsign.getText().trim().equals("")) {
                 main.qso.CALL = _txtcallsign.getText().trim();
             }
-            // For the optional boxes, a blank entry leaves whatever main.qso already holds for
-            // that field.
+            // A blank optional box leaves its field out of the record.
             if (!_txtcallname.getText().trim().equals("")) {
                 main.qso.NAME = _txtcallname.getText().trim();
             }
@@ -8856,7 +8854,7 @@ if (true) return "";};
 // The window is rebuilt only when it is missing or hidden. An open window is reused and only its
 // fields are refreshed below.
 if (Common.Not(_callform.IsInitialized()) || Common.Not(_callform.getVisible())) { 
-_callform.Initialize(ba,"frmQRZextras",(double) (690),(double) (620));
+_callform.Initialize(ba,"frmQRZextra",(double) (690),(double) (620));
 _callform.getRootPane().LoadLayout(ba,"qrzdetails");
 _callform.setResizable(Common.False);
 _callform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(),"jarec.css"));
@@ -9724,6 +9722,7 @@ public static class ResumableSub_InitCallLog extends BA.ResumableSub {
 	// state 19 never runs.
 	if (_main.qrzKey.equals("")) {
 	    state = 18;
+	    showErrorMessage("QRZ.com based features disabled because of missing credentials");
 	    showMessageBox(_mainform, "Invalid QRZ credentials\nPlease check", "OK", "");
 	    return;
 	}
@@ -11429,8 +11428,6 @@ return "";
 		// to default and does nothing.
 		switch (BA.switchObjectToInt(mnuSender.getTag(),"Exit","Open","SaveAs","New","QRZcredentials","QRZkey")) {
 		case 0:
-			//stop the radio timer first
-			_updatetimer.setEnabled(false);
 			//close mainForm2
 			_mainform2.Close();
 			//close callForm
@@ -11463,7 +11460,7 @@ return "";
 		// The new log holds only the ADIF header record, and the current file name is cleared
 		// before saving.
 		case 3:
-			showMessageBox(_catknockform, "Initializing a new Call Log", "OK", "");
+			showMessageBox(_mainform2, "Initializing a new Call Log", "OK", "");
 			main._logfilename = "";
 			main._calllogs.Initialize();
 			main._calllogs.Add(_rl.adifHeader());
@@ -12522,7 +12519,7 @@ return "";
 			downloadCurrentConfig(_mainform3);
 			break; }
 		case 3: {
-			_resettomainform();
+			_showcalllog();
 			break; }
 		case 4: {
 			_confirmexit();
@@ -17012,7 +17009,7 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
                     _job._download(main._qrzinfo.IMAGE);
                     // Execution leaves here and comes back through resume with the finished job in
                     // result[0], which is why the next state is 31 rather than 7.
-                    Common.WaitFor("jobdone", ba, this, null);
+                    Common.WaitFor("jobdone", ba, this, _job);
                     this.state = 31;
                     return;
                 case 31:
@@ -18622,6 +18619,10 @@ return "";
 		_cmbsearchparam.getItems().AddAll(Common.ArrayToList(new String[]{"Callsign", "Country", "Band", "Continent",
 				"CQ Zone", "DXCC", "ITU Zone", "IOTA"}));
 		_cmbsearchparam.setSelectedIndex(0);
+		if (main._logfilename.equals("")) {
+			main._logfolder = BA.ObjectToString(main._globals.GetDefault("sLogFolder", ""));
+			main._logfilename = BA.ObjectToString(main._globals.GetDefault("sLogFile", ""));
+		}
 		// Only an existing file whose name ends in ".adi" (any letter case) is loaded; otherwise a
 		// new log starts with the current rig status as its first entry and is saved at once.
 		if (main._logfilename.toLowerCase().endsWith(".adi") && File.Exists(main._logfolder, main._logfilename)) {
@@ -18658,8 +18659,8 @@ return "";
 				- _mainform2.getWindowWidth() - _mainform3.getWindowWidth()) / 2.0);
 		main._contactlist.Initialize();
 		main.searchResults.Initialize();
-		// A single empty credential is enough to disable the QRZ.com features.
-		if (main.qrzUser.equals("") || main.qrzPass.equals("") || main.qrzKey.equals("")) {
+		// A single empty credential is enough to disable the QRZ.com features (a key that fails: initCallLog).
+		if (main.qrzUser.equals("") || main.qrzPass.equals("")) {
 			showErrorMessage("QRZ.com based features disabled because of missing credentials");
 		}
 		return "";
@@ -20489,8 +20490,28 @@ if (true) break;
 		new ResumableSub_ScaleDraw(null).resume(ba, null);
 	}
 
+	// Writes the whole call log to an ADIF file that the user chooses, which becomes the log file; its path, "" when cancelled.
 	public static String saveLogFile() throws Exception {
-		throw new IllegalStateException("unfinished");
+		FileChooserWrapper fc = new FileChooserWrapper();
+		fc.Initialize();
+		fc.setInitialDirectory(main._logfolder);
+		fc.setInitialFileName(main._logfilename);
+		fc.SetExtensionFilter("ADIF Call Log file", Common.ArrayToList(new Object[]{"*.adi"}));
+		fc.setTitle("Save the call log");
+		String path = fc.ShowSave(_mainform2);
+		if (path.equals("")) {
+			return "";
+		}
+		if (!path.toLowerCase().endsWith(".adi")) {
+			path = path + ".adi";
+		}
+		java.io.File f = new java.io.File(path);
+		File.TextWriterWrapper tw = new File.TextWriterWrapper();
+		tw.Initialize(File.OpenOutput(f.getParent(), f.getName(), false).getObject());
+		tw.Write(_rl.join(main._calllogs, "\n"));
+		tw.Close();
+		_rl.loadAdifFile(f.getParent(), f.getName());
+		return path;
 	}
 
 	public static String _sendradiocommand() throws Exception {

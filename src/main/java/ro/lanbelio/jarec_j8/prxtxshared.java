@@ -366,8 +366,20 @@ public class prxtxshared {
 		return text(values, name, "");
 	}
 
+	/** The value of field (any case) in record index: the length characters after its <NAME:length[:type]>; "" if none. */
 	public String getLogField(List records, int index, String field) {
-		throw new IllegalStateException("unfinished");
+		return adifFields(BA.ObjectToString(records.Get(index))).getOrDefault(field.toLowerCase(), "");
+	}
+
+	// The fields of an ADIF record by lower-case name (the first of a name counts); tags without a length are skipped.
+	private static java.util.Map<String, String> adifFields(String record) {
+		java.util.Map<String, String> f = new java.util.HashMap<>();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<([^:<>]+):(\\d+)(:[^>]*)?>").matcher(record);
+		for (int at = 0; m.find(at);) {
+			at = Math.min(record.length(), m.end() + Integer.parseInt(m.group(2)));
+			f.putIfAbsent(m.group(1).toLowerCase(), record.substring(m.end(), at));
+		}
+		return f;
 	}
 
 	public List _removeentry(List lines, String name) {
@@ -617,8 +629,14 @@ public class prxtxshared {
 		return s;
 	}
 
+	/** An ADIF date ("20260305") in the program's date format ("03/05/2026"); any other text as it is. */
 	public String formatDate(String adifDate) {
-		throw new IllegalStateException("unfinished");
+		try {
+			return Common.DateTime.Date(java.time.LocalDate.parse(adifDate, java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+					.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+		} catch (java.time.DateTimeException e) {
+			return adifDate;
+		}
 	}
 
 	/**
@@ -829,12 +847,101 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** Logs in to the look-up service with main.qrzUser and qrzPass: the session key of the answer ("" for none) is main.qrzKey. */
 	public void requestQrzKey() {
-		throw new IllegalStateException("unfinished");
+		askQrz("username=" + encode(main.qrzUser) + "&password=" + encode(main.qrzPass) + "&agent=" + encode(main._appname + main._appversion), a -> {
+			main.qrzKey = qrzField(a, "Key");
+			main.qrzReady = !main.qrzKey.equals("");
+		});
 	}
 
-	public void queryCallsign(String call, boolean flag) {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * Looks call up with the session key: its record fills main._qrzinfo and the log's form (runSetQrzfields); the
+	 * service's error is shown unless quiet, and an answer without a key ends the session.
+	 */
+	public void queryCallsign(String call, boolean quiet) {
+		if (call.equals(""))
+			return;
+		askQrz("s=" + encode(main.qrzKey) + "&callsign=" + encode(call), a -> {
+			if (qrzField(a, "call").equals("")) {
+				if (a != null && qrzField(a, "Key").equals("")) {
+					main.qrzKey = "";
+					main.qrzReady = false;
+				}
+				if (!quiet)
+					jareccore.showErrorMessage(a == null ? "No answer from QRZ.com" : qrzField(a, "Error"));
+				return;
+			}
+			main._qrzdata q = new main._qrzdata();
+			q.NAME = (qrzField(a, "fname") + " " + qrzField(a, "name")).trim();
+			q.GRIDSQUARE = qrzField(a, "grid");
+			q.ADDR = qrzField(a, "addr1");
+			q.QTH = qrzField(a, "addr2");
+			q.STATE = qrzField(a, "state");
+			q.ZIP = qrzField(a, "zip");
+			q.COUNTRY = qrzField(a, "country");
+			q.CCODE = qrzField(a, "ccode");
+			q.DXCC = qrzField(a, "dxcc");
+			q.CQZ = qrzField(a, "cqzone");
+			q.ITU = qrzField(a, "ituzone");
+			q.BORN = qrzField(a, "born");
+			q.AGE = Common.IsNumber(q.BORN) ? String.valueOf(java.time.Year.now().getValue() - (int) Double.parseDouble(q.BORN)) : "";
+			q.EMAIL = qrzField(a, "email");
+			q.QSLMGR = qrzField(a, "qslmgr");
+			q.MQSL = qrzField(a, "mqsl");
+			q.EQSL = qrzField(a, "eqsl");
+			q.LOTW = qrzField(a, "lotw");
+			q.IMAGE = qrzField(a, "image");
+			q.URL = qrzField(a, "url");
+			q.WEB = "https://www.qrz.com/db/" + qrzField(a, "call");
+			q.COMMENT = "";
+			q.DISTANCE = "";
+			q.IsInitialized = true;
+			main._qrzinfo = q;
+			jareccore.runSetQrzfields();
+		});
+	}
+
+	private interface QrzAnswer {
+		void take(org.w3c.dom.Element answer) throws Exception;
+	}
+
+	private static final java.net.http.HttpClient qrzClient = java.net.http.HttpClient.newHttpClient();
+
+	/**
+	 * GETs query from the look-up service (its address is the program setting sQRZurl) in the background; the answer's
+	 * XML root, or null when none came, goes to done on the FX thread.
+	 */
+	private static void askQrz(String query, QrzAnswer done) {
+		String url = BA.ObjectToString(main._globals.GetDefault("sQRZurl", "https://xmldata.qrz.com/xml/current/")) + "?" + query;
+		qrzClient.sendAsync(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url)).build(),
+				java.net.http.HttpResponse.BodyHandlers.ofInputStream()).handle((r, err) -> {
+					org.w3c.dom.Element a = null;
+					try {
+						a = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(r.body()).getDocumentElement();
+					} catch (Exception e) {
+						// no answer, or not XML
+					}
+					org.w3c.dom.Element answer = a;
+					javafx.application.Platform.runLater(() -> {
+						try {
+							done.take(answer);
+						} catch (Exception e) {
+							throw new RuntimeException(e);
+						}
+					});
+					return null;
+				});
+	}
+
+	// The text of the answer's first element named tag, "" when there is none.
+	private static String qrzField(org.w3c.dom.Element answer, String tag) {
+		org.w3c.dom.NodeList l = answer == null ? null : answer.getElementsByTagName(tag);
+		return l == null || l.getLength() == 0 ? "" : l.item(0).getTextContent().trim();
+	}
+
+	private static String encode(String s) {
+		return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
 	}
 
 	/** Shows the preferred mode of the band of freq (Hz) for the radio named; 0 clears it. */
@@ -847,8 +954,16 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** The records of the call log (its header aside) whose field, in lower case, is value (exact) or holds it. */
 	public List searchRecords(String field, String value, boolean exact) {
-		throw new IllegalStateException("unfinished");
+		List l = new List();
+		l.Initialize();
+		for (int i = 1; i < main._calllogs.getSize(); i++) {
+			String v = adifFields(BA.ObjectToString(main._calllogs.Get(i))).get(field);
+			if (v != null && (exact ? v.toLowerCase().equals(value) : v.toLowerCase().contains(value)))
+				l.Add(main._calllogs.Get(i));
+		}
+		return l;
 	}
 
 	/** The user tunes now: the poll leaves the frequency alone until a second after the last step (tmrFreq). */
@@ -891,8 +1006,25 @@ public class prxtxshared {
 		return null;
 	}
 
-	public void loadAdifFile(String dir, String file) {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * Makes dir/file the call log, when it exists: main._calllogs is its header (the text up to <EOH>, a new one when
+	 * it has none), then each record (ending <EOR>) on one line; the program settings keep it for the next start.
+	 */
+	public void loadAdifFile(String dir, String file) throws Exception {
+		if (file.equals("") || !Common.File.Exists(dir, file))
+			return;
+		String text = Common.File.ReadString(dir, file);
+		int eoh = text.toUpperCase().indexOf("<EOH>");
+		main._calllogs.Initialize();
+		main._calllogs.Add(eoh < 0 ? adifHeader() : text.substring(0, eoh + 5));
+		for (String r : text.substring(eoh < 0 ? 0 : eoh + 5).split("(?i)<EOR>"))
+			if (!r.isBlank())
+				main._calllogs.Add(r.replace('\r', ' ').replace('\n', ' ').trim() + " <EOR>");
+		main._logfolder = dir;
+		main._logfilename = file;
+		main._globals.Put("sLogFolder", dir);
+		main._globals.Put("sLogFile", file);
+		saveSettings();
 	}
 
 	/** True when the parameter is a number (its SET_ line has a <LIN part). */
@@ -907,8 +1039,22 @@ public class prxtxshared {
 		return at < 0 ? null : t.substring(at + 5, t.indexOf(">", at)).split(";");
 	}
 
+	/** The header of a new ADIF log: the program and the time it is created (UTC), ending <EOH>. */
 	public String adifHeader() {
-		throw new IllegalStateException("unfinished");
+		String now = adifTime(Common.DateTime.getNow());
+		return main._appname + " " + main._appversion + " call log " + adif("ADIF_VER", "3.1.4") + adif("PROGRAMID", main._appname)
+				+ adif("PROGRAMVERSION", main._appversion) + adif("CREATED_TIMESTAMP", now) + "<EOH>";
+	}
+
+	// ticks as the ADIF date and time in UTC: "20260305 142501"
+	private static String adifTime(long ticks) {
+		return java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd HHmmss").withZone(java.time.ZoneOffset.UTC)
+				.format(java.time.Instant.ofEpochMilli(ticks));
+	}
+
+	// One ADIF field and a space, "<NAME:length>value "; nothing for a value null or "".
+	private static String adif(String name, String value) {
+		return value == null || value.equals("") ? "" : "<" + name + ":" + value.length() + ">" + value + " ";
 	}
 
 	public String getBinaryMessage(String cmd) {
@@ -941,8 +1087,17 @@ public class prxtxshared {
 		return l;
 	}
 
+	/**
+	 * The contact as one ADIF record on one line: its fields, the date and time of main.currentTime (UTC), FREQ in MHz
+	 * ("14.074MHz" gives 14.074) and its BAND, ending <EOR>.
+	 */
 	public String formatQso(main._qsodata qso) {
-		throw new IllegalStateException("unfinished");
+		String t = adifTime(main.currentTime), mhz = qso.FREQ == null ? "" : qso.FREQ.replace("MHz", "").trim();
+		String band = Common.IsNumber(mhz) ? getBandAndPreferredMode(Math.round(Double.parseDouble(mhz) * 1e6)).band : "";
+		return adif("CALL", qso.CALL) + adif("QSO_DATE", t.substring(0, 8)) + adif("TIME_ON", t.substring(9)) + adif("FREQ", mhz)
+				+ adif("BAND", band) + adif("MODE", qso.MODE) + adif("RST_SENT", qso.RST_SENT) + adif("RST_RCVD", qso.RST_RCVD)
+				+ adif("NAME", qso.NAME) + adif("QTH", qso.QTH) + adif("GRIDSQUARE", qso.GRIDSQUARE) + adif("COUNTRY", qso.COUNTRY)
+				+ adif("COMMENT", qso.COMMENT) + "<EOR>";
 	}
 
 	public String formatParameter(String cmd, String sliderValue) {

@@ -909,29 +909,29 @@ public class prxtxshared {
 	private static final java.net.http.HttpClient qrzClient = java.net.http.HttpClient.newHttpClient();
 
 	/**
-	 * GETs query from the look-up service (its address is the program setting sQRZurl) in the background; the answer's
-	 * XML root, or null when none came, goes to done on the FX thread.
+	 * GETs query from the look-up service (its address is the program setting sQRZurl) on a thread of its own; the
+	 * answer's XML root, or null when none came, goes to done on the FX thread.
 	 */
 	private static void askQrz(String query, QrzAnswer done) {
 		String url = BA.ObjectToString(main._globals.GetDefault("sQRZurl", "https://xmldata.qrz.com/xml/current/")) + "?" + query;
-		qrzClient.sendAsync(java.net.http.HttpRequest.newBuilder(java.net.URI.create(url)).build(),
-				java.net.http.HttpResponse.BodyHandlers.ofInputStream()).handle((r, err) -> {
-					org.w3c.dom.Element a = null;
-					try {
-						a = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(r.body()).getDocumentElement();
-					} catch (Exception e) {
-						// no answer, or not XML
-					}
-					org.w3c.dom.Element answer = a;
-					javafx.application.Platform.runLater(() -> {
-						try {
-							done.take(answer);
-						} catch (Exception e) {
-							throw new RuntimeException(e);
-						}
-					});
-					return null;
-				});
+		java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(url)).build();
+		new Thread(() -> {
+			org.w3c.dom.Element a = null;
+			try {
+				a = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+						.parse(qrzClient.send(request, java.net.http.HttpResponse.BodyHandlers.ofInputStream()).body()).getDocumentElement();
+			} catch (Exception e) {
+				// no answer, or not XML
+			}
+			org.w3c.dom.Element answer = a;
+			javafx.application.Platform.runLater(() -> {
+				try {
+					done.take(answer);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		}).start();
 	}
 
 	// The text of the answer's first element named tag, "" when there is none.

@@ -42,6 +42,13 @@ abstract class FxTestSupport {
 			public void checkPermission(java.security.Permission perm) {
 			}
 		});
+		// java.net.http asks the policy, not the security manager: the program may do all here too.
+		java.security.Policy.setPolicy(new java.security.Policy() {
+			@Override
+			public boolean implies(java.security.ProtectionDomain domain, java.security.Permission permission) {
+				return true;
+			}
+		});
 	}
 
 	/** Starts the program in a new empty folder, after the given files are put in its config folder. */

@@ -156,7 +156,7 @@ class CallLogTest extends FxTestSupport {
 		assertEquals("QRZ.com based features disabled because of missing credentials", onFx(FxTestSupport::toastText));
 		List<String> lines = Files.readAllLines(Path.of(log + ".adi"));
 		assertEquals(1, lines.size());
-		assertTrue(lines.get(0).startsWith("jAReC v4") && lines.get(0).endsWith("<EOH>"), lines.get(0));
+		assertTrue(lines.get(0).startsWith("jAReC 4 call log <") && lines.get(0).endsWith("<EOH>"), lines.get(0));
 
 		String kept = Files.readString(appFolder.toPath().resolve("config/jsn4.cfg"));
 		closeTheWindows();
@@ -345,7 +345,7 @@ class CallLogTest extends FxTestSupport {
 		}
 		assertEquals("2024-13-01", rl.formatDate("2024-13-01"));
 		assertEquals("", rl.formatDate(""));
-		assertTrue(rl.adifHeader().matches("jAReC v4 call log <ADIF_VER:5>3\\.1\\.4 <PROGRAMID:5>jAReC <PROGRAMVERSION:2>v4 "
+		assertTrue(rl.adifHeader().matches("jAReC 4 call log <ADIF_VER:5>3\\.1\\.4 <PROGRAMID:5>jAReC <PROGRAMVERSION:1>4 "
 				+ "<CREATED_TIMESTAMP:15>\\d{8} \\d{6} <EOH>"), rl.adifHeader());
 	}
 

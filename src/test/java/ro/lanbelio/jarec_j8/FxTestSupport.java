@@ -19,6 +19,8 @@ abstract class FxTestSupport {
 	/** The exit code that the program asked for, or null. */
 	static volatile Integer exitCode;
 	static File appFolder;
+	/** The programs started, by name, in order. */
+	static final java.util.List<String> started = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	static {
 		try {
@@ -41,12 +43,14 @@ abstract class FxTestSupport {
 			@Override
 			public void checkPermission(java.security.Permission perm) {
 			}
-		});
-		// java.net.http asks the policy, not the security manager: the program may do all here too.
-		java.security.Policy.setPolicy(new java.security.Policy() {
+
 			@Override
-			public boolean implies(java.security.ProtectionDomain domain, java.security.Permission permission) {
-				return true;
+			public void checkExec(String cmd) {
+				started.add(cmd);
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm, Object context) {
 			}
 		});
 	}
@@ -62,6 +66,8 @@ abstract class FxTestSupport {
 		onFx(() -> {
 			if (jareccore._mainform != null && jareccore._mainform.IsInitialized())
 				jareccore._mainform.Close();
+			if (jareccore._pollTimer != null)
+				jareccore._pollTimer.setEnabled(false);
 			main._process_globals();
 			jareccore._process_globals();
 			Form form1 = new Form();

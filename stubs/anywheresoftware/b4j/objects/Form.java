@@ -18,6 +18,8 @@ import javafx.stage.StageStyle;
 
 public class Form extends AbsObjectWrapper<Stage> {
 	private ConcretePaneWrapper rootPane;
+	/** The window again, under the field name B4J's Form gives it (JavaObject.GetField("stage")). */
+	private Stage stage;
 
 	/** A new window whose scene is width x height (-1: the size of its content). */
 	public void Initialize(BA ba, String eventName, double width, double height) {
@@ -29,6 +31,7 @@ public class Form extends AbsObjectWrapper<Stage> {
 	/** This form over an existing stage (the primary stage of the program): its scene, or a new one. */
 	public void initWithStage(BA ba, Stage stage, String eventName) {
 		setObject(stage);
+		this.stage = stage;
 		Scene scene = stage.getScene();
 		if (scene == null || !(scene.getRoot() instanceof Pane)) {
 			Parent old = scene == null ? null : scene.getRoot();

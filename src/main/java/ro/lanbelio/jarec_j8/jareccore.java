@@ -18801,6 +18801,7 @@ return "";
 					parent._mainform3.getStylesheets().Add(
 							File.GetUri(File.getDirAssets(), "jarec.css"));
 					parent._mainform3.setResizable(false);
+					addMoveListener((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._mainform3));
 
 					// Stacking order matters: the backing goes first, the meter canvas over it,
 					// the LED backing on top; the first two are 2 px shorter than the meter image.

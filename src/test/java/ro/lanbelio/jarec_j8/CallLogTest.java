@@ -152,7 +152,8 @@ class CallLogTest extends FxTestSupport {
 		answerSaveDialog("Save the call log", log.toString());
 		waitUntil("the call log", () -> jareccore._mainform2.getVisible());
 		assertEquals("14.074MHz USB", onFx(() -> jareccore._txtfrequency.getText() + " " + jareccore._txtmode.getText()));
-		assertTrue(onFx(() -> jareccore._mainform2.getWindowLeft() > jareccore._mainform3.getWindowLeft()));
+		assertEquals(onFx(() -> jareccore._mainform3.getWindowLeft() + jareccore._mainform3.getWindowWidth()),
+				onFx(() -> jareccore._mainform2.getWindowLeft()));
 		assertEquals("QRZ.com based features disabled because of missing credentials", onFx(FxTestSupport::toastText));
 		List<String> lines = Files.readAllLines(Path.of(log + ".adi"));
 		assertEquals(1, lines.size());

@@ -887,6 +887,7 @@ public class prxtxshared {
 		main._tmrheartbeatcli.setEnabled(false);
 		if (main._streams.IsInitialized())
 			main._streams.Close();
+		main._streams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 		main.socket.Close();
 		main.transmitting = main.cliAllowed = main.pttAllowed = main.rigAllowed = false;
 		jareccore.stopAudio();
@@ -1407,6 +1408,8 @@ public class prxtxshared {
 		main.clientConnected = main.validResponse = main.sessionOpen = main.relayActive = false;
 		if (main._streams.IsInitialized())
 			main._streams.Close();
+		// a new object for the next link: the closed one's reader may still end after it is initialized again
+		main._streams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 		main.catSocket.Close();
 		if (main.operationMode == main._op_srv && main._connected) {
 			sendCommand("SET_PTT", "OFF");

@@ -75,7 +75,24 @@ class NetworkTest extends FxTestSupport {
 			this(new Socket("127.0.0.1", port));
 		}
 
-		void send(String text) throws IOException {
+		/** Sends a heartbeat every second from now on, as the program's own peer does. */
+		Peer beating() {
+			Thread t = new Thread(() -> {
+				try {
+					while (true) {
+						Thread.sleep(1000);
+						send("HB=");
+					}
+				} catch (Exception closed) {
+					// the link is gone
+				}
+			});
+			t.setDaemon(true);
+			t.start();
+			return this;
+		}
+
+		synchronized void send(String text) throws IOException {
 			byte[] b = text.getBytes(StandardCharsets.UTF_8);
 			socket.getOutputStream().write(ByteBuffer.allocate(4 + b.length).order(ByteOrder.LITTLE_ENDIAN).putInt(b.length).put(b).array());
 		}
@@ -86,11 +103,13 @@ class NetworkTest extends FxTestSupport {
 			return new String(b, StandardCharsets.UTF_8);
 		}
 
-		/** Reads until a message that starts with start comes, and gives it. */
+		/** Reads until a message that starts with start comes (within 8 s), and gives it. */
 		String expect(String start) throws IOException {
-			for (String m = next();; m = next())
+			long end = System.currentTimeMillis() + 8000;
+			for (String m = next(); System.currentTimeMillis() < end; m = next())
 				if (m.startsWith(start))
 					return m;
+			throw new AssertionError("no " + start);
 		}
 
 		/** True when the other end hangs up (heartbeats and values before it are skipped). */
@@ -111,9 +130,15 @@ class NetworkTest extends FxTestSupport {
 		}
 	}
 
-	static int freePort() throws IOException {
-		try (ServerSocket s = new ServerSocket(0)) {
-			return s.getLocalPort();
+	/** A port that is free with the one above it, below the range the system hands out to outgoing links. */
+	static int freePort() {
+		while (true) {
+			int p = 20000 + new java.util.Random().nextInt(12000);
+			try (ServerSocket a = new ServerSocket(p); ServerSocket b = new ServerSocket(p + 1); DatagramSocket u = new DatagramSocket(p)) {
+				return p;
+			} catch (IOException inUse) {
+				// try another
+			}
 		}
 	}
 
@@ -123,7 +148,7 @@ class NetworkTest extends FxTestSupport {
 		startProgram("jsn4.cfg", "sProfileName=Home\nsProfileFileName=home.prf4\nlstProfiles=Home\\=home.prf4\n", "home.prf4",
 				"sCATport=" + sim.port + "\nPTT=CAT\nsRadioFileName=simrig_sr1.radio4\nsSecret=secret1\nnwPort=" + port
 						+ "\nnwRemoteHost=127.0.0.1\n" + profileKeys);
-		waitUntil("the CAT port", () -> sim.port.equals(jareccore._cmbcatcom.getValue()));
+		waitUntil("the main window filled", () -> sim.port.equals(jareccore._cmbcatcom.getValue()) && !jareccore._txtptttimeout.getText().isEmpty());
 		Files.copy(NetworkTest.class.getResourceAsStream("/Files/simrig_sr1.radio4"), Path.of(main.configDir, "simrig_sr1.radio4"));
 		onFx(() -> jareccore.applyOperatingMode(mode));
 	}
@@ -159,7 +184,7 @@ class NetworkTest extends FxTestSupport {
 		Peer p = new Peer(port);
 		p.send("AUTH=secret1");
 		assertEquals("AUTH=CLI,PTT,RIG", p.next());
-		return p;
+		return p.beating();
 	}
 
 	/** Client mode started: the radio window in client form. */
@@ -176,7 +201,7 @@ class NetworkTest extends FxTestSupport {
 		assertEquals("AUTH=secret1", p.next());
 		p.send("AUTH=CLI,PTT,RIG");
 		waitUntil("DISCONN", () -> jareccore._btnconnect.getText().equals("DISCONN"));
-		return p;
+		return p.beating();
 	}
 
 	@Test
@@ -190,7 +215,7 @@ class NetworkTest extends FxTestSupport {
 			p.send("SET_FREQ=7100000");
 			waitUntil("the radio's frequency", () -> sim.rig.get("FA") == 7100000);
 			sim.rig.command("FA00007012340");
-			assertEquals("FREQ=7012340", p.expect("FREQ="));
+			p.expect("FREQ=7012340");
 			onFx(() -> jareccore.showStatus("Send CW: CQ"));
 			assertEquals("STATUS=msgSend CW: CQ", p.expect("STATUS="));
 			p.expect("HB=");
@@ -203,7 +228,7 @@ class NetworkTest extends FxTestSupport {
 
 	@Test
 	void theClientShowsTheServersRadioAndSendsItsActions() throws Exception {
-		try (ServerSocket server = new ServerSocket(0)) {
+		try (ServerSocket server = new ServerSocket(freePort())) {
 			port = server.getLocalPort();
 			startClient("");
 			try (Peer p = connect(server)) {
@@ -256,7 +281,7 @@ class NetworkTest extends FxTestSupport {
 
 	@Test
 	void audioGoesBothWaysOverUdpAndOverTcpOnThePortAbove() throws Exception {
-		try (ServerSocket server = new ServerSocket(0); DatagramSocket udp = new DatagramSocket(server.getLocalPort())) {
+		try (ServerSocket server = new ServerSocket(freePort()); DatagramSocket udp = new DatagramSocket(server.getLocalPort())) {
 			port = server.getLocalPort();
 			udp.setSoTimeout(5000);
 			startClient("sRecHeadsetInterface=Stand-in Sound Card 1\nsPlayHeadsetInterface=Stand-in Sound Card 1\n");
@@ -319,7 +344,9 @@ class NetworkTest extends FxTestSupport {
 	@Test
 	void aSilentPeerIsDroppedAfterTheSessionTimeout() throws Exception {
 		startServer(main._op_srv_v3, "");
-		try (Peer p = authenticatedClient()) {
+		try (Peer p = new Peer(port)) {
+			p.send("AUTH=secret1");
+			assertEquals("AUTH=CLI,PTT,RIG", p.next());
 			assertEquals("HB=", p.next());
 			long t = System.currentTimeMillis();
 			assertTrue(p.closedByTheOtherEnd());
@@ -330,7 +357,7 @@ class NetworkTest extends FxTestSupport {
 
 	@Test
 	void theClientTakesTheServersMessagesByNameAndValue() throws Exception {
-		try (ServerSocket server = new ServerSocket(0)) {
+		try (ServerSocket server = new ServerSocket(freePort())) {
 			port = server.getLocalPort();
 			startClient("");
 			try (Peer p = connect(server)) {

@@ -9,6 +9,11 @@
 //   RG RF gain, SQ squelch 000-255   GT AGC 0-2 (OFF FAST SLOW)   NB noise blanker, FS fast tuning, AI auto info 0/1
 //   AC tuner 0/1/2 (2 = tune, back to 1 after 2 s)   PC power 005-100 W   KS CW speed 005-050 WPM
 //   meters 000-255, read only: SM S-meter (moves while receiving), SW SWR, PW power, AL ALC (non-zero only while keyed).
+//   SC scope 0/1   SS scope span in Hz (6 digits, 001000-200000)   SR scope reference 000-040 (-20..+20 dB)
+// The SWR comes from its antenna, a 20 m dipole: 1 at 14.150 MHz, 1 + ((f - 14.150 MHz) / 100 kHz)^2 around it, 10 at
+// most. While the scope is on it sends "SD" and 475 levels 0-160 (two hex digits each) every 100 ms, points evenly
+// from the low to the high edge of the span around the frequency it had when SC1 or the span was set: a noise floor,
+// carriers at fixed frequencies, and a strong peak at its frequency while keyed; SR raises or lowers them all.
 // With AI1 the radio sends FA and MD frames by itself when they change. Lines typed on its console are taken as
 // commands from its front panel (e.g. FA00007000000; turns the dial).
 package stubs.radio;
@@ -29,12 +34,14 @@ public class SimRig implements AutoCloseable {
 	// code, digits, lowest, highest (0: read only), value at power-on
 	private static final String TABLE = "FA,11,100000,54000000,14074000 MD,1,1,5,2 TX,1,0,1,0 RG,3,0,255,255 SQ,3,0,255,0 "
 			+ "GT,1,0,2,1 NB,1,0,1,0 FS,1,0,1,0 AI,1,0,1,0 AC,1,0,2,0 PC,3,5,100,100 KS,3,5,50,20 SM,3,0,0,120 SW,3,0,0,0 "
-			+ "PW,3,0,0,0 AL,3,0,0,0";
+			+ "PW,3,0,0,0 AL,3,0,0,0 SC,1,0,1,0 SS,6,1000,200000,200000 SR,3,0,40,20";
+	// the SWR meter's scale: raw 0, 64, 128, 192, 255 read SWR 1, 1.5, 2, 3, 10
+	private static final double[] SWR_SCALE = {1, 1.5, 2, 3, 10};
 	private final Map<String, long[]> state = new HashMap<>();
 	private final Random random = new Random();
 	private final InputStream in;
 	private final OutputStream out;
-	private long tuneEnd;
+	private long tuneEnd, scopeCentre;
 	private boolean verbose;
 
 	/** Opens the radio end of the pty pair and answers on a thread of its own. */
@@ -45,9 +52,11 @@ public class SimRig implements AutoCloseable {
 		}
 		in = new FileInputStream(path);
 		out = new FileOutputStream(path);
-		Thread t = new Thread(this::listen, "simrig " + path);
-		t.setDaemon(true);
-		t.start();
+		for (Runnable r : new Runnable[] {this::listen, this::scope}) {
+			Thread t = new Thread(r, "simrig " + path);
+			t.setDaemon(true);
+			t.start();
+		}
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -94,6 +103,8 @@ public class SimRig implements AutoCloseable {
 				s[3] = v;
 				if (code.equals("AC"))
 					tuneEnd = System.currentTimeMillis() + 2000;
+				if (code.equals("SC") || code.equals("SS"))
+					scopeCentre = get("FA");
 				if (verbose)
 					System.out.println("set " + cmd + ";");
 				if (changed && get("AI") == 1 && (code.equals("FA") || code.equals("MD")))
@@ -116,7 +127,11 @@ public class SimRig implements AutoCloseable {
 		case "SM":
 			return tx ? 0 : (s[3] = Math.max(10, Math.min(230, s[3] + random.nextInt(41) - 20)));
 		case "SW":
-			return tx ? 30 + random.nextInt(20) : 0;
+			double swr = Math.min(10, 1 + Math.pow((get("FA") - 14150000) / 100000.0, 2));
+			int k = 1;
+			while (swr > SWR_SCALE[k])
+				k++;
+			return tx ? Math.min(255, Math.round(64 * (k - 1 + (swr - SWR_SCALE[k - 1]) / (SWR_SCALE[k] - SWR_SCALE[k - 1])))) : 0;
 		case "PW":
 			return tx ? get("PC") * (230 + random.nextInt(25)) / 100 : 0;
 		case "AL":
@@ -124,6 +139,36 @@ public class SimRig implements AutoCloseable {
 		default:
 			return s[3];
 		}
+	}
+
+	private void scope() {
+		try {
+			while (true) {
+				Thread.sleep(100);
+				synchronized (this) {
+					if (get("SC") == 1)
+						send("SD" + levels());
+				}
+			}
+		} catch (IOException | InterruptedException e) {
+			// the pty pair is gone
+		}
+	}
+
+	/** The levels of one scope frame; carriers stand where a 3 kHz slot number is a multiple of 7 or 11. */
+	private String levels() {
+		long span = get("SS"), start = scopeCentre - span / 2;
+		StringBuilder frame = new StringBuilder();
+		for (int i = 0; i < 475; i++) {
+			double f = start + (double) i * span / 474, level = 25 + random.nextInt(15);
+			for (long slot = Math.round(f / 3000) - 1; slot <= Math.round(f / 3000) + 1; slot++)
+				if (slot % 7 == 0 || slot % 11 == 0)
+					level = Math.max(level, 60 + slot * 37 % 70 - Math.abs(f - slot * 3000) / 20);
+			if (get("TX") == 1)
+				level = Math.max(level, 160 - Math.abs(f - get("FA")) / 20);
+			frame.append(String.format("%02X", (long) Math.max(0, Math.min(160, level + 2 * (get("SR") - 20)))));
+		}
+		return frame.toString();
 	}
 
 	/** The value of a setting, as the radio holds it. */

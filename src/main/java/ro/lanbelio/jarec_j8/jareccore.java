@@ -5141,7 +5141,7 @@ public static void _complete(boolean success) throws Exception {}
 		form.SetFormStyle("TRANSPARENT");
 		_lblscoperef.setText("0dB");
 		_sldscoperef.setValue(20);
-		// zoom the waterfall with the mouse wheel
+		// tune with the mouse wheel
 		JavaObject _bw = new JavaObject();
 		_bw = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), form.getRootPane().getObject());
 		Object _ff = _bw.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
@@ -5311,12 +5311,12 @@ public static void _complete(boolean success) throws Exception {}
 			}
 		} else {
 			l = _rl.getBandLimits(b_m.band);
-			// Zero band limits mean the frequency is outside a HAM band. Returning here leaves the
-			// labels and the canvas as they were.
-			if (l.lo == 0 || l.hi == 0) {
-				showErrorMessage("This is not a HAM band!");
-				return "";
-			}
+		}
+		// Zero band limits mean the frequency is outside a HAM band. Returning here leaves the
+		// labels and the canvas as they were.
+		if (l.lo == 0 || l.hi == 0) {
+			showErrorMessage("This is not a HAM band!");
+			return "";
 		}
 		
 		// A black fill over the whole canvas erases the previous plot before the grid is redrawn.
@@ -5545,6 +5545,8 @@ if (_biglabelform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) {
 _biglabelform.Close();};
 if (_swrform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
 _swrform.Close();};
+if (form.IsInitialized() && form.getVisible()) { 
+_imgwfexit_mouseclicked(new NodeWrapper.MouseEventWrapper());};
 // This form is closed even when it was never initialized, unlike the forms above.
 _mainform3.Close();
 if (_keyerform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True && _keyerform.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
@@ -11261,7 +11263,7 @@ return "";
 		_swrform.getStylesheets().Add(File.GetUri(File.getDirAssets(),"jarec.css"));
 		_swrform.setBackColor(_jfx.Colors.Transparent);
 		cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node)(_swrform.getRootPane().getObject()))),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
-		_swrform.SetOwner(_mainform2);
+		_swrform.SetOwner(_mainform3);
 		// grid of the SWR chart
 		_cvsswr.DrawLine(0,295,600,295,_jfx.Colors.Gray,1);
 		_cvsswr.DrawLine(0,295-20,600,295-20,_jfx.Colors.Gray,1);
@@ -11296,10 +11298,10 @@ return "";
 		_chkqsy.setChecked(_editing);
 		_chk20khz.setChecked(_isdebug);
 
-		// Aligns the bottom edge with the bottom of _mainform2 and centres it horizontally. For
+		// Aligns the bottom edge with the bottom of _mainform3 and centres it horizontally. For
 		// example, a left of 100 and a width of 800 with a 710 px window give 100 + 45 = 145.
-		_swrform.setWindowTop(_mainform2.getWindowTop() + _mainform2.getWindowHeight() - _swrform.getWindowHeight());
-		_swrform.setWindowLeft(_mainform2.getWindowLeft() + (_mainform2.getWindowWidth() - _swrform.getWindowWidth())/2);
+		_swrform.setWindowTop(_mainform3.getWindowTop() + _mainform3.getWindowHeight() - _swrform.getWindowHeight());
+		_swrform.setWindowLeft(_mainform3.getWindowLeft() + (_mainform3.getWindowWidth() - _swrform.getWindowWidth())/2);
 		_swrform.setAlwaysOnTop(true);
 		
 		return "";
@@ -13898,17 +13900,17 @@ break;
 
 			// Resize window width
 			if (form.getWindowWidth() > _mainform3.getWindowWidth()
-					|| evt.getX() > dragOffsetX) {
+					|| evt.getX() > _dragoffsetx) {
 				form.setWindowWidth(
-						main.startWidth + evt.getX() - dragOffsetX
+						main.startWidth + evt.getX() - _dragoffsetx
 				);
 			}
 
 			// Resize window height
 			if (form.getWindowHeight() > 256
-					|| evt.getY() > dragOffsetY) {
+					|| evt.getY() > _dragoffsety) {
 				form.setWindowHeight(
-						main.startHeight + evt.getY() - dragOffsetY
+						main.startHeight + evt.getY() - _dragoffsety
 				);
 			}
 
@@ -13946,8 +13948,8 @@ break;
 			jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), evt.getObject());  // convert the event object into a JavaObject wrapper
 			Object scrX = jo.RunMethod("getScreenX", (Object[]) Common.Null);   // get screen X
 			Object scrY = jo.RunMethod("getScreenY", (Object[]) Common.Null);   // get screen Y
-			form.setWindowLeft(BA.ObjectToNumber(scrX) - dragOffsetX);
-			form.setWindowTop(BA.ObjectToNumber(scrY) - dragOffsetY);
+			form.setWindowLeft(BA.ObjectToNumber(scrX) - _dragoffsetx);
+			form.setWindowTop(BA.ObjectToNumber(scrY) - _dragoffsety);
 		}
 
 		// reset the rows above the separator offset
@@ -14996,7 +14998,7 @@ rsub.resume(ba, null);
                         // wait until the frequency range is known
                         this.state = 4;
                         // Polls once a second for as long as the stop frequency is empty.
-                        if (jareccore._main._graphendfreq.equals("") || jareccore._main._graphendfreq.equals(""))
+                        if (jareccore._main._graphstartfreq.equals("") || jareccore._main._graphendfreq.equals(""))
                             this.state = 3;
                         else
                             continue;
@@ -15126,8 +15128,22 @@ rsub.resume(ba, null);
     public static void scanSwr()
             throws Exception
     {
+        if (_main._plotready)
+            return;
         // Runs until the sub first suspends; later steps continue on resume.
-        new ResumableSub_ScanSWR(null).resume(ba, null);
+        swrScan = new ResumableSub_ScanSWR(null);
+        swrScan.resume(ba, null);
+    }
+
+    static ResumableSub_ScanSWR swrScan;
+
+    // The SWR window is gone (any way): a scan still running puts the radio back now, while the link is up.
+    public static String _frmswr_closed() throws Exception {
+        if (_main._plotready) {
+            swrScan.state = 91;
+            swrScan.resume(ba, null);
+        }
+        return "";
     }
 
 
@@ -15181,6 +15197,9 @@ rsub.resume(ba, null);
 
 					case 0:
 						this.state = 1;
+						// This marks the scan as running; both scan loops stop as soon as it becomes
+						// false.
+						parent._main._plotready = true;
 						_lbl = new anywheresoftware.b4j.objects.LabelWrapper[]{parent._lblswr0,parent._lblswr1,parent._lblswr2,parent._lblswr3,parent._lblswr4,parent._lblswr5,parent._lblswr6,parent._lblswr7,parent._lblswr8,parent._lblswr9,parent._lblswr10};
 						// Saving FREQ here lets the rig be returned to the same frequency after
 						// the scan.
@@ -15250,7 +15269,7 @@ rsub.resume(ba, null);
 						if (true) break;
 
 					case 15:
-						this.state = 22;
+						this.state = 18;
 						if (true) break;
 
 					case 17:
@@ -15268,9 +15287,9 @@ rsub.resume(ba, null);
 						if (true) break;
 
 					case 20:
-						this.state = 21;
+						this.state = 91;
 						parent.showErrorMessage("This is not a HAM band!");
-						return;
+						if (true) break;
 
 					case 21:
 						this.state = 22;
@@ -15469,9 +15488,6 @@ rsub.resume(ba, null);
 						parent._cvsswr.DrawLine(480.0,0.0,480.0,295.0,parent._jfx.Colors.Gray,1.0);
 						parent._cvsswr.DrawLine(540.0,0.0,540.0,295.0,parent._jfx.Colors.Gray,1.0);
 						parent._cvsswr.DrawLine(600.0,0.0,600.0,295.0,parent._jfx.Colors.Gray,1.0);
-						// This marks the grid as drawn; both scan loops stop as soon as it becomes
-						// false.
-						parent._main._plotready = true;
 						if (true) break;
 
 					case 53:
@@ -16164,6 +16180,7 @@ return "";
         }
 		//--------------------------- Update Frequency Label
         else if (this_cmd.equals("FREQ") && Common.IsNumber(valueIn) && (Double.parseDouble(valueIn) > 0)) {
+            _rl.updateFrequency(valueIn);
 
             if (main.operationMode != main._op_srv && _pnlwaterfall.IsInitialized() && _pnlwaterfall.getVisible()) {
                 // Empty band limits are skipped, so parseDouble never sees "". The waterfall is
@@ -16189,7 +16206,6 @@ return "";
             }
 
             main.labels[0].setTextColor(_jfx.Colors.RGB(0, 255, 255));
-            _rl.updateFrequency(valueIn);
             new main._bandandpreferredmode();
             // Band lookup uses the frequency truncated to whole hertz.
             main._bandandpreferredmode mcb = _rl.getBandAndPreferredMode((long) Double.parseDouble(valueIn));

@@ -258,8 +258,11 @@ public class prxtxshared {
 			jareccore.handleCommand("PTT", pttLine ? "ON" : "OFF");
 		else if (cmd.startsWith("READ_"))
 			request(name);
-		else if (!cmd.startsWith("SET_"))
+		else if (!cmd.startsWith("SET_")) {
 			values.Put(cmd, value);
+			if (cmd.equals("MODE"))
+				setModeFilter(main._radiobrand, value, getValue("FILT"));
+		}
 		else if (linePtt || !template(cmd).equals("")) {
 			if (linePtt) {
 				pttLine = value.equals("ON");
@@ -537,8 +540,17 @@ public class prxtxshared {
 		return s.length() % 2 == 0 && s.matches("[0-9A-Fa-f]+");
 	}
 
-	public void updateWaterfall() {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * Centres the waterfall's range (main._graphstartfreq.._graphendfreq, Hz) on the current frequency, with the span
+	 * of the zoom; the radio's scope takes the same span around its frequency (SET_SCOPESPAN), and the scale is drawn.
+	 */
+	public void updateWaterfall() throws Exception {
+		String[] f = lin("SCOPESPAN");
+		long span = Math.round((f == null ? 200000 : Double.parseDouble(f[3])) / main.zoomLevel);
+		sendCommand("SET_SCOPESPAN", Long.toString(span));
+		main._graphstartfreq = Long.toString(main._currentfreq - span / 2);
+		main._graphendfreq = Long.toString(main._currentfreq - span / 2 + span);
+		jareccore.drawScale();
 	}
 
 	public void stopServerLink() {
@@ -562,8 +574,15 @@ public class prxtxshared {
 			jareccore._updatebiglabel(param, v);
 	}
 
+	/** The passband of mode around the tuned frequency (main._spanlow.._spanhigh in Hz), as the waterfall marks it. */
 	public void setModeFilter(String brand, String mode, String filter) {
-		throw new IllegalStateException("unfinished");
+		String[] edges = {"LSB -2700 0", "USB 0 2700", "CW -250 250", "AM -3000 3000", "FM -6000 6000"};
+		main._spanlow = main._spanhigh = 0;
+		for (String e : edges)
+			if (mode.startsWith(e.split(" ")[0])) {
+				main._spanlow = Long.parseLong(e.split(" ")[1]);
+				main._spanhigh = Long.parseLong(e.split(" ")[2]);
+			}
 	}
 
 	/**
@@ -793,9 +812,13 @@ public class prxtxshared {
 		return hex.replace(",", "").toUpperCase();
 	}
 
-	public void applyZoom() {
-		throw new IllegalStateException("unfinished");
+	/** The zoom (main.zoomLevel, kept within 1..MAX_ZOOM) narrows the scope's span: the widest one over the zoom. */
+	public void applyZoom() throws Exception {
+		main.zoomLevel = Math.max(1, Math.min(MAX_ZOOM, main.zoomLevel));
+		updateWaterfall();
 	}
+
+	static final int MAX_ZOOM = 10;
 
 	/** A value is set now: the reads queued before it are dropped, and the poll leaves the frequency alone a while. */
 	public void applyPending() {
@@ -805,7 +828,6 @@ public class prxtxshared {
 
 	/** The frequency that the radio reports (Hz), kept as the current one. */
 	public void updateFrequency(String hz) {
-		main._rigfreq = hz;
 		main._currentfreq = Math.round(Double.parseDouble(hz));
 	}
 
@@ -858,8 +880,10 @@ public class prxtxshared {
 		main._tmrfreq.setEnabled(true);
 	}
 
-	public void notifyLayoutChanged() {
-		throw new IllegalStateException("unfinished");
+	/** The waterfall window is laid out: the radio's scope starts, over the range of the zoom. */
+	public void notifyLayoutChanged() throws Exception {
+		sendCommand("SET_SCOPE", "ON");
+		applyZoom();
 	}
 
 	/** The preset frequency (Hz) of a band ("11m" is CB); "" for a name that is not a band. */
@@ -982,8 +1006,11 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public void _stoplink() {
-		throw new IllegalStateException("unfinished");
+	/** The waterfall window is closed: the radio's scope stops, and the waterfall has no range any more. */
+	public void _stoplink() throws Exception {
+		sendCommand("SET_SCOPE", "OFF");
+		main._graphstartfreq = "";
+		main._graphendfreq = "";
 	}
 
 	public void _savememoryname(String name, String tag) {
@@ -1052,7 +1079,8 @@ public class prxtxshared {
 
 	/**
 	 * Bytes from the radio: the whole frames in main._responsebuffer go, as parameter and value, to
-	 * jareccore.handleCommand (to the command builder's list while it shows); an awaited read the radio refused gets
+	 * jareccore.handleCommand (to the command builder's list while it shows), the scope's (SPECTRUM: its levels as hex
+	 * text) to jareccore._spectrum_newdata; an awaited read the radio refused gets
 	 * the value "?". While the command builder shows and no read is awaited, its Send reads the buffer itself.
 	 */
 	public void _astreamcom_newdata(byte[] buffer) throws Exception {
@@ -1081,6 +1109,9 @@ public class prxtxshared {
 				_displayanswer(frames.get(i), answers.get(i));
 			else
 				for (main._parameterandvalue p : answers.get(i))
-					jareccore.handleCommand(p.ParamName, p.Value);
+					if (p.ParamName.equals("SPECTRUM"))
+						jareccore._spectrum_newdata(bytes.HexToBytes(p.Value));
+					else
+						jareccore.handleCommand(p.ParamName, p.Value);
 	}
 }

@@ -55,7 +55,7 @@ class RigLinkTest extends FxTestSupport {
 		assertFalse(rl.hasParam("MODE"));
 		assertEquals("[OFF, ON, TUNE]", rl._getparamoptions("ATU").getObject().toString());
 		assertEquals(" (0..100)", rl.describeSetting("TXPWR"));
-		assertFalse(rl.isWaterfallSupported());
+		assertTrue(rl.isWaterfallSupported());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import javafx.event.EventType;
 import javafx.scene.Node;
 import javafx.scene.canvas.Canvas;
 import javafx.scene.control.CheckMenuItem;
+import javafx.scene.control.MenuItem;
 import javafx.scene.image.Image;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
@@ -71,6 +72,20 @@ class WaterfallSwrTest extends FxTestSupport {
 	/** The scan puts back the power last read from the radio (100 W here). */
 	static void waitForThePower() throws Exception {
 		waitUntil("the power read", () -> "100".equals(jareccore._rl.getValue("TXPWR")));
+	}
+
+	/** Connected in ITU region 1, the radio tuned to hz (and its power read), the SWR window opened from the radio menu. */
+	static void openTheSwrWindowAt(long hz, String profileKeys) throws Exception {
+		RadioWindowTest.startAndConnect("iITU=1\n" + profileKeys);
+		rig().command(String.format("FA%011d", hz));
+		waitUntil("the frequency", () -> jareccore._rl.formatFrequency(Long.toString(hz)).equals(jareccore._lbl0.getText()));
+		waitForThePower();
+		onFx(() -> {
+			for (MenuItem item : jareccore._mnuradio.getObject().getMenus().get(0).getItems())
+				if ("SWR".equals(item.getUserData()))
+					item.fire();
+			return null;
+		});
 	}
 
 	/** Options > Auto info (the radio definition loaded), connected, the waterfall opened by its button: the scope is on. */
@@ -248,11 +263,7 @@ class WaterfallSwrTest extends FxTestSupport {
 
 	@Test
 	void theSwrScanOn20mDrawsTheAntennasDipOnTheChartsScalesAndPutsTheRadioBack() throws Exception {
-		RadioWindowTest.startAndConnect("iITU=1\n");
-		rig().command("FA00014200000");
-		waitUntil("the frequency", () -> "14.200.000".equals(jareccore._lbl0.getText()));
-		waitForThePower();
-		onFx(jareccore::showSwrWindow);
+		openTheSwrWindowAt(14200000, "");
 		assertTrue(onFx(() -> jareccore._swrform.getVisible()));
 		assertEquals(jareccore._mainform3.getObject(), onFx(() -> jareccore._swrform.getObject().getOwner()));
 		assertEquals("AUTO", onFx(() -> jareccore._cmbscansteps.getValue()));
@@ -348,11 +359,7 @@ class WaterfallSwrTest extends FxTestSupport {
 
 	@Test
 	void theScanStepsOverTwentyKilohertzClippedToTheBandAndReadsTheSwrThroughTheMetersTable() throws Exception {
-		RadioWindowTest.startAndConnect("iITU=1\nbQSYinTx=true\n");
-		rig().command("FA00014010000");
-		waitUntil("the frequency", () -> "14.010.000".equals(jareccore._lbl0.getText()));
-		waitForThePower();
-		onFx(jareccore::showSwrWindow);
+		openTheSwrWindowAt(14010000, "bQSYinTx=true\n");
 		onFx(() -> {
 			jareccore._chk20khz.setChecked(true);
 			jareccore._cmbscansteps.setSelectedIndex(2);

@@ -9,7 +9,8 @@
 //   RG RF gain, SQ squelch 000-255   GT AGC 0-2 (OFF FAST SLOW)   NB noise blanker, FS fast tuning, AI auto info 0/1
 //   AC tuner 0/1/2 (2 = tune, back to 1 after 2 s)   PC power 005-100 W   KS CW speed 005-050 WPM
 //   meters 000-255, read only: SM S-meter (moves while receiving), SW SWR, PW power, AL ALC (non-zero only while keyed).
-// With AI1 the radio sends FA and MD frames by itself when they change. Lines typed on its console are taken as
+//   SR what the SQL knob sets: 0 squelch, 1 RF gain   SS squelch 0 closed / 1 open (read only: open while SM >= SQ)
+// With AI1 the radio sends FA, MD and SS frames by itself when they change. Lines typed on its console are taken as
 // commands from its front panel (e.g. FA00007000000; turns the dial).
 package stubs.radio;
 
@@ -29,7 +30,7 @@ public class SimRig implements AutoCloseable {
 	// code, digits, lowest, highest (0: read only), value at power-on
 	private static final String TABLE = "FA,11,100000,54000000,14074000 MD,1,1,5,2 TX,1,0,1,0 RG,3,0,255,255 SQ,3,0,255,0 "
 			+ "GT,1,0,2,1 NB,1,0,1,0 FS,1,0,1,0 AI,1,0,1,0 AC,1,0,2,0 PC,3,5,100,100 KS,3,5,50,20 SM,3,0,0,120 SW,3,0,0,0 "
-			+ "PW,3,0,0,0 AL,3,0,0,0";
+			+ "PW,3,0,0,0 AL,3,0,0,0 SR,1,0,1,0 SS,1,0,0,1";
 	private final Map<String, long[]> state = new HashMap<>();
 	private final Random random = new Random();
 	private final InputStream in;
@@ -85,6 +86,8 @@ public class SimRig implements AutoCloseable {
 		long[] s = state.get(code);
 		if (s != null && arg.isEmpty()) {
 			send(code + String.format("%0" + s[0] + "d", read(code, s)));
+			if (code.equals("SM"))
+				squelch();
 			return;
 		}
 		if (s != null && s[2] > 0 && arg.length() == s[0] && arg.matches("\\d+")) {
@@ -98,6 +101,8 @@ public class SimRig implements AutoCloseable {
 					System.out.println("set " + cmd + ";");
 				if (changed && get("AI") == 1 && (code.equals("FA") || code.equals("MD")))
 					command(code);
+				if (code.equals("SQ"))
+					squelch();
 				return;
 			}
 		}
@@ -123,6 +128,16 @@ public class SimRig implements AutoCloseable {
 			return tx ? 40 + random.nextInt(80) : 0;
 		default:
 			return s[3];
+		}
+	}
+
+	/** The squelch opens while the S-meter is at or above its level; with AI1 the radio tells when it opens or closes. */
+	private void squelch() throws IOException {
+		long open = get("SM") >= get("SQ") ? 1 : 0;
+		if (open != get("SS")) {
+			state.get("SS")[3] = open;
+			if (get("AI") == 1)
+				send("SS" + open);
 		}
 	}
 

@@ -2847,6 +2847,7 @@ return "";
 
 
 public static String  _btnmemclear_action() throws Exception{
+_rl._savememoryname("", BA.ObjectToString(_txtmemname.getTag()));
 _memeditform.Close();
 return "";
 }
@@ -10975,6 +10976,7 @@ _biglabelform.getRootPane().LoadLayout(ba,"biglabel");
 _biglabelform.setResizable(anywheresoftware.b4a.keywords.Common.False);
 _biglabelform.setTitle("Use mouse scroll wheel to change value");
 _biglabelform.getStylesheets().Add(anywheresoftware.b4a.keywords.Common.File.GetUri(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"jarec.css"));
+_updatebiglabel("CWSPEED", main._speed);
  // route scroll events of the root pane to the "scroll" event
 _jo = new anywheresoftware.b4j.object.JavaObject();
 // setOnScroll holds a single handler, so repeated clicks replace the scroll hookup rather than
@@ -10992,11 +10994,11 @@ _biglabelform.setBackColor(_jfx.Colors.Transparent);
 // The root pane background is also cleared, so only the layout's content shows on the transparent
 // form.
 cssUtils._setbackgroundcolor((anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (javafx.scene.Node)(_biglabelform.getRootPane().getObject()))),(anywheresoftware.b4j.objects.JFX.PaintWrapper)(anywheresoftware.b4j.objects.JFX.PaintWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.PaintWrapper(), _jfx.Colors.Transparent)));
-_biglabelform.SetOwner(_mainform);
+_biglabelform.SetOwner(_mainform3);
 _biglabelform.Show();
- // place the form near the speed label of the main form
-_biglabelform.setWindowLeft(_mainform.getWindowLeft()+main.labels[_wpmidx].getLeft()-200);
-_biglabelform.setWindowTop(_mainform.getWindowTop()+main.labels[_wpmidx].getTop()-55);
+ // place the form near the speed label of the radio window
+_biglabelform.setWindowLeft(_mainform3.getWindowLeft()+main.labels[_wpmidx+1].getLeft()-200);
+_biglabelform.setWindowTop(_mainform3.getWindowTop()+main.labels[_wpmidx+1].getTop()-55);
 return "";
 }
 
@@ -14170,6 +14172,8 @@ break;
 		_msgboxform = new Form();
 		_mainform3 = new Form();
 		_memoriesform = new Form();
+		_memeditform = new Form();
+		_longpresstime = 800;
 		_cwform = new Form();
 		_bandselform = new Form();
 		_mainform4 = new Form();
@@ -15809,6 +15813,8 @@ rsub.resume(ba, null);
 				if (selectedIndex<=main._paramnames.getSize())
 				 			_sKey = BA.ObjectToString(main._paramnames.Get(selectedIndex-1));
 			};
+			// No row is hovered while the pointer is over the big popup: the wheel steps the popup's parameter.
+			if (_sKey.equals("") && _ismainformvisible()) _sKey = BA.ObjectToString(_lblbiglabel.getTag());
 			if (_sKey.equals("")) return Common.Null; 
 			_rl.stepValue (_knobDelta, _sKey);
 		};
@@ -16256,6 +16262,7 @@ return "";
 		else if ((this_cmd.equals("SQLSTAT") && valueIn.equals("") == false)) {
             // Color the SQUELCH label by the open/close state
             foundIn = main._paramnames.IndexOf("SQUELCH");
+            main.squelchState = valueIn;
             if (valueIn.toUpperCase().equals("OPEN")) {
                 main.labels[foundIn + 1].setTextColor(_jfx.Colors.Green);
                 if (main.muteOnSquelch) {
@@ -16319,6 +16326,9 @@ return "";
         }
 		else if (this_cmd.equals("SQUELCH") && main._radiobrand.toLowerCase().equals("icom") && main.pollSquelchStatus) {
             _rl.sendCommand("READ_SQLSTAT", "");
+        }
+		else if (this_cmd.equals("CWSPEED")) {
+            _setwpmtext(valueIn + "WPM");
         }
 
         //--------------------------- Update the command's label row
@@ -19189,6 +19199,7 @@ return "";
 					;
 
 					_setbandtooltips();
+					resetLabelText();
 					parent._refreshtunermenu(parent._mnuradio);
 					parent.collectMenuTags(parent._mnuradio.getMenus());
 					;
@@ -19348,6 +19359,7 @@ return "";
 	}
 
 	public static String _btnstopcw_click() throws Exception{
+		_main._sendingcw = false;
 		if (_main.operationMode==_main._op_ctl || _main.operationMode==_main._op_cli) {
 			_btnsendcw.setEnabled(true);
 			_btnstopcw.setEnabled(false);
@@ -20557,20 +20569,29 @@ if (true) break;
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** A value set from the big popup: to the server in client mode, and shown in the popup (its slider moves without sending again). */
 	public static String _sendparameter(String _name, String _value) throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (main.operationMode == main._op_cli)
+			sendCliCommand(_name, _value);
+		_updatebiglabel(_name, _value);
+		_dbgenabled = true;
+		return "";
 	}
 
 	public static String _bandtooltip(String _comment) throws Exception {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** Key L: the call log. */
 	public static String _handlelkey() throws Exception {
-		throw new IllegalStateException("unfinished");
+		_showcalllog();
+		return "";
 	}
 
+	/** Key W: the waterfall. */
 	public static String _handlewkey() throws Exception {
-		throw new IllegalStateException("unfinished");
+		_btnwaterfall_click();
+		return "";
 	}
 
 	public static String _lblkeyrts_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
@@ -20703,9 +20724,17 @@ if (true) break;
 		}
 		jareccore parent;
 
+		// The rows of LSTPARAMS show their names grey until a value comes; the rows beyond them are hidden.
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception {
-			throw new IllegalStateException("unfinished");
+			for (int i = 1; i < main.labels.length; i++) {
+				boolean used = i <= main._paramnames.getSize();
+				main.labels[i].setText(used ? BA.ObjectToString(main._paramnames.Get(i - 1)) : "");
+				main.labels[i].setTextColor(JFX.Colors.DarkGray);
+				main.labels[i].setVisible(used);
+				main.canvases[i].ClearRect(0, 0, main.canvases[i].getWidth(), main.canvases[i].getHeight());
+				main.canvases[i].setVisible(used);
+			}
 		}
 	}
 }

@@ -123,6 +123,9 @@ public class prxtxshared {
 		main.tunerMode = (int) number(p, "iTunerMode", main._tuner_none);
 		main.bufferSize = (int) number(p, "iBuffer", 0);
 		main.macroList = _split(text(p, "lstTxtMacros", "FOO|FOO|FOO|FOO|FOO|FOO|FOO|FOO"), "|");
+		List memories = _split(text(p, "lstMemories", ""), "|");
+		for (int i = 0; i < main._memories.length; i++)
+			main._memories[i] = i < memories.getSize() ? BA.ObjectToString(memories.Get(i)) : "";
 	}
 
 	private static String text(Map m, String key, String def) {
@@ -1025,20 +1028,91 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public void _savememoryname(String name, String tag) {
-		throw new IllegalStateException("unfinished");
+	/** Keeps name with the frequency and mode of now ("NAME,FREQ,MODE") in memory slot tag, or empties it for ""; kept in the profile. */
+	public void _savememoryname(String name, String tag) throws Exception {
+		main._memories[Integer.parseInt(tag)] = name.equals("") ? "" : name + "," + getValue("FREQ") + "," + getValue("MODE");
+		main.settings.Put("lstMemories", String.join("|", main._memories));
+		saveSettings();
 	}
 
-	public void _recallmemory(String tag) {
-		throw new IllegalStateException("unfinished");
+	/** Tunes the radio to the frequency and mode of memory slot tag (an empty slot: nothing). */
+	public void _recallmemory(String tag) throws Exception {
+		String[] m = main._memories[Integer.parseInt(tag)].split(",");
+		if (m.length < 3)
+			return;
+		sendCommand("SET_FREQ", m[1]);
+		sendCommand("SET_MODE", m[2]);
+		jareccore.handleCommand("FREQ", m[1]);
 	}
 
 	public void _mysocket_connected(boolean success) {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public void _keymorse(String text) {
-		throw new IllegalStateException("unfinished");
+	// The Morse code of the letters, digits and signs ('.' a dot, '-' a dash)
+	private static final java.util.Map<Character, String> MORSE = new java.util.HashMap<>();
+	static {
+		for (String s : ("A.- B-... C-.-. D-.. E. F..-. G--. H.... I.. J.--- K-.- L.-.. M-- N-. O--- P.--. Q--.- R.-. S... T- "
+				+ "U..- V...- W.-- X-..- Y-.-- Z--.. 0----- 1.---- 2..--- 3...-- 4....- 5..... 6-.... 7--... 8---.. 9----. "
+				+ "/-..-. ?..--.. ..-.-.- ,--..-- =-...-").split(" "))
+			MORSE.put(s.charAt(0), s.substring(1));
+	}
+
+	/**
+	 * Keys text in Morse at the radio's CWSPEED on the KEY line (main._currentptt, RTS or DTR) of the CAT port (CWKEY 0
+	 * and 1) or of the PTT port (2 and 3), with PTT on around it for CWKEY 1 and 3; on a thread of its own, until it is
+	 * sent or main._sendingcw is cleared. Then the keyer's Stop runs.
+	 */
+	public void _keymorse(String text) throws Exception {
+		anywheresoftware.b4j.serial.Serial port = main.cwState < 2 ? main.catSerial : main.pttSerial;
+		boolean rts = main._currentptt.equals("RTS");
+		String wpm = getValue("CWSPEED");
+		java.util.List<Long> times = morseTimes(text, Common.IsNumber(wpm) ? Double.parseDouble(wpm) : 20);
+		if (main.cwState == 1 || main.cwState == 3)
+			sendCommand("SET_PTT", "ON");
+		Thread keyer = new Thread(() -> {
+			try {
+				for (int i = 0; i < times.size() && main._sendingcw; i++) {
+					key(port, rts, i % 2 == 0);
+					Thread.sleep(times.get(i));
+				}
+				key(port, rts, false);
+			} catch (Exception e) {
+				// the port was closed
+			}
+			Common.CallSubDelayed(ba, jareccore.class, "btnStopCW_Click");
+		}, "keyer");
+		keyer.setDaemon(true);
+		keyer.start();
+	}
+
+	private static void key(anywheresoftware.b4j.serial.Serial port, boolean rts, boolean down) {
+		if (rts)
+			port.setRTS(down);
+		else
+			port.setDTR(down);
+	}
+
+	/**
+	 * How long (ms) the key is down, up, down, up ... for text in Morse at wpm words a minute: a dot is 1200 / wpm ms,
+	 * a dash three dots; one dot between the signs of a letter, three between letters, seven between words.
+	 */
+	public java.util.List<Long> morseTimes(String text, double wpm) {
+		long dot = Math.round(1200 / wpm);
+		ArrayList<Long> times = new ArrayList<>();
+		for (String word : text.trim().split("\\s+")) {
+			for (char c : word.toCharArray())
+				if (MORSE.containsKey(c)) {
+					for (char sign : MORSE.get(c).toCharArray())
+						times.addAll(Arrays.asList(sign == '-' ? 3 * dot : dot, dot));
+					times.set(times.size() - 1, 3 * dot);
+				}
+			if (!times.isEmpty())
+				times.set(times.size() - 1, 7 * dot);
+		}
+		if (!times.isEmpty())
+			times.remove(times.size() - 1);
+		return times;
 	}
 
 	/** Added to the help's possible values of a parameter with one range: how it goes to the radio. */
@@ -1084,8 +1158,9 @@ public class prxtxshared {
 		jareccore.scrollListsToEnd();
 	}
 
+	/** Ends the link to the BTMLC tuner controller (nothing opens one yet). */
 	public void _closebtmicro() {
-		throw new IllegalStateException("unfinished");
+		main.tunerConnected = false;
 	}
 
 	/**

@@ -35,6 +35,8 @@ public class prxtxshared {
 	private int ticks;
 	// PTT keyed over the RTS or DTR line of the PTT port
 	private boolean pttLine;
+	// The thread that keys Morse now (an earlier one stops keying)
+	private volatile Thread keyer;
 
 	// The audio codec of the network link
 	public static class _codec {
@@ -1060,8 +1062,8 @@ public class prxtxshared {
 
 	/**
 	 * Keys text in Morse at the radio's CWSPEED on the KEY line (main._currentptt, RTS or DTR) of the CAT port (CWKEY 0
-	 * and 1) or of the PTT port (2 and 3), with PTT on around it for CWKEY 1 and 3; on a thread of its own, until it is
-	 * sent or main._sendingcw is cleared. Then the keyer's Stop runs.
+	 * and 1) or of the PTT port (2 and 3), with PTT on around it for CWKEY 1 and 3; on a thread of its own, until
+	 * main._sendingcw is cleared (Stop) or the next text is sent. When all is sent, the keyer's Stop runs.
 	 */
 	public void _keymorse(String text) throws Exception {
 		anywheresoftware.b4j.serial.Serial port = main.cwState < 2 ? main.catSerial : main.pttSerial;
@@ -1070,20 +1072,23 @@ public class prxtxshared {
 		java.util.List<Long> times = morseTimes(text, Common.IsNumber(wpm) ? Double.parseDouble(wpm) : 20);
 		if (main.cwState == 1 || main.cwState == 3)
 			sendCommand("SET_PTT", "ON");
-		Thread keyer = new Thread(() -> {
+		Thread t = new Thread(() -> {
 			try {
-				for (int i = 0; i < times.size() && main._sendingcw; i++) {
+				for (int i = 0; i < times.size() && main._sendingcw && keyer == Thread.currentThread(); i++) {
 					key(port, rts, i % 2 == 0);
 					Thread.sleep(times.get(i));
 				}
-				key(port, rts, false);
+				if (keyer == Thread.currentThread())
+					key(port, rts, false);
 			} catch (Exception e) {
 				// the port was closed
 			}
-			Common.CallSubDelayed(ba, jareccore.class, "btnStopCW_Click");
+			if (keyer == Thread.currentThread() && main._sendingcw)
+				Common.CallSubDelayed(ba, jareccore.class, "btnStopCW_Click");
 		}, "keyer");
-		keyer.setDaemon(true);
-		keyer.start();
+		keyer = t;
+		t.setDaemon(true);
+		t.start();
 	}
 
 	private static void key(anywheresoftware.b4j.serial.Serial port, boolean rts, boolean down) {

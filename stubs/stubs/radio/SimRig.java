@@ -7,10 +7,11 @@
 // "XX<value>;" sets and is not answered, anything else is answered "?;". Codes, values as fixed-width decimal digits:
 //   FA frequency in Hz (11 digits, 100000-54000000)   MD mode 1-5 (LSB USB CW FM AM)   TX PTT 0/1
 //   RG RF gain, SQ squelch 000-255   GT AGC 0-2 (OFF FAST SLOW)   NB noise blanker, FS fast tuning, AI auto info 0/1
+//   RQ what the SQL knob sets: 0 squelch, 1 RF gain   BY squelch 0 closed / 1 open, read only: open while SM >= SQ, and
+//   with AI1 sent by the radio itself when it opens or closes
 //   AC tuner 0/1/2 (2 = tune, back to 1 after 2 s)   PC power 005-100 W   KS CW speed 005-050 WPM
 //   meters 000-255, read only: SM S-meter (moves while receiving), SW SWR, PW power, AL ALC (non-zero only while keyed).
-//   SR what the SQL knob sets: 0 squelch, 1 RF gain   SS squelch 0 closed / 1 open (read only: open while SM >= SQ)
-// With AI1 the radio sends FA, MD and SS frames by itself when they change. Lines typed on its console are taken as
+// With AI1 the radio sends FA and MD frames by itself when they change. Lines typed on its console are taken as
 // commands from its front panel (e.g. FA00007000000; turns the dial).
 package stubs.radio;
 
@@ -29,8 +30,9 @@ import java.util.Random;
 public class SimRig implements AutoCloseable {
 	// code, digits, lowest, highest (0: read only), value at power-on
 	private static final String TABLE = "FA,11,100000,54000000,14074000 MD,1,1,5,2 TX,1,0,1,0 RG,3,0,255,255 SQ,3,0,255,0 "
+			+ "RQ,1,0,1,0 BY,1,0,0,1 "
 			+ "GT,1,0,2,1 NB,1,0,1,0 FS,1,0,1,0 AI,1,0,1,0 AC,1,0,2,0 PC,3,5,100,100 KS,3,5,50,20 SM,3,0,0,120 SW,3,0,0,0 "
-			+ "PW,3,0,0,0 AL,3,0,0,0 SR,1,0,1,0 SS,1,0,0,1";
+			+ "PW,3,0,0,0 AL,3,0,0,0";
 	private final Map<String, long[]> state = new HashMap<>();
 	private final Random random = new Random();
 	private final InputStream in;
@@ -131,16 +133,6 @@ public class SimRig implements AutoCloseable {
 		}
 	}
 
-	/** The squelch opens while the S-meter is at or above its level; with AI1 the radio tells when it opens or closes. */
-	private void squelch() throws IOException {
-		long open = get("SM") >= get("SQ") ? 1 : 0;
-		if (open != get("SS")) {
-			state.get("SS")[3] = open;
-			if (get("AI") == 1)
-				send("SS" + open);
-		}
-	}
-
 	/** The value of a setting, as the radio holds it. */
 	public synchronized long get(String code) {
 		return state.get(code)[3];
@@ -149,6 +141,16 @@ public class SimRig implements AutoCloseable {
 	private void send(String answer) throws IOException {
 		out.write((answer + ";").getBytes(StandardCharsets.US_ASCII));
 		out.flush();
+	}
+
+	/** The squelch opens while the S-meter is at or above its level; with AI1 the radio tells when it opens or closes. */
+	private void squelch() throws IOException {
+		long open = get("SM") >= get("SQ") ? 1 : 0;
+		if (open != get("BY")) {
+			state.get("BY")[3] = open;
+			if (get("AI") == 1)
+				send("BY" + open);
+		}
 	}
 
 	@Override

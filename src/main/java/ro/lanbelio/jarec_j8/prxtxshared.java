@@ -35,8 +35,6 @@ public class prxtxshared {
 	private int ticks;
 	// PTT keyed over the RTS or DTR line of the PTT port
 	private boolean pttLine;
-	// The thread that keys Morse now (an earlier one stops keying)
-	private volatile Thread keyer;
 
 	// The audio codec of the network link
 	public static class _codec {
@@ -1059,6 +1057,8 @@ public class prxtxshared {
 				+ "/-..-. ?..--.. ..-.-.- ,--..-- =-...-").split(" "))
 			MORSE.put(s.charAt(0), s.substring(1));
 	}
+	// The thread that keys Morse now (an earlier one stops keying)
+	private volatile Thread keyer;
 
 	/**
 	 * Keys text in Morse at the radio's CWSPEED on the KEY line (main._currentptt, RTS or DTR) of the CAT port (CWKEY 0

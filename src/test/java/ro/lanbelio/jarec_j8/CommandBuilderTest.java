@@ -106,7 +106,7 @@ class CommandBuilderTest extends FxTestSupport {
 	static void connect() throws Exception {
 		click(jareccore._btnconnect);
 		waitUntil("DISCONN and the first reads", () -> jareccore._btnconnect.getText().equals("DISCONN")
-				&& jareccore._lvvalue.getItems().getSize() >= 16);
+				&& jareccore._lvvalue.getItems().getSize() >= main._readlist.getSize());
 		Thread.sleep(300);
 		click(jareccore._btnclear);
 		waitUntil("empty lists", () -> jareccore._lvvalue.getItems().getSize() == 0);
@@ -285,7 +285,7 @@ class CommandBuilderTest extends FxTestSupport {
 				jareccore._btnreadall_mousereleased(new MouseEventWrapper());
 				return null;
 			});
-			waitUntil("every READ_ answered", () -> jareccore._lvvalue.getItems().getSize() == 16);
+			waitUntil("every READ_ answered", () -> jareccore._lvvalue.getItems().getSize() == main._readlist.getSize());
 			assertTrue(text(jareccore._lvvalue.getItems()).contains("CWSPEED=20, "));
 		}
 	}
@@ -332,7 +332,7 @@ class CommandBuilderTest extends FxTestSupport {
 		answerMessageBox(true);
 		String saved = Files.readString(new File(main.configDir, "mine.radio4").toPath());
 		assertTrue(saved.contains("\nSTATUS=DRAFT\nBRAND=SIMRIG\nMODEL=SR1\n") && saved.contains("\nSET_VOL=<SVL><LIN|3;ASC;0;100;255>\n"), saved);
-		assertTrue(saved.contains("\nLSTPARAMS=AGC,ATU,CWSPEED,FAST,MODE,NB,RFGAIN,SQUELCH,TXPWR,VOL\n"), saved);
+		assertTrue(saved.contains("\nLSTPARAMS=AGC,ATU,CWSPEED,FAST,MODE,NB,RFGAIN,SQLRFGAIN,SQUELCH,TXPWR,VOL\n"), saved);
 
 		File elsewhere = Files.createTempDirectory("defs").toFile();
 		Files.writeString(new File(elsewhere, "other.radio4").toPath(), saved.replace("MODEL=SR1", "MODEL=SR2"));
@@ -443,7 +443,7 @@ class CommandBuilderTest extends FxTestSupport {
 			before.remove("STATUS");
 			before.remove("TIMESTAMP");
 			assertTrue(String.valueOf(after.remove("TIMESTAMP")).matches("\\d\\d/\\d\\d/\\d{4}\\|\\d\\d:\\d\\d:\\d\\d"));
-			before.put("LSTPARAMS", "AGC,ATU,CWSPEED,FAST,MODE,NB,RFGAIN,SQUELCH,TXPWR,VOL");
+			before.put("LSTPARAMS", "AGC,ATU,CWSPEED,FAST,MODE,NB,RFGAIN,SQLRFGAIN,SQUELCH,TXPWR,VOL");
 			assertEquals(before, after);
 			assertEquals("SIMRIG", main._radiobrand);
 			assertEquals(100, main._interval);

@@ -62,7 +62,7 @@ class RadioWindowRestTest extends FxTestSupport {
 	void closeTheWindows() throws Exception {
 		onFx(() -> {
 			for (anywheresoftware.b4j.objects.Form f : new anywheresoftware.b4j.objects.Form[] {jareccore._keyerform,
-					jareccore._biglabelform, jareccore._memoriesform, jareccore._memeditform})
+					jareccore._biglabelform, jareccore._memoriesform, jareccore._memeditform, jareccore._mainform2})
 				if (f.IsInitialized())
 					f.Close();
 			main._sendingcw = false;
@@ -332,6 +332,11 @@ class RadioWindowRestTest extends FxTestSupport {
 		waitForRig("FA", 7074000);
 		key(KeyCode.W, true);
 		waitUntil("the waterfall message", () -> "Waterfall not supported for this radio!".equals(toastText()));
+		key(KeyCode.L, true);
+		waitUntil("the call log's first message", () -> "Starting with an empty log file".equals(messageBoxText()));
+		answerMessageBox(true);
+		answerSaveDialog("Save the call log", Files.createTempDirectory("calllog").resolve("new").toString());
+		waitUntil("the call log", () -> jareccore._mainform2.getVisible());
 	}
 
 	/** A serial port that only notes which of its lines goes up or down, and when. */

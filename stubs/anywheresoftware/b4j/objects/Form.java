@@ -18,6 +18,8 @@ import javafx.stage.StageStyle;
 
 public class Form extends AbsObjectWrapper<Stage> {
 	private ConcretePaneWrapper rootPane;
+	/** The window again, under the field name B4J's Form gives it (JavaObject.GetField("stage")). */
+	private Stage stage;
 
 	/** A new window whose scene is width x height (-1: the size of its content). */
 	public void Initialize(BA ba, String eventName, double width, double height) {
@@ -29,6 +31,7 @@ public class Form extends AbsObjectWrapper<Stage> {
 	/** This form over an existing stage (the primary stage of the program): its scene, or a new one. */
 	public void initWithStage(BA ba, Stage stage, String eventName) {
 		setObject(stage);
+		this.stage = stage;
 		Scene scene = stage.getScene();
 		if (scene == null || !(scene.getRoot() instanceof Pane)) {
 			Parent old = scene == null ? null : scene.getRoot();
@@ -80,10 +83,10 @@ public class Form extends AbsObjectWrapper<Stage> {
 			getObject().initStyle(s);
 	}
 
-	/** The owner window; only before the window is first shown. */
+	/** The owner window (none for a form not initialized); only before the window is first shown. */
 	public void SetOwner(Form owner) {
-		if (getObject().getOwner() != owner.getObject())
-			getObject().initOwner(owner.getObject());
+		if (getObject().getOwner() != owner.getObjectOrNull())
+			getObject().initOwner(owner.getObjectOrNull());
 	}
 
 	/** The fill of the scene behind the root pane. */

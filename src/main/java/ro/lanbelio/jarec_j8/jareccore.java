@@ -1757,11 +1757,9 @@ return;
 
 case 0:
 this.state = 1;
-// The fields are cleared only after a 200 ms pause; the call form is closed afterwards, and only
-// if it exists and is showing.
-Common.Sleep(ba,this,200);
+// The fields are cleared; the call form is closed afterwards, and only if it exists and is showing.
 this.state = 7;
-return;
+if (true) break;
 case 7:
 this.state = 1;
 // Clear the call form fields and restore the default QRZ image
@@ -1890,7 +1888,7 @@ this.state = 57;
 return;
 case 57:
 this.state = 15;
-setHelpVisible(anywheresoftware.b4a.keywords.Common.False);
+setLinkActive(anywheresoftware.b4a.keywords.Common.False);
 parent._rl.closeConnection();
 parent._updatetimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
@@ -1899,7 +1897,7 @@ case 14:
 this.state = 15;
 parent._rl.openLink();
 parent._btnconnect.setId("connectgreen");
-setHelpVisible(anywheresoftware.b4a.keywords.Common.True);
+setLinkActive(anywheresoftware.b4a.keywords.Common.True);
 parent._updatetimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 parent._btnconnect.setText("DISCONN");
  if (true) break;
@@ -2132,7 +2130,7 @@ _t = _t.toLowerCase();
 _s = _s.trim().toLowerCase()+"_"+_t.trim().toLowerCase()+".radio4";
 _job = new httpjob();
 _job._initialize(ba,"",jareccore.getObject());
-_job._download("https://configs.radio.example/configs/v4/"+_s);
+_job._download(configsUrl(_s));
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, null);
 // Resumes here once jobdone fires. result[0] is the finished job.
 this.state = 41;
@@ -2264,6 +2262,7 @@ this.state = 25;
 case 25:
 this.state = 26;
 _updateformtitle(jareccore._catknockform);
+_populateradiofields();
 if (true) break;
 
 case 26:
@@ -2309,7 +2308,7 @@ if (true) break;
 
 case 36:
 this.state = 37;
-main.builderOutput.Close();
+if (main.builderOutput.IsInitialized()) main.builderOutput.Close();
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,100);
 this.state = 44;
 return;
@@ -2846,6 +2845,7 @@ return "";
 
 
 public static String  _btnmemclear_action() throws Exception{
+_rl._savememoryname("", BA.ObjectToString(_txtmemname.getTag()));
 _memeditform.Close();
 return "";
 }
@@ -3364,7 +3364,10 @@ _main.suffix = _main.suffix.substring((int) (2),_main.suffix.length()-1);
 _main.suffix = byteconverter.HexFromBytes(byteconverter.StringToBytes(_main.suffix,"UTF-8"));
  };
 // A fractional length is truncated toward zero, so "12.7" stores 12.
-_main._packetlength = (int) (Double.parseDouble(_txtlength.getText().trim()));
+_main._packetlength = (int) (_txtlength.getText().trim().equals("") ? 0 : Double.parseDouble(_txtlength.getText().trim()));
+_main._interval = (int) (Double.parseDouble(txtinterval));
+if (_cmbtunepwr.getValue() != null) _main._tunepower = BA.ObjectToString(_cmbtunepwr.getValue());
+if (_cmbtunemode.getValue() != null) _main._tunemode = BA.ObjectToString(_cmbtunemode.getValue());
 _main.bands = _txtbands.getText().trim();
 _main._onconnectcmd = _txtonconnect.getText().trim();
 _main._ondisconnectcmd = _txtondisconnect.getText().trim();
@@ -3618,9 +3621,9 @@ if (true) break;
 case 8:
 //if
 this.state = 11;
-// The comparison is strictly greater, so a hold of exactly downloadTimeout still counts as short.
+// The comparison is strictly greater, so a hold of exactly _downloadtimeout still counts as short.
 // Past that, the id is set again on every pass.
-if (DateTime.getNow()-_downloadstart>downloadTimeout) { 
+if (DateTime.getNow()-_downloadstart>_downloadtimeout) { 
 this.state = 10;
 }if (true) break;
 
@@ -3649,12 +3652,12 @@ if (true) break;
  */
 public static String  _btnreadall_mousereleased(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.Not(main._connected /*boolean*/ )) { 
-showMessageBox(_mainform,"You can read only when\nconnected to the radio","OK","");
+// The press has shown the box already.
 if (true) return "";
  };
 // Clearing the flag first lets the hold loop exit on its next 20 ms check.
 pollingActive = anywheresoftware.b4a.keywords.Common.False;
-if (DateTime.getNow()-_downloadstart>downloadTimeout) { 
+if (DateTime.getNow()-_downloadstart>_downloadtimeout) { 
 main._readallexpired /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
  }else {
 main._readallexpired /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
@@ -3728,7 +3731,7 @@ if (true) break;
 case 8:
 //if
 this.state = 11;
-if (DateTime.getNow()-_downloadstart>downloadTimeout) { 
+if (DateTime.getNow()-_downloadstart>_downloadtimeout) { 
 this.state = 10;
 }if (true) break;
 
@@ -3792,7 +3795,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-showMessageBox(_mainform,"You can read only when\nconnected to the radio","OK","");
+// The press has shown the box already.
 if (true) return;
 
 case 4:
@@ -3803,7 +3806,7 @@ if (true) break;
 case 5:
 //if
 this.state = 10;
-if (DateTime.getNow()-_downloadstart>downloadTimeout) {
+if (DateTime.getNow()-_downloadstart>_downloadtimeout) {
 this.state = 7;
 if (true) continue;
 }
@@ -3915,7 +3918,7 @@ break;
 };
 // After a break the counter is below the size, and after a full pass it equals the size; an empty
 // list skips the loop and leaves 0 >= 0.
-if (_acounter>=main._setlist.getSize()) { 
+if (_acounter>=main._setlist.getSize() && Common.Not(_containsentry(main._setlist,"SET_"+_cmd))) { 
 _matches = (int) (_matches+1);};
 {
 final int limit51 = (int) (main._readlist.getSize()-1);
@@ -3928,7 +3931,7 @@ break;
  };
  }
 };
-if (_ccounter>=main._readlist.getSize()) { 
+if (_ccounter>=main._readlist.getSize() && Common.Not(_containsentry(main._readlist,"READ_"+_cmd))) { 
 _matches = (int) (_matches+1);};
 {
 final int limit56 = (int) (main._patlist.getSize()-1);
@@ -3941,7 +3944,7 @@ break;
  };
  }
 };
-if (_rcounter>=main._patlist.getSize()) { 
+if (_rcounter>=main._patlist.getSize() && Common.Not(_containsentry(main._patlist,"PAT_"+_cmd))) { 
 _matches = (int) (_matches+1);};
 // On a match, the command is purged from all five lists, the last two through _removeentryalt.
 if ((_matches>=3)) { 
@@ -4016,12 +4019,12 @@ rsub.resume(ba, null);
 
             // fill the QSO record
             main.currentTime = DateTime.getNow();
+            main.qso = new main._qsodata();
 
             if (!_txtcallsign.getText().trim().equals("")) {
                 main.qso.CALL = _txtcallsign.getText().trim();
             }
-            // For the optional boxes, a blank entry leaves whatever main.qso already holds for
-            // that field.
+            // A blank optional box leaves its field out of the record.
             if (!_txtcallname.getText().trim().equals("")) {
                 main.qso.NAME = _txtcallname.getText().trim();
             }
@@ -4623,6 +4626,10 @@ public static void _complete(boolean success) throws Exception {}
 
     // Stores the command selected in cmbCommand, with the text of txtCurrentCommand,
     // into the matching command list and the settings map.
+    public static void _btnstore_click() throws Exception {
+        new ResumableSub_btnStore_Click().resume(ba, null);
+    }
+
     public static class ResumableSub_btnStore_Click extends BA.ResumableSub {
         jareccore parent;
 
@@ -4733,9 +4740,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 15:
                         this.state = 38;
-                        // Matching is by prefix, so an entry whose name only begins with _cmd also
-                        // counts as this command and ends the search.
-                        if (_t.startsWith(_cmd)) {
+                        if (_t.startsWith(_cmd + "=")) {
                             this.state = 17;
                         }
                         if (true) break;
@@ -4760,7 +4765,8 @@ public static void _complete(boolean success) throws Exception {}
                         if (true) break;
 
                     case 21:
-                        this.state = 28;
+                        // Declining ends the routine with the stored command unchanged.
+                        this.state = 37;
                         if (_bresult) {
                             this.state = 23;
                         }
@@ -4829,7 +4835,7 @@ public static void _complete(boolean success) throws Exception {}
                         this.state = 33;
                         // Values starting with "[" keep their case, and all others are stored
                         // uppercase. This overwrites the raw value put in state 23. It runs
-                        // whether the user replaced, declined or the text was unchanged.
+                        // whether the user replaced or the text was unchanged.
                         if (Common.Not(_s.startsWith("["))) {
                             this.state = 32;
                         }
@@ -5398,6 +5404,13 @@ public static void _complete(boolean success) throws Exception {}
 		return "";
 	}
 
+	// The four audio level sliders: each level is kept in the profile under the slider's tag.
+	public static String _sldaudiolevel_valuechange(double _value) throws Exception {
+		_main.settings.Put(((Node) Common.Sender(ba)).getUserData(), _value);
+		_rl.saveSettings();
+		return "";
+	}
+
 	
 	public static String _chkheadsetaudio_checkedchange(boolean Checked) throws Exception {
 
@@ -5672,6 +5685,7 @@ _friendlyname = BA.ObjectToString(_cmbcatcom.getValue());
 // Names shorter than 4 characters after trimming are rejected and nothing is saved.
 if (_friendlyname.trim().length()<4) { 
 showErrorMessage("Friendly name must be min. 4 chars");
+_cmbcatcom.setSelectedIndex(_cmbcatcom.getItems().IndexOf(readConfigValue(main._scatport)));
 if (true) return "";
  };
 _cmbcatcom.getItems().Set(_cmbcatcom.getItems().IndexOf(readConfigValue(main._scatport)),(Object)(_friendlyname));
@@ -6038,6 +6052,7 @@ new ResumableSub_CmbParamValue_SelectedIndexChanged(null,_index,_value).resume(b
 					parent._main.profileFileName = _s.substring(_s.indexOf("=")+1);
 					parent._main.settings = Common.File.ReadMap(parent._main._configsubpath, parent._main.profileFileName);
 					parent._rl._loadconfigvalues();
+					parent._setmaingui();
 					parent._updatenetaudiolabel();
 					parent._main._globals.Put("sProfileFileName", parent._main.profileFileName);
 					parent._main._globals.Put("sProfileName", parent._main.profileName);
@@ -6074,6 +6089,7 @@ _s = BA.ObjectToString(_cmbpttcom.getValue());
 _friendlyname = _s;
 if (_friendlyname.trim().length()<4) { 
 showErrorMessage("Friendly name must be min. 4 chars");
+_cmbpttcom.setSelectedIndex(_cmbpttcom.getItems().IndexOf(readConfigValue(_main.pttPort)));
 return "";
  };
 _cmbpttcom.getItems().Set(_cmbpttcom.getItems().IndexOf(readConfigValue(_main.pttPort)),(Object)(_friendlyname));
@@ -6407,12 +6423,12 @@ _i = _i + step26 ;
 		_rl.saveSettings();
 		if (_main.tunerConnected == false) {
 			if (_main.tunerConnected) {
-				_calllogform.getRootPane().setStyle("-fx-background-color:green;");
-				_calllogform.getRootPane().setStyle("-fx-background-color:green;");
+				_qrzform.getRootPane().setStyle("-fx-background-color:green;");
+				_qrzform.getRootPane().setStyle("-fx-background-color:green;");
 			}
 			else {
-				_calllogform.getRootPane().setStyle("-fx-background-color:lightgray;");
-				_calllogform.getRootPane().setStyle("-fx-background-color:lightgray;");
+				_qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
+				_qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
 			}
 		}
 		return "";
@@ -6487,6 +6503,7 @@ String _filename = "";
 String _filepath = "";
 anywheresoftware.b4j.objects.FileChooserWrapper _openfile = null;
 String _ostype = "";
+boolean _reconnect = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -6511,6 +6528,7 @@ this.state = 3;
 
 case 3:
 this.state = 6;
+_reconnect = true;
 jareccore._rl.closeConnection();
 if (true) break;
 
@@ -6640,13 +6658,15 @@ jareccore._main.radioFileName = _filename;
 jareccore._main.settings.Put("sRadioFileName",jareccore._main.radioFileName);
 jareccore._rl.saveSettings();
 jareccore._rl.loadConfig(_filepath,_filename);
+// The radio window loads the file from configDir at its next start.
+if (Common.Not(new java.io.File(_filepath,_filename).getCanonicalPath().equals(new java.io.File(jareccore._main.configDir,_filename).getCanonicalPath()))) anywheresoftware.b4a.keywords.Common.File.Copy(_filepath,_filename,jareccore._main.configDir,_filename);
 // A 10 ms pause lets pending UI events run before connecting; the sub resumes at state 44.
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,10);
 this.state = 44;
 return;
 case 44:
 this.state = 33;
-jareccore._rl.openLink();
+if (_reconnect) jareccore._rl.openLink();
 if (true) break;
 
 case 33:
@@ -6658,6 +6678,7 @@ this.state = 35;
 case 35:
 this.state = 36;
 jareccore._updateformtitle(jareccore._catknockform);
+jareccore._populateradiofields();
 if (true) break;
 
 case 36:
@@ -7016,6 +7037,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                         // Example: "home" becomes "home.prf4". Names already ending in ".prf4" are
                         // left as they are.
                         _s = _s+".prf4";
+                        _t = _t+".prf4";
                         if (true) break;
                     case 30:
                         this.state = 31;
@@ -7421,6 +7443,11 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
     }
 
 
+    // A file of the radio definitions server, whose address is the program setting sConfigsHost (jsn4.cfg).
+    public static String configsUrl(String _file) throws Exception {
+        return BA.ObjectToString(main._globals.GetDefault("sConfigsHost","https://radio-configs.example"))+"/configs/v4/"+_file;
+    }
+
     public static void _downloadradioconfig() throws Exception {
         new ResumableSub_DownloadRadioConfig(null).resume(ba, null);
     }
@@ -7491,7 +7518,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 						parent._loaderform.getStylesheets().Add(File.GetUri(File.getDirAssets() ,"jarec.css"));
 						_job = new httpjob();
 						_job._initialize(ba, "", jareccore.getObject());
-						_job._download("https://radio-configs.example/configs/v4/radios.lst");
+						_job._download(configsUrl("radios.lst"));
 						// Suspends here; resume is called again on the "jobdone" event with the
 						// finished job as result[0], entering state 32.
 						Common.WaitFor("jobdone", ba, this, null);
@@ -8000,8 +8027,8 @@ public static void startExitBuilder() throws Exception{
                         // The active flag is cleared before the channel and output are closed.
                         // Case 2 then loops to state -1 and returns, ending the sub.
                         parent._main.builderActive = false;
-                        parent._main.configReader.Close();
-                        parent._main.builderOutput.Close();
+                        if (parent._main.configReader.IsInitialized()) parent._main.configReader.Close();
+                        if (parent._main.builderOutput.IsInitialized()) parent._main.builderOutput.Close();
                         continue;
                 }
             }
@@ -8770,7 +8797,7 @@ String[] jlist = null;
 formutils._setformminimized(_catknockform,true);
 
 jlist = new String[]{"Open","-","Exit"};
-_trayicon.Initialize(ba,"mainicon",_iconimage.getObject(),Common.ArrayToList(jlist));
+_trayicon.Initialize(ba,"buildericon",_iconimage.getObject(),Common.ArrayToList(jlist));
 _trayicon.setToolTip("jAReC4 Config");
 _systemtray.AddTrayIcon(_trayicon);
 } catch (Exception e) {
@@ -8858,7 +8885,7 @@ if (true) return "";};
 // The window is rebuilt only when it is missing or hidden. An open window is reused and only its
 // fields are refreshed below.
 if (Common.Not(_callform.IsInitialized()) || Common.Not(_callform.getVisible())) { 
-_callform.Initialize(ba,"frmQRZextras",(double) (690),(double) (620));
+_callform.Initialize(ba,"frmQRZextra",(double) (690),(double) (620));
 _callform.getRootPane().LoadLayout(ba,"qrzdetails");
 _callform.setResizable(Common.False);
 _callform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(),"jarec.css"));
@@ -9361,6 +9388,7 @@ return "";
 				parent._mainform = _form1;
 				parent._mainform.Initialize(ba,"MainForm",680.0,420.0);
 				parent._mainform.getRootPane().LoadLayout(ba,"main");
+				mainStatusLabel = parent._lblstatus;
 				parent._mainform.setIcon(parent._jfx.LoadImage(Common.File.getDirAssets(),"jarecicon.png").getObject());
 				_main._isaudioattached = Common.False;
 				parent._mainform.setResizable(Common.False);
@@ -9726,6 +9754,7 @@ public static class ResumableSub_InitCallLog extends BA.ResumableSub {
 	// state 19 never runs.
 	if (_main.qrzKey.equals("")) {
 	    state = 18;
+	    showErrorMessage("QRZ.com based features disabled because of missing credentials");
 	    showMessageBox(_mainform, "Invalid QRZ credentials\nPlease check", "OK", "");
 	    return;
 	}
@@ -10948,6 +10977,7 @@ _biglabelform.getRootPane().LoadLayout(ba,"biglabel");
 _biglabelform.setResizable(anywheresoftware.b4a.keywords.Common.False);
 _biglabelform.setTitle("Use mouse scroll wheel to change value");
 _biglabelform.getStylesheets().Add(anywheresoftware.b4a.keywords.Common.File.GetUri(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"jarec.css"));
+_updatebiglabel("CWSPEED", main._speed);
  // route scroll events of the root pane to the "scroll" event
 _jo = new anywheresoftware.b4j.object.JavaObject();
 // setOnScroll holds a single handler, so repeated clicks replace the scroll hookup rather than
@@ -10965,11 +10995,11 @@ _biglabelform.setBackColor(_jfx.Colors.Transparent);
 // The root pane background is also cleared, so only the layout's content shows on the transparent
 // form.
 cssUtils._setbackgroundcolor((anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (javafx.scene.Node)(_biglabelform.getRootPane().getObject()))),(anywheresoftware.b4j.objects.JFX.PaintWrapper)(anywheresoftware.b4j.objects.JFX.PaintWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.PaintWrapper(), _jfx.Colors.Transparent)));
-_biglabelform.SetOwner(_mainform);
+_biglabelform.SetOwner(_mainform3);
 _biglabelform.Show();
- // place the form near the speed label of the main form
-_biglabelform.setWindowLeft(_mainform.getWindowLeft()+main.labels[_wpmidx].getLeft()-200);
-_biglabelform.setWindowTop(_mainform.getWindowTop()+main.labels[_wpmidx].getTop()-55);
+ // place the form near the speed label of the radio window
+_biglabelform.setWindowLeft(_mainform3.getWindowLeft()+main.labels[_wpmidx+1].getLeft()-200);
+_biglabelform.setWindowTop(_mainform3.getWindowTop()+main.labels[_wpmidx+1].getTop()-55);
 return "";
 }
 
@@ -11431,8 +11461,6 @@ return "";
 		// to default and does nothing.
 		switch (BA.switchObjectToInt(mnuSender.getTag(),"Exit","Open","SaveAs","New","QRZcredentials","QRZkey")) {
 		case 0:
-			//stop the radio timer first
-			_updatetimer.setEnabled(false);
 			//close mainForm2
 			_mainform2.Close();
 			//close callForm
@@ -11465,7 +11493,7 @@ return "";
 		// The new log holds only the ADIF header record, and the current file name is cleared
 		// before saving.
 		case 3:
-			showMessageBox(_catknockform, "Initializing a new Call Log", "OK", "");
+			showMessageBox(_mainform2, "Initializing a new Call Log", "OK", "");
 			main._logfilename = "";
 			main._calllogs.Initialize();
 			main._calllogs.Add(_rl.adifHeader());
@@ -11617,7 +11645,7 @@ return "";
 						_cmbcmdformat.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"SET","READ","PAT","CAL","STR","HEX"}));
 						_sldparameter.setVisible(false);
 						_lblsldvalue.setVisible(false);
-						modelList.Initialize();
+						_modes.Initialize();
 						// Nodes stack in the order they are added: panel, overlay, meter canvas,
 						// then the two buttons on top.
 						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._meterbacking.getObject()), (double) (_imgmeter.getLeft()), (double) (_imgmeter.getTop()), (double) (_imgmeter.getWidth()), (double) (_imgmeter.getHeight()));
@@ -11735,6 +11763,7 @@ return "";
 					case 40:
 						this.state = 41;
 						jareccore._updateformtitle(_catknockform);
+						jareccore._populateradiofields();
 						cmd = "";
 						cmd = BA.ObjectToString(ro.lanbelio.jarec_j8.main.settings.GetDefault("sCurrentCmd",(Object)("")));
 						if (true) break;
@@ -12051,7 +12080,7 @@ _jfx.ShowExternalDocument(_main._catprotocol);
 _s = new Shell();
 _args = new List();
 _args.Initialize();
-_args.Add((Object)("sCATPROTOCOL"));
+_args.Add((Object)(_main._catprotocol));
 _s.Initialize("","x-www-browser",_args);
 // The browser is started with a 5000 ms timeout.
 _s.Run(ba,(long) (5000));
@@ -12299,7 +12328,8 @@ return "";
 				_main.settings.Put("sCOMportNames",_main.comPortNames);
 				idxSel = 0;
 				_comports = listSerialPorts();
-				
+				_cmbcatcom.getItems().Clear();
+				_cmbpttcom.getItems().Clear();
 				 for (int i = 0; i <= _comports.getSize() - 1; i++)
 				 {
 					 _cmbcatcom.getItems().Add((Object)(_comports.Get(i)));
@@ -12350,7 +12380,9 @@ return "";
 					_item = "";
 					String[] _args = new String[(int) (0)];
 					Arrays.fill(_args,_item);
+					javafx.stage.Stage _oldstage = jareccore._mainform.getObject();
 					_initappgui(jareccore._mainform, _args);
+					_oldstage.close();
 				}
 				break;
 			case 13:
@@ -12402,10 +12434,10 @@ return "";
 					 {
 						 // The profile list and the combo box are kept parallel, so the same index
 						 // is removed from both.
+						 showMessageBox(jareccore._mainform,"Profile " + _main.profileName + " was deleted!" + "\n" + "Associated file is not automatically removed.", "OK", "");
 						 _main.profileList.RemoveAt(i);
 						 _cmbprofile.getItems().RemoveAt(i);
 						 
-						 showMessageBox(jareccore._mainform,"Profile " + _main.profileName + " was deleted!" + "\n" + "Associated file is not automatically removed.", "OK", "");
 						 _cmbprofile.setSelectedIndex((int)(0));
 						 // Falls back to the first profile, splitting at the first "=". For
 						 // example, "Home=home.cfg" gives name "Home" and file "home.cfg".
@@ -12524,7 +12556,7 @@ return "";
 			downloadCurrentConfig(_mainform3);
 			break; }
 		case 3: {
-			_resettomainform();
+			_showcalllog();
 			break; }
 		case 4: {
 			_confirmexit();
@@ -14139,6 +14171,8 @@ break;
 		_msgboxform = new Form();
 		_mainform3 = new Form();
 		_memoriesform = new Form();
+		_memeditform = new Form();
+		_longpresstime = 800;
 		_cwform = new Form();
 		_bandselform = new Form();
 		_mainform4 = new Form();
@@ -14901,7 +14935,7 @@ case 6:
 this.state = 7;
 _job = new httpjob();
 _job._initialize(ba,"",jareccore.getObject());
-_job._download("https://radio-configs.example/configs/v4/"+_s);
+_job._download(configsUrl(_s));
 // wait for the download to finish
 Common.WaitFor("jobdone", ba, this, null);
 this.state = 13;
@@ -15792,6 +15826,8 @@ rsub.resume(ba, null);
 				if (selectedIndex<=main._paramnames.getSize())
 				 			_sKey = BA.ObjectToString(main._paramnames.Get(selectedIndex-1));
 			};
+			// No row is hovered while the pointer is over the big popup: the wheel steps the popup's parameter.
+			if (_sKey.equals("") && _ismainformvisible()) _sKey = BA.ObjectToString(_lblbiglabel.getTag());
 			if (_sKey.equals("")) return Common.Null; 
 			_rl.stepValue (_knobDelta, _sKey);
 		};
@@ -16239,6 +16275,7 @@ return "";
 		else if ((this_cmd.equals("SQLSTAT") && valueIn.equals("") == false)) {
             // Color the SQUELCH label by the open/close state
             foundIn = main._paramnames.IndexOf("SQUELCH");
+            main.squelchState = valueIn;
             if (valueIn.toUpperCase().equals("OPEN")) {
                 main.labels[foundIn + 1].setTextColor(_jfx.Colors.Green);
                 if (main.muteOnSquelch) {
@@ -16302,6 +16339,9 @@ return "";
         }
 		else if (this_cmd.equals("SQUELCH") && main._radiobrand.toLowerCase().equals("icom") && main.pollSquelchStatus) {
             _rl.sendCommand("READ_SQLSTAT", "");
+        }
+		else if (this_cmd.equals("CWSPEED")) {
+            _setwpmtext(valueIn + "WPM");
         }
 
         //--------------------------- Update the command's label row
@@ -16515,6 +16555,7 @@ int limit21;
 					this.state = 1;
 					text = "";
 					// Populate IP addresses
+					parent._cmbip.getItems().Clear();
 					parent._cmbip.getItems().AddAll(_main.localAddresses);
 					// Sleep(0) hands control back to the message loop between steps so the GUI can
 					// update. The next state is assigned after the call, which still takes effect
@@ -16547,6 +16588,7 @@ int limit21;
 					loopLimit2 = _main.baudRates.length - 1;
 					index = 0;
 					this.state = 40;
+					if (parent._cmbbaudrate.getItems().getSize() > 0) this.state = 7;
 					break;
 
 				case 6:
@@ -16682,6 +16724,9 @@ int limit21;
 					// Misc settings
 					this.state = -1;
 					_txtptttimeout.setText(BA.NumberToString(_main.pttTimeout));
+					_txtremoteip.setText(_main.remoteHost);
+					_cmbitu.setSelectedIndex(_main._iitu);
+					_pollTimer.setEnabled(true);
 					_chkradioaudio.setChecked(_main.useRadioAudio);
 					_chkheadsetaudio.setChecked(_main.useHeadsetAudio);
 					// The audio timer runs only while at least one of the radio or headset audio
@@ -17028,7 +17073,7 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
                     _job._download(main._qrzinfo.IMAGE);
                     // Execution leaves here and comes back through resume with the finished job in
                     // result[0], which is why the next state is 31 rather than 7.
-                    Common.WaitFor("jobdone", ba, this, null);
+                    Common.WaitFor("jobdone", ba, this, _job);
                     this.state = 31;
                     return;
                 case 31:
@@ -17474,13 +17519,17 @@ _mi = new MenuItemWrapper.CheckMenuItemWrapper();
 _mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("None"))));
 (_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
 _mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("Transceiver"))));
+(_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
+_mi.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (_main.prefs.IsInitialized()) { 
 // without an ATU setting the transceiver tuner cannot be used
 if ((_main.prefs.GetDefault("SET_ATU","")).equals("")) { 
 _mi.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+if (_main.tunerMode == _main._tuner_transceiver) { 
 _main.tunerMode = _main._tuner_none;
 _main.settings.Put((Object)("iTunerMode"),(Object)(_main.tunerMode));
 _rl.saveSettings();
+ };
  };
  };
 _mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("External"))));
@@ -18059,8 +18108,8 @@ return "";
                         break;
                     case 31:
                         this.state = 34;
-                        // The wait ends once an input device is chosen or 5 s elapse.
-                        if (parent._cmbradioaudioin.getSelectedIndex() == -1 && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        // The wait ends once both devices are chosen or 5 s elapse.
+                        if ((parent._cmbradioaudioin.getSelectedIndex() == -1 || parent._cmbradioaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _tm + (long) (5000)) {
                             this.state = 33;
                         }
                         break;
@@ -18101,7 +18150,7 @@ return "";
                         break;
                     case 42:
                         this.state = 45;
-                        if (parent._cmbheadsetaudioin.getSelectedIndex() == -1 && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        if ((parent._cmbheadsetaudioin.getSelectedIndex() == -1 || parent._cmbheadsetaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _tm + (long) (5000)) {
                             this.state = 44;
                         }
                         break;
@@ -18638,6 +18687,10 @@ return "";
 		_cmbsearchparam.getItems().AddAll(Common.ArrayToList(new String[]{"Callsign", "Country", "Band", "Continent",
 				"CQ Zone", "DXCC", "ITU Zone", "IOTA"}));
 		_cmbsearchparam.setSelectedIndex(0);
+		if (main._logfilename.equals("")) {
+			main._logfolder = BA.ObjectToString(main._globals.GetDefault("sLogFolder", ""));
+			main._logfilename = BA.ObjectToString(main._globals.GetDefault("sLogFile", ""));
+		}
 		// Only an existing file whose name ends in ".adi" (any letter case) is loaded; otherwise a
 		// new log starts with the current rig status as its first entry and is saved at once.
 		if (main._logfilename.toLowerCase().endsWith(".adi") && File.Exists(main._logfolder, main._logfilename)) {
@@ -18674,8 +18727,8 @@ return "";
 				- _mainform2.getWindowWidth() - _mainform3.getWindowWidth()) / 2.0);
 		main._contactlist.Initialize();
 		main.searchResults.Initialize();
-		// A single empty credential is enough to disable the QRZ.com features.
-		if (main.qrzUser.equals("") || main.qrzPass.equals("") || main.qrzKey.equals("")) {
+		// A single empty credential is enough to disable the QRZ.com features (a key that fails: initCallLog).
+		if (main.qrzUser.equals("") || main.qrzPass.equals("")) {
 			showErrorMessage("QRZ.com based features disabled because of missing credentials");
 		}
 		return "";
@@ -18774,6 +18827,7 @@ return "";
 					parent._mainform3.getStylesheets().Add(
 							File.GetUri(File.getDirAssets(), "jarec.css"));
 					parent._mainform3.setResizable(false);
+					addMoveListener((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._mainform3));
 
 					// Stacking order matters: the backing goes first, the meter canvas over it,
 					// the LED backing on top; the first two are 2 px shorter than the meter image.
@@ -19163,6 +19217,7 @@ return "";
 					;
 
 					_setbandtooltips();
+					resetLabelText();
 					parent._refreshtunermenu(parent._mnuradio);
 					parent.collectMenuTags(parent._mnuradio.getMenus());
 					;
@@ -19322,6 +19377,7 @@ return "";
 	}
 
 	public static String _btnstopcw_click() throws Exception{
+		_main._sendingcw = false;
 		if (_main.operationMode==_main._op_ctl || _main.operationMode==_main._op_cli) {
 			_btnsendcw.setEnabled(true);
 			_btnstopcw.setEnabled(false);
@@ -19801,9 +19857,9 @@ if (true) break;
      */
     public static String _tunersetup_action() throws Exception {
         if (main.tunerMode == main._tuner_btmlc) {
-            jareccore._qrzform.Initialize(ba, "frmCATtest", 260.0d, 240.0d);
+            jareccore._qrzform.Initialize(ba, "frmBTMLCsetup", 260.0d, 240.0d);
             jareccore._qrzform.getRootPane().LoadLayout(ba, "tunsetup");
-            jareccore._calllogform.getStylesheets().Add(File.GetUri(File.getDirAssets(), "jarec.css"));
+            jareccore._qrzform.getStylesheets().Add(File.GetUri(File.getDirAssets(), "jarec.css"));
             int step6 = 0;
             // Items 0 to 9 are added in order, so a stored value equals its index. A value outside
             // 0 to 9 leaves nothing selected.
@@ -20505,8 +20561,28 @@ if (true) break;
 		new ResumableSub_ScaleDraw(null).resume(ba, null);
 	}
 
+	// Writes the whole call log to an ADIF file that the user chooses, which becomes the log file; its path, "" when cancelled.
 	public static String saveLogFile() throws Exception {
-		throw new IllegalStateException("unfinished");
+		FileChooserWrapper fc = new FileChooserWrapper();
+		fc.Initialize();
+		fc.setInitialDirectory(main._logfolder);
+		fc.setInitialFileName(main._logfilename);
+		fc.SetExtensionFilter("ADIF Call Log file", Common.ArrayToList(new Object[]{"*.adi"}));
+		fc.setTitle("Save the call log");
+		String path = fc.ShowSave(_mainform2);
+		if (path.equals("")) {
+			return "";
+		}
+		if (!path.toLowerCase().endsWith(".adi")) {
+			path = path + ".adi";
+		}
+		java.io.File f = new java.io.File(path);
+		File.TextWriterWrapper tw = new File.TextWriterWrapper();
+		tw.Initialize(File.OpenOutput(f.getParent(), f.getName(), false).getObject());
+		tw.Write(_rl.join(main._calllogs, "\n"));
+		tw.Close();
+		_rl.loadAdifFile(f.getParent(), f.getName());
+		return path;
 	}
 
 	public static String _sendradiocommand() throws Exception {
@@ -20531,32 +20607,67 @@ if (true) break;
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** A value set from the big popup: to the server in client mode, and shown in the popup (its slider moves without sending again). */
 	public static String _sendparameter(String _name, String _value) throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (main.operationMode == main._op_cli)
+			sendCliCommand(_name, _value);
+		_updatebiglabel(_name, _value);
+		_dbgenabled = true;
+		return "";
 	}
 
 	public static String _bandtooltip(String _comment) throws Exception {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** Key L: the call log. */
 	public static String _handlelkey() throws Exception {
-		throw new IllegalStateException("unfinished");
+		_showcalllog();
+		return "";
 	}
 
+	/** Key W: the waterfall. */
 	public static String _handlewkey() throws Exception {
-		throw new IllegalStateException("unfinished");
+		_btnwaterfall_click();
+		return "";
 	}
 
 	public static String _lblkeyrts_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (setKeyLine(_lblkeyrts, "RTS") && _main._selectedptt.equals("RTS")) _lblpttdtr_mouseclicked(_eventdata);
+		return "";
 	}
 
 	public static String _lblkeydtr_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (setKeyLine(_lblkeydtr, "DTR") && _main._selectedptt.equals("DTR")) _lblpttrts_mouseclicked(_eventdata);
+		return "";
 	}
 
+	/** The CW KEY line: the line clicked, or NONE when it was already the one; kept in the profile. True when set. */
+	public static boolean setKeyLine(LabelWrapper _label, String _line) throws Exception {
+		_stylekeylabels();
+		_main._currentptt = _main._currentptt.equals(_line) ? "NONE" : _line;
+		if (!_main._currentptt.equals("NONE")) {
+			_label.setStyle(_activelabelstyle);
+			_cmbpttcom.setEnabled(true);
+		}
+		_main.settings.Put("KEY", _main._currentptt);
+		_rl.saveSettings();
+		return !_main._currentptt.equals("NONE");
+	}
+
+	// STR and HEX send what is typed in txtSent: the send views show, the value views hide.
 	public static String _refreshcommandview() throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (main._currentcmdformat.equals("STR") || main._currentcmdformat.equals("HEX")) {
+			_lblpara.setVisible(false);
+			_cmbparamvalue.setVisible(false);
+			_sldparameter.setVisible(false);
+			_lblsldvalue.setVisible(false);
+			_btnsend.setVisible(true);
+			_txtsent.setVisible(true);
+			_lblsent.setVisible(true);
+			_txtsent.setText("");
+		}
+		return "";
 	}
 
 	public static String _updateconnectstate() throws Exception {
@@ -20572,8 +20683,10 @@ if (true) break;
 		return "";
 	}
 
+	/** The PTT port went away: the waiting status goes to the network peer too. */
 	public static String refreshPortStatus() throws Exception {
-		throw new IllegalStateException("unfinished");
+		_sendstatus();
+		return "";
 	}
 
 	public static String refreshPttIndicators() throws Exception {
@@ -20585,12 +20698,31 @@ if (true) break;
 	}
 
 	public static String setBusy(boolean _busy) throws Exception {
-		throw new IllegalStateException("unfinished");
+		main.busy = _busy;
+		return "";
 	}
 
+	/** Ends radio control: PTT off and the rig link closed when connected, the radio window closed; harmless when nothing runs. */
 	public static String shutdownRadio() throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (_main._connected) {
+			_rl.sendCommand("SET_PTT", "OFF");
+			_rl.closeConnection();
+		}
+		_updatetimer.setEnabled(false);
+		if (_btnconnect.IsInitialized()) {
+			_btnconnect.setId("connect");
+			_btnconnect.setText("CONNECT");
+		}
+		if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
+			_mainform3.Close();
+			_mainform.Show();
+		}
+		_lblstatus = mainStatusLabel;
+		return "";
 	}
+
+	/** The main window's status line; the radio window's own lblStatus takes _lblstatus while it is open. */
+	public static LabelWrapper mainStatusLabel;
 
 	public static String stepFrequency(long _delta) throws Exception {
 		main._currentfreq = main._currentfreq + _delta;
@@ -20630,9 +20762,17 @@ if (true) break;
 		}
 		jareccore parent;
 
+		// The rows of LSTPARAMS show their names grey until a value comes; the rows beyond them are hidden.
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception {
-			throw new IllegalStateException("unfinished");
+			for (int i = 1; i < main.labels.length; i++) {
+				boolean used = i <= main._paramnames.getSize();
+				main.labels[i].setText(used ? BA.ObjectToString(main._paramnames.Get(i - 1)) : "");
+				main.labels[i].setTextColor(JFX.Colors.DarkGray);
+				main.labels[i].setVisible(used);
+				main.canvases[i].ClearRect(0, 0, main.canvases[i].getWidth(), main.canvases[i].getHeight());
+				main.canvases[i].setVisible(used);
+			}
 		}
 	}
 }

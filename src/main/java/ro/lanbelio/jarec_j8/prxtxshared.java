@@ -81,6 +81,7 @@ public class prxtxshared {
 		main._sbaudrate = text(p, "sBaudrate", "9600");
 		main.comPortNames = text(p, "sCOMportNames", "");
 		main._selectedptt = text(p, "PTT", "CAT");
+		main._currentptt = text(p, "KEY", "NONE");
 		main._smyip = text(p, "sMyIP", "");
 		main._iitu = (int) number(p, "iITU", 0);
 		main._sanswerformat = text(p, "sAnswerFormat", "HEX");
@@ -100,6 +101,10 @@ public class prxtxshared {
 		main.autoStart = flag(p, "bAutoStart");
 		main.useRadioAudio = flag(p, "bUseRadioAudio");
 		main.useHeadsetAudio = flag(p, "bUseHeadsetAudio");
+		main.radioAudioInLevel = number(p, "dRadioAudioIn", 50);
+		main.radioAudioOutLevel = number(p, "dRadioAudioOut", 50);
+		main.headsetAudioInLevel = number(p, "dHeadsetAudioIn", 50);
+		main.headsetAudioOutLevel = number(p, "dHeadsetAudioOut", 50);
 		main.rtsPower = flag(p, "bRTSpower");
 		main._dtrpower = flag(p, "bDTRpower");
 		main.tcpAudio = flag(p, "bTCPaudio");
@@ -118,6 +123,9 @@ public class prxtxshared {
 		main.tunerMode = (int) number(p, "iTunerMode", main._tuner_none);
 		main.bufferSize = (int) number(p, "iBuffer", 0);
 		main.macroList = _split(text(p, "lstTxtMacros", "FOO|FOO|FOO|FOO|FOO|FOO|FOO|FOO"), "|");
+		List memories = _split(text(p, "lstMemories", ""), "|");
+		for (int i = 0; i < main._memories.length; i++)
+			main._memories[i] = i < memories.getSize() ? BA.ObjectToString(memories.Get(i)) : "";
 	}
 
 	private static String text(Map m, String key, String def) {
@@ -369,12 +377,32 @@ public class prxtxshared {
 		return text(values, name, "");
 	}
 
+	/** The value of field (any case) in record index: the length characters after its <NAME:length[:type]>; "" if none. */
 	public String getLogField(List records, int index, String field) {
-		throw new IllegalStateException("unfinished");
+		return adifFields(BA.ObjectToString(records.Get(index))).getOrDefault(field.toLowerCase(), "");
 	}
 
+	// The fields of an ADIF record by lower-case name (the first of a name counts); tags without a length are skipped.
+	private static java.util.Map<String, String> adifFields(String record) {
+		java.util.Map<String, String> f = new java.util.HashMap<>();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<([^:<>]+):(\\d+)(:[^>]*)?>").matcher(record);
+		for (int at = 0; m.find(at);) {
+			at = Math.min(record.length(), m.end() + Integer.parseInt(m.group(2)));
+			f.putIfAbsent(m.group(1).toLowerCase(), record.substring(m.end(), at));
+		}
+		return f;
+	}
+
+	/** The lines ("KEY=value") but those whose key is name or, after its first "_", is name (none of a list not made). */
 	public List _removeentry(List lines, String name) {
-		throw new IllegalStateException("unfinished");
+		List l = new List();
+		l.Initialize();
+		for (int i = 0; lines.IsInitialized() && i < lines.getSize(); i++) {
+			String line = BA.ObjectToString(lines.Get(i)), key = line.contains("=") ? line.substring(0, line.indexOf("=")) : line;
+			if (!key.equals(name) && !key.substring(key.indexOf("_") + 1).equals(name))
+				l.Add(line);
+		}
+		return l;
 	}
 
 	/** Shows the meter reading on main._cvsmeter: level is in percent of the full deflection. */
@@ -553,8 +581,18 @@ public class prxtxshared {
 		jareccore.drawScale();
 	}
 
-	public void stopServerLink() {
-		throw new IllegalStateException("unfinished");
+	/** Ends the server side of the network link: the peer's stream and socket, the listening socket, their timers. */
+	public void stopServerLink() throws Exception {
+		main._tmrheartbeatsrv.setEnabled(false);
+		main._tmrauthtimeout.setEnabled(false);
+		jareccore._disconnecttimer.setEnabled(false);
+		if (main._streams.IsInitialized())
+			main._streams.Close();
+		main.catSocket.Close();
+		main.serverSocket.Close();
+		main.catServerActive = main.clientConnected = main.relayActive = false;
+		if (main.operationMode == main._op_srv_v3 && main._portsopen)
+			jareccore._disconnectcat();
 	}
 
 	/** One step of a parameter up (delta > 0) or down: a number by 1 within its LIN range, an option to the next. */
@@ -613,8 +651,13 @@ public class prxtxshared {
 		return cal.equals("") ? Double.parseDouble(raw) : interpolate(cal, Double.parseDouble(raw));
 	}
 
+	/** The comma list without empty fields and repeats: ",a,b,,a" gives "a,b". */
 	public String normalizeList(String csv) {
-		throw new IllegalStateException("unfinished");
+		java.util.LinkedHashSet<String> l = new java.util.LinkedHashSet<>();
+		for (String x : csv.split(","))
+			if (!x.trim().equals(""))
+				l.add(x.trim());
+		return String.join(",", l);
 	}
 
 	/** The waterfall needs the radio's scope command. */
@@ -622,8 +665,9 @@ public class prxtxshared {
 		return !template("SET_SCOPE").equals("");
 	}
 
+	/** The comma list without empty fields: ",FE,,94," gives "FE,94". */
 	public String formatValue(String s) {
-		throw new IllegalStateException("unfinished");
+		return s.replaceAll(",{2,}", ",").replaceAll("^,|,$", "");
 	}
 
 	/** Hz as the frequency label shows it: 14074000 gives "14.074.000". */
@@ -636,8 +680,14 @@ public class prxtxshared {
 		return s;
 	}
 
+	/** An ADIF date ("20260305") in the program's date format ("03/05/2026"); any other text as it is. */
 	public String formatDate(String adifDate) {
-		throw new IllegalStateException("unfinished");
+		try {
+			return Common.DateTime.Date(java.time.LocalDate.parse(adifDate, java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+					.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+		} catch (java.time.DateTimeException e) {
+			return adifDate;
+		}
 	}
 
 	/**
@@ -847,16 +897,110 @@ public class prxtxshared {
 		return u;
 	}
 
-	public void stopClientLink() {
-		throw new IllegalStateException("unfinished");
+	/** Ends the client side of the network link: its stream, socket and heartbeat, and the rights the server gave. */
+	public void stopClientLink() throws Exception {
+		main._tmrheartbeatcli.setEnabled(false);
+		if (main._streams.IsInitialized())
+			main._streams.Close();
+		main.socket.Close();
+		main.transmitting = main.cliAllowed = main.pttAllowed = main.rigAllowed = false;
 	}
 
+	/** Logs in to the look-up service with main.qrzUser and qrzPass: the session key of the answer ("" for none) is main.qrzKey. */
 	public void requestQrzKey() {
-		throw new IllegalStateException("unfinished");
+		askQrz("username=" + encode(main.qrzUser) + "&password=" + encode(main.qrzPass) + "&agent=" + encode(main._appname + main._appversion), a -> {
+			main.qrzKey = qrzField(a, "Key");
+			main.qrzReady = !main.qrzKey.equals("");
+		});
 	}
 
-	public void queryCallsign(String call, boolean flag) {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * Looks call up with the session key: its record fills main._qrzinfo and the log's form (runSetQrzfields); the
+	 * service's error is shown unless quiet, and an answer without a key ends the session.
+	 */
+	public void queryCallsign(String call, boolean quiet) {
+		if (call.equals(""))
+			return;
+		askQrz("s=" + encode(main.qrzKey) + "&callsign=" + encode(call), a -> {
+			if (qrzField(a, "call").equals("")) {
+				if (a != null && qrzField(a, "Key").equals("")) {
+					main.qrzKey = "";
+					main.qrzReady = false;
+				}
+				if (!quiet)
+					jareccore.showErrorMessage(a == null ? "No answer from QRZ.com" : qrzField(a, "Error"));
+				return;
+			}
+			main._qrzdata q = new main._qrzdata();
+			q.NAME = (qrzField(a, "fname") + " " + qrzField(a, "name")).trim();
+			q.GRIDSQUARE = qrzField(a, "grid");
+			q.ADDR = qrzField(a, "addr1");
+			q.QTH = qrzField(a, "addr2");
+			q.STATE = qrzField(a, "state");
+			q.ZIP = qrzField(a, "zip");
+			q.COUNTRY = qrzField(a, "country");
+			q.CCODE = qrzField(a, "ccode");
+			q.DXCC = qrzField(a, "dxcc");
+			q.CQZ = qrzField(a, "cqzone");
+			q.ITU = qrzField(a, "ituzone");
+			q.BORN = qrzField(a, "born");
+			q.AGE = Common.IsNumber(q.BORN) ? String.valueOf(java.time.Year.now().getValue() - (int) Double.parseDouble(q.BORN)) : "";
+			q.EMAIL = qrzField(a, "email");
+			q.QSLMGR = qrzField(a, "qslmgr");
+			q.MQSL = qrzField(a, "mqsl");
+			q.EQSL = qrzField(a, "eqsl");
+			q.LOTW = qrzField(a, "lotw");
+			q.IMAGE = qrzField(a, "image");
+			q.URL = qrzField(a, "url");
+			q.WEB = "https://www.qrz.com/db/" + qrzField(a, "call");
+			q.COMMENT = "";
+			q.DISTANCE = "";
+			q.IsInitialized = true;
+			main._qrzinfo = q;
+			jareccore.runSetQrzfields();
+		});
+	}
+
+	private interface QrzAnswer {
+		void take(org.w3c.dom.Element answer) throws Exception;
+	}
+
+	private static final java.net.http.HttpClient qrzClient = java.net.http.HttpClient.newHttpClient();
+
+	/**
+	 * GETs query from the look-up service (its address is the program setting sQRZurl) on a thread of its own; the
+	 * answer's XML root, or null when none came, goes to done on the FX thread.
+	 */
+	private static void askQrz(String query, QrzAnswer done) {
+		String url = BA.ObjectToString(main._globals.GetDefault("sQRZurl", "https://xmldata.qrz.com/xml/current/")) + "?" + query;
+		java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(url)).build();
+		new Thread(() -> {
+			org.w3c.dom.Element a = null;
+			try {
+				a = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+						.parse(qrzClient.send(request, java.net.http.HttpResponse.BodyHandlers.ofInputStream()).body()).getDocumentElement();
+			} catch (Exception e) {
+				// no answer, or not XML
+			}
+			org.w3c.dom.Element answer = a;
+			javafx.application.Platform.runLater(() -> {
+				try {
+					done.take(answer);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		}).start();
+	}
+
+	// The text of the answer's first element named tag, "" when there is none.
+	private static String qrzField(org.w3c.dom.Element answer, String tag) {
+		org.w3c.dom.NodeList l = answer == null ? null : answer.getElementsByTagName(tag);
+		return l == null || l.getLength() == 0 ? "" : l.item(0).getTextContent().trim();
+	}
+
+	private static String encode(String s) {
+		return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
 	}
 
 	/** Shows the preferred mode of the band of freq (Hz) for the radio named; 0 clears it. */
@@ -869,8 +1013,16 @@ public class prxtxshared {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** The records of the call log (its header aside) whose field, in lower case, is value (exact) or holds it. */
 	public List searchRecords(String field, String value, boolean exact) {
-		throw new IllegalStateException("unfinished");
+		List l = new List();
+		l.Initialize();
+		for (int i = 1; i < main._calllogs.getSize(); i++) {
+			String v = adifFields(BA.ObjectToString(main._calllogs.Get(i))).get(field);
+			if (v != null && (exact ? v.toLowerCase().equals(value) : v.toLowerCase().contains(value)))
+				l.Add(main._calllogs.Get(i));
+		}
+		return l;
 	}
 
 	/** The user tunes now: the poll leaves the frequency alone until a second after the last step (tmrFreq). */
@@ -915,8 +1067,25 @@ public class prxtxshared {
 		return null;
 	}
 
-	public void loadAdifFile(String dir, String file) {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * Makes dir/file the call log, when it exists: main._calllogs is its header (the text up to <EOH>, a new one when
+	 * it has none), then each record (ending <EOR>) on one line; the program settings keep it for the next start.
+	 */
+	public void loadAdifFile(String dir, String file) throws Exception {
+		if (file.equals("") || !Common.File.Exists(dir, file))
+			return;
+		String text = Common.File.ReadString(dir, file);
+		int eoh = text.toUpperCase().indexOf("<EOH>");
+		main._calllogs.Initialize();
+		main._calllogs.Add(eoh < 0 ? adifHeader() : text.substring(0, eoh + 5));
+		for (String r : text.substring(eoh < 0 ? 0 : eoh + 5).split("(?i)<EOR>"))
+			if (!r.isBlank())
+				main._calllogs.Add(r.replace('\r', ' ').replace('\n', ' ').trim() + " <EOR>");
+		main._logfolder = dir;
+		main._logfilename = file;
+		main._globals.Put("sLogFolder", dir);
+		main._globals.Put("sLogFile", file);
+		saveSettings();
 	}
 
 	/** True when the parameter is a number (its SET_ line has a <LIN part). */
@@ -931,12 +1100,28 @@ public class prxtxshared {
 		return at < 0 ? null : t.substring(at + 5, t.indexOf(">", at)).split(";");
 	}
 
+	/** The header of a new ADIF log: the program and the time it is created (UTC), ending <EOH>. */
 	public String adifHeader() {
-		throw new IllegalStateException("unfinished");
+		String now = adifTime(Common.DateTime.getNow());
+		return main._appname + " " + main._appversion + " call log " + adif("ADIF_VER", "3.1.4") + adif("PROGRAMID", main._appname)
+				+ adif("PROGRAMVERSION", main._appversion) + adif("CREATED_TIMESTAMP", now) + "<EOH>";
 	}
 
+	// ticks as the ADIF date and time in UTC: "20260305 142501"
+	private static String adifTime(long ticks) {
+		return java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd HHmmss").withZone(java.time.ZoneOffset.UTC)
+				.format(java.time.Instant.ofEpochMilli(ticks));
+	}
+
+	// One ADIF field and a space, "<NAME:length>value "; nothing for a value null or "".
+	private static String adif(String name, String value) {
+		return value == null || value.equals("") ? "" : "<" + name + ":" + value.length() + ">" + value + " ";
+	}
+
+	/** How a number parameter goes to the radio, for the slider label: " (ASC 0-255)"; "" for the others. */
 	public String getBinaryMessage(String cmd) {
-		throw new IllegalStateException("unfinished");
+		String[] f = lin(cmd);
+		return f == null || f.length < 5 ? "" : " (" + f[1] + " 0-" + f[4] + ")";
 	}
 
 	/** The band of hz (in any ITU region; "" outside the bands) and its preferred mode; on CB main.cbLabel is the channel. */
@@ -965,16 +1150,28 @@ public class prxtxshared {
 		return l;
 	}
 
+	/**
+	 * The contact as one ADIF record on one line: its fields, the date and time of main.currentTime (UTC), FREQ in MHz
+	 * ("14.074MHz" gives 14.074) and its BAND, ending <EOR>.
+	 */
 	public String formatQso(main._qsodata qso) {
-		throw new IllegalStateException("unfinished");
+		String t = adifTime(main.currentTime), mhz = qso.FREQ == null ? "" : qso.FREQ.replace("MHz", "").trim();
+		String band = Common.IsNumber(mhz) ? getBandAndPreferredMode(Math.round(Double.parseDouble(mhz) * 1e6)).band : "";
+		return adif("CALL", qso.CALL) + adif("QSO_DATE", t.substring(0, 8)) + adif("TIME_ON", t.substring(9)) + adif("FREQ", mhz)
+				+ adif("BAND", band) + adif("MODE", qso.MODE) + adif("RST_SENT", qso.RST_SENT) + adif("RST_RCVD", qso.RST_RCVD)
+				+ adif("NAME", qso.NAME) + adif("QTH", qso.QTH) + adif("GRIDSQUARE", qso.GRIDSQUARE) + adif("COUNTRY", qso.COUNTRY)
+				+ adif("COMMENT", qso.COMMENT) + "<EOR>";
 	}
 
+	/** The slider's value as the value of cmd's command: a whole number. */
 	public String formatParameter(String cmd, String sliderValue) {
-		throw new IllegalStateException("unfinished");
+		return BA.NumberToString(Math.round(Double.parseDouble(sliderValue)));
 	}
 
+	/** The text that a hex literal stands for ("4D44323B" gives "MD2;"); any other text as it is. */
 	public String encodeParam(String literal) {
-		throw new IllegalStateException("unfinished");
+		String h = hexOf(literal);
+		return _ishex(h) ? new String(bytes.HexToBytes(h), StandardCharsets.UTF_8) : literal;
 	}
 
 	/** The range of a number parameter, for the value popup: " (0..100)"; "" for the others. */
@@ -1013,24 +1210,101 @@ public class prxtxshared {
 		main._graphendfreq = "";
 	}
 
-	public void _savememoryname(String name, String tag) {
-		throw new IllegalStateException("unfinished");
+	/** Keeps name with the frequency and mode of now ("NAME,FREQ,MODE") in memory slot tag, or empties it for ""; kept in the profile. */
+	public void _savememoryname(String name, String tag) throws Exception {
+		main._memories[Integer.parseInt(tag)] = name.equals("") ? "" : name + "," + getValue("FREQ") + "," + getValue("MODE");
+		main.settings.Put("lstMemories", String.join("|", main._memories));
+		saveSettings();
 	}
 
-	public void _recallmemory(String tag) {
-		throw new IllegalStateException("unfinished");
+	/** Tunes the radio to the frequency and mode of memory slot tag (an empty slot: nothing). */
+	public void _recallmemory(String tag) throws Exception {
+		String[] m = main._memories[Integer.parseInt(tag)].split(",");
+		if (m.length < 3)
+			return;
+		sendCommand("SET_FREQ", m[1]);
+		sendCommand("SET_MODE", m[2]);
+		jareccore.handleCommand("FREQ", m[1]);
 	}
 
 	public void _mysocket_connected(boolean success) {
 		throw new IllegalStateException("unfinished");
 	}
 
-	public void _keymorse(String text) {
-		throw new IllegalStateException("unfinished");
+	// The Morse code of the letters, digits and signs ('.' a dot, '-' a dash)
+	private static final java.util.Map<Character, String> MORSE = new java.util.HashMap<>();
+	static {
+		for (String s : ("A.- B-... C-.-. D-.. E. F..-. G--. H.... I.. J.--- K-.- L.-.. M-- N-. O--- P.--. Q--.- R.-. S... T- "
+				+ "U..- V...- W.-- X-..- Y-.-- Z--.. 0----- 1.---- 2..--- 3...-- 4....- 5..... 6-.... 7--... 8---.. 9----. "
+				+ "/-..-. ?..--.. ..-.-.- ,--..-- =-...-").split(" "))
+			MORSE.put(s.charAt(0), s.substring(1));
+	}
+	// The thread that keys Morse now (an earlier one stops keying)
+	private volatile Thread keyer;
+
+	/**
+	 * Keys text in Morse at the radio's CWSPEED on the KEY line (main._currentptt, RTS or DTR) of the CAT port (CWKEY 0
+	 * and 1) or of the PTT port (2 and 3), with PTT on around it for CWKEY 1 and 3; on a thread of its own, until
+	 * main._sendingcw is cleared (Stop) or the next text is sent. When all is sent, the keyer's Stop runs.
+	 */
+	public void _keymorse(String text) throws Exception {
+		anywheresoftware.b4j.serial.Serial port = main.cwState < 2 ? main.catSerial : main.pttSerial;
+		boolean rts = main._currentptt.equals("RTS");
+		String wpm = getValue("CWSPEED");
+		java.util.List<Long> times = morseTimes(text, Common.IsNumber(wpm) ? Double.parseDouble(wpm) : 20);
+		if (main.cwState == 1 || main.cwState == 3)
+			sendCommand("SET_PTT", "ON");
+		Thread t = new Thread(() -> {
+			try {
+				for (int i = 0; i < times.size() && main._sendingcw && keyer == Thread.currentThread(); i++) {
+					key(port, rts, i % 2 == 0);
+					Thread.sleep(times.get(i));
+				}
+				if (keyer == Thread.currentThread())
+					key(port, rts, false);
+			} catch (Exception e) {
+				// the port was closed
+			}
+			if (keyer == Thread.currentThread() && main._sendingcw)
+				Common.CallSubDelayed(ba, jareccore.class, "btnStopCW_Click");
+		}, "keyer");
+		keyer = t;
+		t.setDaemon(true);
+		t.start();
 	}
 
+	private static void key(anywheresoftware.b4j.serial.Serial port, boolean rts, boolean down) {
+		if (rts)
+			port.setRTS(down);
+		else
+			port.setDTR(down);
+	}
+
+	/**
+	 * How long (ms) the key is down, up, down, up ... for text in Morse at wpm words a minute: a dot is 1200 / wpm ms,
+	 * a dash three dots; one dot between the signs of a letter, three between letters, seven between words.
+	 */
+	public java.util.List<Long> morseTimes(String text, double wpm) {
+		long dot = Math.round(1200 / wpm);
+		ArrayList<Long> times = new ArrayList<>();
+		for (String word : text.trim().split("\\s+")) {
+			for (char c : word.toCharArray())
+				if (MORSE.containsKey(c)) {
+					for (char sign : MORSE.get(c).toCharArray())
+						times.addAll(Arrays.asList(sign == '-' ? 3 * dot : dot, dot));
+					times.set(times.size() - 1, 3 * dot);
+				}
+			if (!times.isEmpty())
+				times.set(times.size() - 1, 7 * dot);
+		}
+		if (!times.isEmpty())
+			times.remove(times.size() - 1);
+		return times;
+	}
+
+	/** Added to the help's possible values of a parameter with one range: how it goes to the radio. */
 	public String _getparamvalues(String name) {
-		throw new IllegalStateException("unfinished");
+		return getBinaryMessage(name);
 	}
 
 	/** Hex digit pairs joined by commas: "FEFE94" gives "FE,FE,94". */
@@ -1038,16 +1312,42 @@ public class prxtxshared {
 		return hexOf(hex).replaceAll("(..)(?!$)", "$1,");
 	}
 
+	/** The first maxBytes bytes of hex as 8-digit binary numbers joined by commas. */
 	public String _formatbin(String hex, int maxBytes) {
-		throw new IllegalStateException("unfinished");
+		StringBuilder sb = new StringBuilder();
+		byte[] b = bytes.HexToBytes(hexOf(hex));
+		for (int i = 0; i < b.length && i < maxBytes; i++)
+			sb.append(i > 0 ? "," : "").append(String.format("%8s", Integer.toBinaryString(b[i] & 0xFF)).replace(' ', '0'));
+		return sb.toString();
 	}
 
-	public void _displayanswer(String hex, main._parameterandvalue[] pav) {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * Shows an answer in the command builder: the frame (hex) is kept in its answer list and shown in the data list in
+	 * the answer format, with its parameters as NAME=VALUE in the value list on the same row (and kept as the last
+	 * values); PANEL shows them on the labels instead.
+	 */
+	public void _displayanswer(String hex, main._parameterandvalue[] pav) throws Exception {
+		jareccore._modes.Add(hex);
+		String fmt = main._sanswerformat, count = "(" + BA.NumberToString(hex.length() / 2.0) + ") ";
+		for (main._parameterandvalue p : pav)
+			if (fmt.equals("PANEL"))
+				jareccore.handleCommand(p.ParamName, p.Value);
+			else
+				values.Put(p.ParamName, p.Value);
+		if (fmt.equals("PANEL"))
+			return;
+		StringBuilder v = new StringBuilder();
+		for (main._parameterandvalue p : pav)
+			v.append(v.length() > 0 ? ", " : "").append(p.ParamName).append("=").append(p.Value);
+		jareccore._lvrecdata.getItems().Add(fmt.equals("STR") ? new String(bytes.HexToBytes(hex), StandardCharsets.UTF_8)
+				: fmt.equals("BIN") ? (hex.length() >= 2 ? count + _formatbin(hex, 999) : "") : count + _formathex(hex));
+		jareccore._lvvalue.getItems().Add(v.toString());
+		jareccore.scrollListsToEnd();
 	}
 
+	/** Ends the link to the BTMLC tuner controller (nothing opens one yet). */
 	public void _closebtmicro() {
-		throw new IllegalStateException("unfinished");
+		main.tunerConnected = false;
 	}
 
 	/**

@@ -1380,7 +1380,7 @@ public class prxtxshared {
 	/**
 	 * Bytes from the radio: the whole frames in main._responsebuffer go, as parameter and value, to
 	 * jareccore.handleCommand (to the command builder's list while it shows), the scope's (SPECTRUM: its levels as hex
-	 * text) to jareccore._spectrum_newdata; an awaited read the radio refused gets
+	 * text) to jareccore._spectrum_newdata while the waterfall has its range; an awaited read the radio refused gets
 	 * the value "?". While the command builder shows and no read is awaited, its Send reads the buffer itself.
 	 */
 	public void _astreamcom_newdata(byte[] buffer) throws Exception {
@@ -1409,9 +1409,9 @@ public class prxtxshared {
 				_displayanswer(frames.get(i), answers.get(i));
 			else
 				for (main._parameterandvalue p : answers.get(i))
-					if (p.ParamName.equals("SPECTRUM"))
-						jareccore._spectrum_newdata(bytes.HexToBytes(p.Value));
-					else
+					if (!p.ParamName.equals("SPECTRUM"))
 						jareccore.handleCommand(p.ParamName, p.Value);
+					else if (!main._graphendfreq.equals(""))
+						jareccore._spectrum_newdata(bytes.HexToBytes(p.Value));
 	}
 }

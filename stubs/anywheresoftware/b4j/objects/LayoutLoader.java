@@ -24,7 +24,10 @@ package anywheresoftware.b4j.objects;
  * extras  (keys in lower case) tag=<text> (the Tag; a menu item's tag is what the code switches on), style=<css>,
  *         items=<a;b;c> (ComboBox, ListView), checked=true (CheckBox, RadioButton, CheckMenuItem),
  *         visible=false, enabled=false, image=<file in Files/> (ImageView: an ImageView without an image
- *         takes no mouse clicks), min=, max=, value= (Slider), editable=true (ComboBox: the user may type).
+ *         takes no mouse clicks), min=, max=, value= (Slider), editable=true (ComboBox: the user may type),
+ *         hanchor=right|both and vanchor=bottom|both (B4J's anchors; left and top when absent): as the parent pane
+ *         resizes, the view keeps the gap between its right (bottom) edge and the parent's that the line gives it,
+ *         moving (right, bottom) or stretching (both).
  *         Initial values are set before the events are bound: loading raises no change events.
  * The RadioButtons of one parent pane form one group (one of them selected at a time).
  * Events: every view raises mouseclicked, mousepressed, mousereleased, mousedragged, mouseentered, mouseexited
@@ -168,6 +171,7 @@ public class LayoutLoader {
 		ConcretePaneWrapper p = new ConcretePaneWrapper();
 		p.setObject((Pane) parent);
 		p.AddNode(node, number(f[4]), number(f[5]), number(f[6]), number(f[7]));
+		anchor(w, (Pane) parent, extras, number(f[4]), number(f[5]), number(f[6]), number(f[7]));
 		if (node instanceof Pane || node instanceof MenuBar) {
 			parents.put(name.toLowerCase(), node);
 			eventNames.put(node, event);
@@ -244,6 +248,25 @@ public class LayoutLoader {
 		default:
 			throw new IllegalArgumentException("unknown view type " + type);
 		}
+	}
+
+	/** The anchors of a view (see the top); the parent's size as the layout has it is its pref size, or its scene's. */
+	private static void anchor(NodeWrapper<?> n, Pane parent, HashMap<String, String> extras, double left, double top,
+			double width, double height) {
+		javafx.scene.Scene scene = parent.getScene();
+		double pw = parent.getPrefWidth() > 0 ? parent.getPrefWidth() : scene == null ? 0 : scene.getWidth();
+		double ph = parent.getPrefHeight() > 0 ? parent.getPrefHeight() : scene == null ? 0 : scene.getHeight();
+		follow(parent.widthProperty(), extras.get("hanchor"), pw, left, width, n::setLeft, n::setPrefWidth);
+		follow(parent.heightProperty(), extras.get("vanchor"), ph, top, height, n::setTop, n::setPrefHeight);
+	}
+
+	private static void follow(javafx.beans.value.ObservableDoubleValue parentSize, String anchor, double designed,
+			double at, double size, java.util.function.DoubleConsumer move, java.util.function.DoubleConsumer stretch) {
+		if (anchor != null)
+			parentSize.addListener((o, old, now) -> {
+				if (now.doubleValue() > 0)
+					(anchor.equals("both") ? stretch : move).accept((anchor.equals("both") ? size : at) + now.doubleValue() - designed);
+			});
 	}
 
 	private static <N extends Node, W extends NodeWrapper<N>> W wrap(W wrapper, N node) {

@@ -221,6 +221,8 @@ class WaterfallSwrTest extends FxTestSupport {
 		mouse(jareccore._pnlwaterfall, MouseEvent.MOUSE_DRAGGED, 790, 310);
 		mouse(jareccore._pnlwaterfall, MouseEvent.MOUSE_RELEASED, 790, 310);
 		assertEquals("800.0 320.0", onFx(() -> jareccore.form.getWindowWidth() + " " + jareccore.form.getWindowHeight()));
+		waitUntil("the graph and the scale following the window", () -> jareccore._pnlgraph.getWidth() == 790
+				&& jareccore._pnlscale.getTop() == 272 && jareccore._imgwfexit.getLeft() == 768);
 		mouse(jareccore._pnlwfseparator, MouseEvent.MOUSE_PRESSED, 300, 75);
 		mouse(jareccore._pnlwfseparator, MouseEvent.MOUSE_DRAGGED, 300, 95);
 		mouse(jareccore._pnlwfseparator, MouseEvent.MOUSE_RELEASED, 300, 95);

@@ -71,10 +71,15 @@ public class Serial {
 		return AbsObjectWrapper.ConvertToWrapper(new File.OutputStreamWrapper(), port.getOutputStream());
 	}
 
-	/** Closes the port if one is open. */
-	public void Close() {
-		if (port != null)
+	/**
+	 * Closes the port if one is open. jSerialComm's close drops what the system has not sent yet, where a serial
+	 * port's close lets it go out first: the stand-in gives it a moment.
+	 */
+	public void Close() throws InterruptedException {
+		if (port != null) {
+			Thread.sleep(20);
 			port.closePort();
+		}
 		port = null;
 	}
 }

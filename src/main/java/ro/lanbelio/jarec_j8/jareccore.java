@@ -2850,6 +2850,7 @@ return "";
 
 
 public static String  _btnmemclear_action() throws Exception{
+_rl._savememoryname("", BA.ObjectToString(_txtmemname.getTag()));
 _memeditform.Close();
 return "";
 }
@@ -5151,7 +5152,7 @@ public static void _complete(boolean success) throws Exception {}
 		form.SetFormStyle("TRANSPARENT");
 		_lblscoperef.setText("0dB");
 		_sldscoperef.setValue(20);
-		// zoom the waterfall with the mouse wheel
+		// tune with the mouse wheel
 		JavaObject _bw = new JavaObject();
 		_bw = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), form.getRootPane().getObject());
 		Object _ff = _bw.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
@@ -5321,12 +5322,12 @@ public static void _complete(boolean success) throws Exception {}
 			}
 		} else {
 			l = _rl.getBandLimits(b_m.band);
-			// Zero band limits mean the frequency is outside a HAM band. Returning here leaves the
-			// labels and the canvas as they were.
-			if (l.lo == 0 || l.hi == 0) {
-				showErrorMessage("This is not a HAM band!");
-				return "";
-			}
+		}
+		// Zero band limits mean the frequency is outside a HAM band. Returning here leaves the
+		// labels and the canvas as they were.
+		if (l.lo == 0 || l.hi == 0) {
+			showErrorMessage("This is not a HAM band!");
+			return "";
 		}
 		
 		// A black fill over the whole canvas erases the previous plot before the grid is redrawn.
@@ -5562,6 +5563,8 @@ if (_biglabelform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) {
 _biglabelform.Close();};
 if (_swrform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
 _swrform.Close();};
+if (form.IsInitialized() && form.getVisible()) { 
+_imgwfexit_mouseclicked(new NodeWrapper.MouseEventWrapper());};
 // This form is closed even when it was never initialized, unlike the forms above.
 _mainform3.Close();
 if (_keyerform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True && _keyerform.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
@@ -10979,6 +10982,7 @@ _biglabelform.getRootPane().LoadLayout(ba,"biglabel");
 _biglabelform.setResizable(anywheresoftware.b4a.keywords.Common.False);
 _biglabelform.setTitle("Use mouse scroll wheel to change value");
 _biglabelform.getStylesheets().Add(anywheresoftware.b4a.keywords.Common.File.GetUri(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"jarec.css"));
+_updatebiglabel("CWSPEED", main._speed);
  // route scroll events of the root pane to the "scroll" event
 _jo = new anywheresoftware.b4j.object.JavaObject();
 // setOnScroll holds a single handler, so repeated clicks replace the scroll hookup rather than
@@ -10996,11 +11000,11 @@ _biglabelform.setBackColor(_jfx.Colors.Transparent);
 // The root pane background is also cleared, so only the layout's content shows on the transparent
 // form.
 cssUtils._setbackgroundcolor((anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (javafx.scene.Node)(_biglabelform.getRootPane().getObject()))),(anywheresoftware.b4j.objects.JFX.PaintWrapper)(anywheresoftware.b4j.objects.JFX.PaintWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.PaintWrapper(), _jfx.Colors.Transparent)));
-_biglabelform.SetOwner(_mainform);
+_biglabelform.SetOwner(_mainform3);
 _biglabelform.Show();
- // place the form near the speed label of the main form
-_biglabelform.setWindowLeft(_mainform.getWindowLeft()+main.labels[_wpmidx].getLeft()-200);
-_biglabelform.setWindowTop(_mainform.getWindowTop()+main.labels[_wpmidx].getTop()-55);
+ // place the form near the speed label of the radio window
+_biglabelform.setWindowLeft(_mainform3.getWindowLeft()+main.labels[_wpmidx+1].getLeft()-200);
+_biglabelform.setWindowTop(_mainform3.getWindowTop()+main.labels[_wpmidx+1].getTop()-55);
 return "";
 }
 
@@ -11294,7 +11298,7 @@ return "";
 		_swrform.getStylesheets().Add(File.GetUri(File.getDirAssets(),"jarec.css"));
 		_swrform.setBackColor(_jfx.Colors.Transparent);
 		cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node)(_swrform.getRootPane().getObject()))),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
-		_swrform.SetOwner(_mainform2);
+		_swrform.SetOwner(_mainform3);
 		// grid of the SWR chart
 		_cvsswr.DrawLine(0,295,600,295,_jfx.Colors.Gray,1);
 		_cvsswr.DrawLine(0,295-20,600,295-20,_jfx.Colors.Gray,1);
@@ -11329,10 +11333,10 @@ return "";
 		_chkqsy.setChecked(_editing);
 		_chk20khz.setChecked(_isdebug);
 
-		// Aligns the bottom edge with the bottom of _mainform2 and centres it horizontally. For
+		// Aligns the bottom edge with the bottom of _mainform3 and centres it horizontally. For
 		// example, a left of 100 and a width of 800 with a 710 px window give 100 + 45 = 145.
-		_swrform.setWindowTop(_mainform2.getWindowTop() + _mainform2.getWindowHeight() - _swrform.getWindowHeight());
-		_swrform.setWindowLeft(_mainform2.getWindowLeft() + (_mainform2.getWindowWidth() - _swrform.getWindowWidth())/2);
+		_swrform.setWindowTop(_mainform3.getWindowTop() + _mainform3.getWindowHeight() - _swrform.getWindowHeight());
+		_swrform.setWindowLeft(_mainform3.getWindowLeft() + (_mainform3.getWindowWidth() - _swrform.getWindowWidth())/2);
 		_swrform.setAlwaysOnTop(true);
 		
 		return "";
@@ -13938,17 +13942,17 @@ break;
 
 			// Resize window width
 			if (form.getWindowWidth() > _mainform3.getWindowWidth()
-					|| evt.getX() > dragOffsetX) {
+					|| evt.getX() > _dragoffsetx) {
 				form.setWindowWidth(
-						main.startWidth + evt.getX() - dragOffsetX
+						main.startWidth + evt.getX() - _dragoffsetx
 				);
 			}
 
 			// Resize window height
 			if (form.getWindowHeight() > 256
-					|| evt.getY() > dragOffsetY) {
+					|| evt.getY() > _dragoffsety) {
 				form.setWindowHeight(
-						main.startHeight + evt.getY() - dragOffsetY
+						main.startHeight + evt.getY() - _dragoffsety
 				);
 			}
 
@@ -13986,8 +13990,8 @@ break;
 			jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), evt.getObject());  // convert the event object into a JavaObject wrapper
 			Object scrX = jo.RunMethod("getScreenX", (Object[]) Common.Null);   // get screen X
 			Object scrY = jo.RunMethod("getScreenY", (Object[]) Common.Null);   // get screen Y
-			form.setWindowLeft(BA.ObjectToNumber(scrX) - dragOffsetX);
-			form.setWindowTop(BA.ObjectToNumber(scrY) - dragOffsetY);
+			form.setWindowLeft(BA.ObjectToNumber(scrX) - _dragoffsetx);
+			form.setWindowTop(BA.ObjectToNumber(scrY) - _dragoffsety);
 		}
 
 		// reset the rows above the separator offset
@@ -14177,6 +14181,8 @@ break;
 		_msgboxform = new Form();
 		_mainform3 = new Form();
 		_memoriesform = new Form();
+		_memeditform = new Form();
+		_longpresstime = 800;
 		_cwform = new Form();
 		_bandselform = new Form();
 		_mainform4 = new Form();
@@ -15036,7 +15042,7 @@ rsub.resume(ba, null);
                         // wait until the frequency range is known
                         this.state = 4;
                         // Polls once a second for as long as the stop frequency is empty.
-                        if (jareccore._main._graphendfreq.equals("") || jareccore._main._graphendfreq.equals(""))
+                        if (jareccore._main._graphstartfreq.equals("") || jareccore._main._graphendfreq.equals(""))
                             this.state = 3;
                         else
                             continue;
@@ -15166,8 +15172,22 @@ rsub.resume(ba, null);
     public static void scanSwr()
             throws Exception
     {
+        if (_main._plotready)
+            return;
         // Runs until the sub first suspends; later steps continue on resume.
-        new ResumableSub_ScanSWR(null).resume(ba, null);
+        swrScan = new ResumableSub_ScanSWR(null);
+        swrScan.resume(ba, null);
+    }
+
+    static ResumableSub_ScanSWR swrScan;
+
+    // The SWR window is gone (any way): a scan still running puts the radio back now, while the link is up.
+    public static String _frmswr_closed() throws Exception {
+        if (_main._plotready) {
+            swrScan.state = 91;
+            swrScan.resume(ba, null);
+        }
+        return "";
     }
 
 
@@ -15221,6 +15241,9 @@ rsub.resume(ba, null);
 
 					case 0:
 						this.state = 1;
+						// This marks the scan as running; both scan loops stop as soon as it becomes
+						// false.
+						parent._main._plotready = true;
 						_lbl = new anywheresoftware.b4j.objects.LabelWrapper[]{parent._lblswr0,parent._lblswr1,parent._lblswr2,parent._lblswr3,parent._lblswr4,parent._lblswr5,parent._lblswr6,parent._lblswr7,parent._lblswr8,parent._lblswr9,parent._lblswr10};
 						// Saving FREQ here lets the rig be returned to the same frequency after
 						// the scan.
@@ -15290,7 +15313,7 @@ rsub.resume(ba, null);
 						if (true) break;
 
 					case 15:
-						this.state = 22;
+						this.state = 18;
 						if (true) break;
 
 					case 17:
@@ -15308,9 +15331,9 @@ rsub.resume(ba, null);
 						if (true) break;
 
 					case 20:
-						this.state = 21;
+						this.state = 91;
 						parent.showErrorMessage("This is not a HAM band!");
-						return;
+						if (true) break;
 
 					case 21:
 						this.state = 22;
@@ -15509,9 +15532,6 @@ rsub.resume(ba, null);
 						parent._cvsswr.DrawLine(480.0,0.0,480.0,295.0,parent._jfx.Colors.Gray,1.0);
 						parent._cvsswr.DrawLine(540.0,0.0,540.0,295.0,parent._jfx.Colors.Gray,1.0);
 						parent._cvsswr.DrawLine(600.0,0.0,600.0,295.0,parent._jfx.Colors.Gray,1.0);
-						// This marks the grid as drawn; both scan loops stop as soon as it becomes
-						// false.
-						parent._main._plotready = true;
 						if (true) break;
 
 					case 53:
@@ -15816,6 +15836,8 @@ rsub.resume(ba, null);
 				if (selectedIndex<=main._paramnames.getSize())
 				 			_sKey = BA.ObjectToString(main._paramnames.Get(selectedIndex-1));
 			};
+			// No row is hovered while the pointer is over the big popup: the wheel steps the popup's parameter.
+			if (_sKey.equals("") && _ismainformvisible()) _sKey = BA.ObjectToString(_lblbiglabel.getTag());
 			if (_sKey.equals("")) return Common.Null; 
 			_rl.stepValue (_knobDelta, _sKey);
 		};
@@ -16206,6 +16228,7 @@ return "";
         }
 		//--------------------------- Update Frequency Label
         else if (this_cmd.equals("FREQ") && Common.IsNumber(valueIn) && (Double.parseDouble(valueIn) > 0)) {
+            _rl.updateFrequency(valueIn);
 
             if (main.operationMode != main._op_srv && _pnlwaterfall.IsInitialized() && _pnlwaterfall.getVisible()) {
                 // Empty band limits are skipped, so parseDouble never sees "". The waterfall is
@@ -16231,7 +16254,6 @@ return "";
             }
 
             main.labels[0].setTextColor(_jfx.Colors.RGB(0, 255, 255));
-            _rl.updateFrequency(valueIn);
             new main._bandandpreferredmode();
             // Band lookup uses the frequency truncated to whole hertz.
             main._bandandpreferredmode mcb = _rl.getBandAndPreferredMode((long) Double.parseDouble(valueIn));
@@ -16265,6 +16287,7 @@ return "";
 		else if ((this_cmd.equals("SQLSTAT") && valueIn.equals("") == false)) {
             // Color the SQUELCH label by the open/close state
             foundIn = main._paramnames.IndexOf("SQUELCH");
+            main.squelchState = valueIn;
             if (valueIn.toUpperCase().equals("OPEN")) {
                 main.labels[foundIn + 1].setTextColor(_jfx.Colors.Green);
                 if (main.muteOnSquelch) {
@@ -16328,6 +16351,9 @@ return "";
         }
 		else if (this_cmd.equals("SQUELCH") && main._radiobrand.toLowerCase().equals("icom") && main.pollSquelchStatus) {
             _rl.sendCommand("READ_SQLSTAT", "");
+        }
+		else if (this_cmd.equals("CWSPEED")) {
+            _setwpmtext(valueIn + "WPM");
         }
 
         //--------------------------- Update the command's label row
@@ -19204,6 +19230,7 @@ return "";
 					;
 
 					_setbandtooltips();
+					resetLabelText();
 					parent._refreshtunermenu(parent._mnuradio);
 					parent.collectMenuTags(parent._mnuradio.getMenus());
 					;
@@ -19364,6 +19391,7 @@ return "";
 	}
 
 	public static String _btnstopcw_click() throws Exception{
+		_main._sendingcw = false;
 		if (_main.operationMode==_main._op_ctl || _main.operationMode==_main._op_cli) {
 			_btnsendcw.setEnabled(true);
 			_btnstopcw.setEnabled(false);
@@ -20595,20 +20623,29 @@ if (true) break;
 		return "";
 	}
 
+	/** A value set from the big popup: to the server in client mode, and shown in the popup (its slider moves without sending again). */
 	public static String _sendparameter(String _name, String _value) throws Exception {
-		throw new IllegalStateException("unfinished");
+		if (main.operationMode == main._op_cli)
+			sendCliCommand(_name, _value);
+		_updatebiglabel(_name, _value);
+		_dbgenabled = true;
+		return "";
 	}
 
 	public static String _bandtooltip(String _comment) throws Exception {
 		throw new IllegalStateException("unfinished");
 	}
 
+	/** Key L: the call log. */
 	public static String _handlelkey() throws Exception {
-		throw new IllegalStateException("unfinished");
+		_showcalllog();
+		return "";
 	}
 
+	/** Key W: the waterfall. */
 	public static String _handlewkey() throws Exception {
-		throw new IllegalStateException("unfinished");
+		_btnwaterfall_click();
+		return "";
 	}
 
 	public static String _lblkeyrts_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
@@ -20743,9 +20780,17 @@ if (true) break;
 		}
 		jareccore parent;
 
+		// The rows of LSTPARAMS show their names grey until a value comes; the rows beyond them are hidden.
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception {
-			throw new IllegalStateException("unfinished");
+			for (int i = 1; i < main.labels.length; i++) {
+				boolean used = i <= main._paramnames.getSize();
+				main.labels[i].setText(used ? BA.ObjectToString(main._paramnames.Get(i - 1)) : "");
+				main.labels[i].setTextColor(JFX.Colors.DarkGray);
+				main.labels[i].setVisible(used);
+				main.canvases[i].ClearRect(0, 0, main.canvases[i].getWidth(), main.canvases[i].getHeight());
+				main.canvases[i].setVisible(used);
+			}
 		}
 	}
 }

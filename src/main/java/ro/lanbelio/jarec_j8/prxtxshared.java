@@ -126,6 +126,9 @@ public class prxtxshared {
 		main.tunerMode = (int) number(p, "iTunerMode", main._tuner_none);
 		main.bufferSize = (int) number(p, "iBuffer", 0);
 		main.macroList = _split(text(p, "lstTxtMacros", "FOO|FOO|FOO|FOO|FOO|FOO|FOO|FOO"), "|");
+		List memories = _split(text(p, "lstMemories", ""), "|");
+		for (int i = 0; i < main._memories.length; i++)
+			main._memories[i] = i < memories.getSize() ? BA.ObjectToString(memories.Get(i)) : "";
 	}
 
 	private static String text(Map m, String key, String def) {
@@ -271,8 +274,11 @@ public class prxtxshared {
 			jareccore.handleCommand("PTT", pttLine ? "ON" : "OFF");
 		else if (cmd.startsWith("READ_"))
 			request(name);
-		else if (!cmd.startsWith("SET_"))
+		else if (!cmd.startsWith("SET_")) {
 			values.Put(cmd, value);
+			if (cmd.equals("MODE"))
+				setModeFilter(main._radiobrand, value, getValue("FILT"));
+		}
 		else if (linePtt || !template(cmd).equals("")) {
 			if (linePtt) {
 				pttLine = value.equals("ON");
@@ -576,8 +582,17 @@ public class prxtxshared {
 		return s.length() % 2 == 0 && s.matches("[0-9A-Fa-f]+");
 	}
 
-	public void updateWaterfall() {
-		throw new IllegalStateException("unfinished");
+	/**
+	 * Centres the waterfall's range (main._graphstartfreq.._graphendfreq, Hz) on the current frequency, with the span
+	 * of the zoom; the radio's scope takes the same span around its frequency (SET_SCOPESPAN), and the scale is drawn.
+	 */
+	public void updateWaterfall() throws Exception {
+		String[] f = lin("SCOPESPAN");
+		long span = Math.round((f == null ? 200000 : Double.parseDouble(f[3])) / main.zoomLevel);
+		sendCommand("SET_SCOPESPAN", Long.toString(span));
+		main._graphstartfreq = Long.toString(main._currentfreq - span / 2);
+		main._graphendfreq = Long.toString(main._currentfreq - span / 2 + span);
+		jareccore.drawScale();
 	}
 
 	/** Ends the server side of the network link: the peer's stream and socket, the listening socket, their timers. */
@@ -607,8 +622,15 @@ public class prxtxshared {
 			jareccore._updatebiglabel(param, v);
 	}
 
+	/** The passband of mode around the tuned frequency (main._spanlow.._spanhigh in Hz), as the waterfall marks it. */
 	public void setModeFilter(String brand, String mode, String filter) {
-		throw new IllegalStateException("unfinished");
+		String[] edges = {"LSB -2700 0", "USB 0 2700", "CW -250 250", "AM -3000 3000", "FM -6000 6000"};
+		main._spanlow = main._spanhigh = 0;
+		for (String e : edges)
+			if (mode.startsWith(e.split(" ")[0])) {
+				main._spanlow = Long.parseLong(e.split(" ")[1]);
+				main._spanhigh = Long.parseLong(e.split(" ")[2]);
+			}
 	}
 
 	/**
@@ -850,9 +872,13 @@ public class prxtxshared {
 		return hex.replace(",", "").toUpperCase();
 	}
 
-	public void applyZoom() {
-		throw new IllegalStateException("unfinished");
+	/** The zoom (main.zoomLevel, kept within 1..MAX_ZOOM) narrows the scope's span: the widest one over the zoom. */
+	public void applyZoom() throws Exception {
+		main.zoomLevel = Math.max(1, Math.min(MAX_ZOOM, main.zoomLevel));
+		updateWaterfall();
 	}
+
+	static final int MAX_ZOOM = 10;
 
 	/** A value is set now: the reads queued before it are dropped, and the poll leaves the frequency alone a while. */
 	public void applyPending() {
@@ -862,7 +888,6 @@ public class prxtxshared {
 
 	/** The frequency that the radio reports (Hz), kept as the current one. */
 	public void updateFrequency(String hz) {
-		main._rigfreq = hz;
 		main._currentfreq = Math.round(Double.parseDouble(hz));
 	}
 
@@ -1019,8 +1044,10 @@ public class prxtxshared {
 		main._tmrfreq.setEnabled(true);
 	}
 
-	public void notifyLayoutChanged() {
-		throw new IllegalStateException("unfinished");
+	/** The waterfall window is laid out: the radio's scope starts, over the range of the zoom. */
+	public void notifyLayoutChanged() throws Exception {
+		sendCommand("SET_SCOPE", "ON");
+		applyZoom();
 	}
 
 	/** The preset frequency (Hz) of a band ("11m" is CB); "" for a name that is not a band. */
@@ -1198,16 +1225,28 @@ public class prxtxshared {
 			dropClient();
 	}
 
-	public void _stoplink() {
-		throw new IllegalStateException("unfinished");
+	/** The waterfall window is closed: the radio's scope stops, and the waterfall has no range any more. */
+	public void _stoplink() throws Exception {
+		sendCommand("SET_SCOPE", "OFF");
+		main._graphstartfreq = "";
+		main._graphendfreq = "";
 	}
 
-	public void _savememoryname(String name, String tag) {
-		throw new IllegalStateException("unfinished");
+	/** Keeps name with the frequency and mode of now ("NAME,FREQ,MODE") in memory slot tag, or empties it for ""; kept in the profile. */
+	public void _savememoryname(String name, String tag) throws Exception {
+		main._memories[Integer.parseInt(tag)] = name.equals("") ? "" : name + "," + getValue("FREQ") + "," + getValue("MODE");
+		main.settings.Put("lstMemories", String.join("|", main._memories));
+		saveSettings();
 	}
 
-	public void _recallmemory(String tag) {
-		throw new IllegalStateException("unfinished");
+	/** Tunes the radio to the frequency and mode of memory slot tag (an empty slot: nothing). */
+	public void _recallmemory(String tag) throws Exception {
+		String[] m = main._memories[Integer.parseInt(tag)].split(",");
+		if (m.length < 3)
+			return;
+		sendCommand("SET_FREQ", m[1]);
+		sendCommand("SET_MODE", m[2]);
+		jareccore.handleCommand("FREQ", m[1]);
 	}
 
 	/** The client reached the server (or not): the link's stream starts with the password, and the heartbeat. */
@@ -1223,8 +1262,75 @@ public class prxtxshared {
 		main._tmrheartbeatcli.setEnabled(true);
 	}
 
-	public void _keymorse(String text) {
-		throw new IllegalStateException("unfinished");
+	// The Morse code of the letters, digits and signs ('.' a dot, '-' a dash)
+	private static final java.util.Map<Character, String> MORSE = new java.util.HashMap<>();
+	static {
+		for (String s : ("A.- B-... C-.-. D-.. E. F..-. G--. H.... I.. J.--- K-.- L.-.. M-- N-. O--- P.--. Q--.- R.-. S... T- "
+				+ "U..- V...- W.-- X-..- Y-.-- Z--.. 0----- 1.---- 2..--- 3...-- 4....- 5..... 6-.... 7--... 8---.. 9----. "
+				+ "/-..-. ?..--.. ..-.-.- ,--..-- =-...-").split(" "))
+			MORSE.put(s.charAt(0), s.substring(1));
+	}
+	// The thread that keys Morse now (an earlier one stops keying)
+	private volatile Thread keyer;
+
+	/**
+	 * Keys text in Morse at the radio's CWSPEED on the KEY line (main._currentptt, RTS or DTR) of the CAT port (CWKEY 0
+	 * and 1) or of the PTT port (2 and 3), with PTT on around it for CWKEY 1 and 3; on a thread of its own, until
+	 * main._sendingcw is cleared (Stop) or the next text is sent. When all is sent, the keyer's Stop runs.
+	 */
+	public void _keymorse(String text) throws Exception {
+		anywheresoftware.b4j.serial.Serial port = main.cwState < 2 ? main.catSerial : main.pttSerial;
+		boolean rts = main._currentptt.equals("RTS");
+		String wpm = getValue("CWSPEED");
+		java.util.List<Long> times = morseTimes(text, Common.IsNumber(wpm) ? Double.parseDouble(wpm) : 20);
+		if (main.cwState == 1 || main.cwState == 3)
+			sendCommand("SET_PTT", "ON");
+		Thread t = new Thread(() -> {
+			try {
+				for (int i = 0; i < times.size() && main._sendingcw && keyer == Thread.currentThread(); i++) {
+					key(port, rts, i % 2 == 0);
+					Thread.sleep(times.get(i));
+				}
+				if (keyer == Thread.currentThread())
+					key(port, rts, false);
+			} catch (Exception e) {
+				// the port was closed
+			}
+			if (keyer == Thread.currentThread() && main._sendingcw)
+				Common.CallSubDelayed(ba, jareccore.class, "btnStopCW_Click");
+		}, "keyer");
+		keyer = t;
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static void key(anywheresoftware.b4j.serial.Serial port, boolean rts, boolean down) {
+		if (rts)
+			port.setRTS(down);
+		else
+			port.setDTR(down);
+	}
+
+	/**
+	 * How long (ms) the key is down, up, down, up ... for text in Morse at wpm words a minute: a dot is 1200 / wpm ms,
+	 * a dash three dots; one dot between the signs of a letter, three between letters, seven between words.
+	 */
+	public java.util.List<Long> morseTimes(String text, double wpm) {
+		long dot = Math.round(1200 / wpm);
+		ArrayList<Long> times = new ArrayList<>();
+		for (String word : text.trim().split("\\s+")) {
+			for (char c : word.toCharArray())
+				if (MORSE.containsKey(c)) {
+					for (char sign : MORSE.get(c).toCharArray())
+						times.addAll(Arrays.asList(sign == '-' ? 3 * dot : dot, dot));
+					times.set(times.size() - 1, 3 * dot);
+				}
+			if (!times.isEmpty())
+				times.set(times.size() - 1, 7 * dot);
+		}
+		if (!times.isEmpty())
+			times.remove(times.size() - 1);
+		return times;
 	}
 
 	/** Added to the help's possible values of a parameter with one range: how it goes to the radio. */
@@ -1270,8 +1376,9 @@ public class prxtxshared {
 		jareccore.scrollListsToEnd();
 	}
 
+	/** Ends the link to the BTMLC tuner controller (nothing opens one yet). */
 	public void _closebtmicro() {
-		throw new IllegalStateException("unfinished");
+		main.tunerConnected = false;
 	}
 
 	/**
@@ -1431,7 +1538,8 @@ public class prxtxshared {
 
 	/**
 	 * Bytes from the radio: the whole frames in main._responsebuffer go, as parameter and value, to
-	 * jareccore.handleCommand (to the command builder's list while it shows); an awaited read the radio refused gets
+	 * jareccore.handleCommand (to the command builder's list while it shows), the scope's (SPECTRUM: its levels as hex
+	 * text) to jareccore._spectrum_newdata while the waterfall has its range; an awaited read the radio refused gets
 	 * the value "?". While the command builder shows and no read is awaited, its Send reads the buffer itself.
 	 */
 	public void _astreamcom_newdata(byte[] buffer) throws Exception {
@@ -1460,6 +1568,9 @@ public class prxtxshared {
 				_displayanswer(frames.get(i), answers.get(i));
 			else
 				for (main._parameterandvalue p : answers.get(i))
-					jareccore.handleCommand(p.ParamName, p.Value);
+					if (!p.ParamName.equals("SPECTRUM"))
+						jareccore.handleCommand(p.ParamName, p.Value);
+					else if (!main._graphendfreq.equals(""))
+						jareccore._spectrum_newdata(bytes.HexToBytes(p.Value));
 	}
 }

@@ -20706,7 +20706,9 @@ if (true) break;
 	}
 
 	public static String refreshPttIndicators() throws Exception {
-		throw new IllegalStateException("unfinished");
+		_stylepttlabels();
+		(_main._selectedptt.equals("RTS") ? _lblpttrts : _main._selectedptt.equals("DTR") ? _lblpttdtr : _lblpttcat).setStyle(_activelabelstyle);
+		return "";
 	}
 
 	// The client tells the server a value of its window (the knob's frequency) as cmd=value.

@@ -1410,7 +1410,8 @@ public class prxtxshared {
 	 *   client -> server, first   AUTH=<password>; the server answers AUTH=CLI,PTT,RIG (the rights it gives) or
 	 *                             AUTH=DENIED and hangs up; with no right password within 8 s (tmrAuthTimeout) it hangs up
 	 *   both ways, every second   HB= (heartbeat); a peer that sent nothing for SESSION_TIMEOUT is dropped
-	 *   server -> client          each radio value as NAME=VALUE, PTT=OFF, KEYTEXT=<text>, CW=STOP, and the status as
+	 *   server -> client          each radio value as NAME=VALUE, the scope's frames as SPECTRUM=<levels in hex>,
+	 *                             PTT=OFF, KEYTEXT=<text>, CW=STOP, and the status as
 	 *                             STATUS=msg<text> (STATUS=xxx: no status; main._prefix is "STATUS=")
 	 *   client -> server          SET_<P>=<value>, READ_<P>=, FREQ=<Hz> (the knob), TUNER=NONE|TRANSCEIVER|EXTERNAL|BTMLC|
 	 *                             PRESSED|RELEASED, MORSE=<text>, TXMETER=<0-4>, CONNECT=OFF
@@ -1504,7 +1505,9 @@ public class prxtxshared {
 			jareccore.sendCw(value);
 		else if (name.equals("CW") && jareccore._btnstopcw.IsInitialized())
 			jareccore._btnstopcw_click();
-		else if (!name.equals("HB") && !name.equals("CW"))
+		else if (name.equals("SPECTRUM") && !main._graphendfreq.equals(""))
+			jareccore._spectrum_newdata(bytes.HexToBytes(value));
+		else if (!name.equals("HB") && !name.equals("CW") && !name.equals("SPECTRUM"))
 			jareccore.handleCommand(name, value);
 	}
 
@@ -1570,6 +1573,8 @@ public class prxtxshared {
 				for (main._parameterandvalue p : answers.get(i))
 					if (!p.ParamName.equals("SPECTRUM"))
 						jareccore.handleCommand(p.ParamName, p.Value);
+					else if (main.operationMode == main._op_srv)
+						sendCommand("SPECTRUM=" + p.Value);
 					else if (!main._graphendfreq.equals(""))
 						jareccore._spectrum_newdata(bytes.HexToBytes(p.Value));
 	}

@@ -219,6 +219,10 @@ class NetworkTest extends FxTestSupport {
 			onFx(() -> jareccore.showStatus("Send CW: CQ"));
 			assertEquals("STATUS=msgSend CW: CQ", p.expect("STATUS="));
 			p.expect("HB=");
+			p.send("SET_SCOPE=ON");
+			assertEquals("SPECTRUM=".length() + 950, p.expect("SPECTRUM=").length());
+			p.send("SET_SCOPE=OFF");
+			waitUntil("the scope off", () -> sim.rig.get("SC") == 0); // a scope left on fills the closed port
 		}
 		try (Peer again = authenticatedClient()) {
 			assertEquals("FREQ=7012340", again.expect("FREQ="));
@@ -231,6 +235,7 @@ class NetworkTest extends FxTestSupport {
 		try (ServerSocket server = new ServerSocket(freePort())) {
 			port = server.getLocalPort();
 			startClient("");
+			main.autoInfoEnabled = true; // as the profile's bAutoInfo gives it where the definition is there at the start
 			try (Peer p = connect(server)) {
 				p.send("FREQ=7100000");
 				waitUntil("the frequency", () -> "7.100.000".equals(jareccore._lbl0.getText()));
@@ -249,6 +254,10 @@ class NetworkTest extends FxTestSupport {
 				assertEquals("SET_PTT=ON", p.expect("SET_PTT="));
 				p.send("PTT=ON");
 				waitUntil("the PTT shown", () -> main.pttActive);
+				run(jareccore::_btnwaterfall_click);
+				assertEquals("SET_SCOPE=ON", p.expect("SET_SCOPE="));
+				p.send("SPECTRUM=" + "50".repeat(475));
+				waitUntil("the waterfall's levels", () -> java.util.Arrays.stream(main.spectrumLevels).allMatch(c -> c == main.levelTable[0x50]));
 				run(jareccore::_btnconnect_click);
 				assertEquals("CONNECT=OFF", p.expect("CONNECT="));
 				assertTrue(p.closedByTheOtherEnd());

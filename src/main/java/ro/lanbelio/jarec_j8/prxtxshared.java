@@ -1452,10 +1452,11 @@ public class prxtxshared {
 		main._tmrauthtimeout.setEnabled(false);
 		main.clientConnected = main.validResponse = main.sessionOpen = main.relayActive = true;
 		main._tmrheartbeatsrv.setEnabled(true);
+		// audio first: the client connects its TCP audio as soon as it has the answer
+		jareccore.startAudio();
 		sendCommand("AUTH=CLI,PTT,RIG");
 		if (main.operationMode == main._op_srv)
 			openLink();
-		jareccore.startAudio();
 	}
 
 	/** A client's message to the server (srv): radio commands and what the client's radio window does. */

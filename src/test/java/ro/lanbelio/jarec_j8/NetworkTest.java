@@ -206,9 +206,10 @@ class NetworkTest extends FxTestSupport {
 
 	@Test
 	void theServerTakesAClientWithThePasswordAndCarriesTheRadio() throws Exception {
-		startServer(main._op_srv, "");
+		startServer(main._op_srv, "bTCPaudio=true\nbUseRadioAudio=true\nsRecRadioInterface=Stand-in Sound Card 1\nsPlayRadioInterface=Stand-in Sound Card 1\n");
 		assertTrue(onFx(() -> jareccore._mainform3.getVisible() && jareccore._mainform3.getObject().getTitle().contains("Server Mode")));
 		try (Peer p = authenticatedClient()) {
+			new Socket("127.0.0.1", port + 1).close(); // a client connects its TCP audio as soon as it has the answer
 			waitUntil("the remote address", () -> "127.0.0.1".equals(jareccore._cmbip.getValue())
 					&& jareccore._lblip.getText().equals("Remote IP Address"));
 			assertEquals("FREQ=14074000", p.expect("FREQ="));

@@ -73,7 +73,8 @@ class RadioWindowTest extends FxTestSupport {
 			jareccore._btnconnect_click();
 			return null;
 		});
-		waitUntil("the frequency", () -> "14.074.000".equals(jareccore._lbl0.getText()));
+		waitUntil("the frequency", () -> "14.074.000".equals(jareccore._lbl0.getText())
+				&& !jareccore._btnmute.getTextColor().equals(jareccore._jfx.Colors.Black)); // the window's style shows it connected
 	}
 
 	static void key(KeyCode code, boolean down) throws Exception {

@@ -240,14 +240,7 @@ class NetworkTest extends FxTestSupport {
 			try (Peer p = connect(server)) {
 				p.send("FREQ=7100000");
 				waitUntil("the frequency", () -> "7.100.000".equals(jareccore._lbl0.getText()));
-				onFx(() -> {
-					jareccore._pnlknobpanel_touch(jareccore._touch_action_down, 220, 130);
-					for (int a = 0; a <= 30; a += 5)
-						jareccore._pnlknobpanel_touch(jareccore._touch_action_move, (float) (130 + 90 * Math.cos(Math.toRadians(a))),
-								(float) (130 - 90 * Math.sin(Math.toRadians(a))));
-					jareccore._pnlknobpanel_touch(jareccore._touch_action_up, 130, 40);
-					return null;
-				});
+				RadioWindowTest.turnKnob(30);
 				String f = p.expect("FREQ=").substring(5);
 				assertTrue(Long.parseLong(f) < 7100000);
 				assertEquals("SET_FREQ=" + f, p.expect("SET_FREQ="));

@@ -77,6 +77,18 @@ class RadioWindowTest extends FxTestSupport {
 				&& !jareccore._btnmute.getTextColor().equals(jareccore._jfx.Colors.Black)); // the window's style shows it connected
 	}
 
+	/** The knob dragged counterclockwise through the given angle. */
+	static void turnKnob(int degrees) throws Exception {
+		onFx(() -> {
+			jareccore._pnlknobpanel_touch(jareccore._touch_action_down, 220, 130);
+			for (int a = 0; a <= degrees; a += 5)
+				jareccore._pnlknobpanel_touch(jareccore._touch_action_move, (float) (130 + 90 * Math.cos(Math.toRadians(a))),
+						(float) (130 - 90 * Math.sin(Math.toRadians(a))));
+			jareccore._pnlknobpanel_touch(jareccore._touch_action_up, 130, 40);
+			return null;
+		});
+	}
+
 	static void key(KeyCode code, boolean down) throws Exception {
 		onFx(() -> {
 			Event.fireEvent((Node) jareccore._mainform3.getRootPane().getObject(),
@@ -190,14 +202,7 @@ class RadioWindowTest extends FxTestSupport {
 		});
 		waitForRig("FA", 14073990);
 		waitUntil("the label", () -> "14.073.990".equals(jareccore._lbl0.getText()));
-		onFx(() -> {
-			jareccore._pnlknobpanel_touch(jareccore._touch_action_down, 220, 130);
-			for (int a = 0; a <= 90; a += 5)
-				jareccore._pnlknobpanel_touch(jareccore._touch_action_move, (float) (130 + 90 * Math.cos(Math.toRadians(a))),
-						(float) (130 - 90 * Math.sin(Math.toRadians(a))));
-			jareccore._pnlknobpanel_touch(jareccore._touch_action_up, 130, 40);
-			return null;
-		});
+		turnKnob(90);
 		waitUntil("the knob's steps", () -> sim.rig.get("FA") < 14073990);
 		long f = sim.rig.get("FA");
 		waitUntil("the label", () -> jareccore._lbl0.getText().equals(jareccore._rl.formatFrequency(String.valueOf(f))));

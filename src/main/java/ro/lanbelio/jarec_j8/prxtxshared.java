@@ -193,9 +193,7 @@ public class prxtxshared {
 		for (int i = 0; i < main._setlist.getSize(); i++) {
 			String line = BA.ObjectToString(main._setlist.Get(i)), name = line.substring(4, line.indexOf("="));
 			String[] f = lin(name);
-			String values = name.equals("FREQ") ? main._frangevalue : f != null ? f[2] + "-" + f[3] : "";
-			if (f == null && line.contains("<LST"))
-				values = line.substring(line.indexOf("<LST") + 5, line.indexOf(">", line.indexOf("<LST")));
+			String options = lst(name), values = name.equals("FREQ") ? main._frangevalue : f != null ? f[2] + "-" + f[3] : options != null ? options : "";
 			main._paramdefs.Add(name + "|" + values + "||");
 		}
 	}
@@ -910,9 +908,7 @@ public class prxtxshared {
 	/** Ends the client side of the network link: its stream, socket, heartbeat and audio, and the rights the server gave. */
 	public void stopClientLink() throws Exception {
 		main._tmrheartbeatcli.setEnabled(false);
-		if (main._streams.IsInitialized())
-			main._streams.Close();
-		main._streams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
+		closeStream();
 		main.socket.Close();
 		main.transmitting = main.cliAllowed = main.pttAllowed = main.rigAllowed = false;
 		jareccore.stopAudio();
@@ -1141,10 +1137,12 @@ public class prxtxshared {
 		main._bandandpreferredmode m = new main._bandandpreferredmode();
 		m.band = "";
 		m.mode = hz < 10000000 ? "LSB" : "USB";
-		for (String row : BAND_TABLE)
-			for (String edges : Arrays.copyOfRange(row.split(" "), 2, row.split(" ").length))
-				if (hz >= Long.parseLong(edges.split("-")[0]) && hz <= Long.parseLong(edges.split("-")[1]))
-					m.band = row.split(" ")[0];
+		for (String row : BAND_TABLE) {
+			String[] r = row.split(" ");
+			for (int i = 2; i < r.length; i++)
+				if (hz >= Long.parseLong(r[i].substring(0, r[i].indexOf("-"))) && hz <= Long.parseLong(r[i].substring(r[i].indexOf("-") + 1)))
+					m.band = r[0];
+		}
 		int ch = CB_CHANNELS.indexOf(Long.toString((hz - 26965000) / 1000));
 		main.cbLabel = m.band.equals("CB") && ch >= 0 && hz % 1000 == 0 ? "CH " + (ch + 1) : "";
 		return m;
@@ -1154,12 +1152,18 @@ public class prxtxshared {
 	public List _getparamoptions(String name) {
 		List l = new List();
 		l.Initialize();
-		String t = template("SET_" + name);
-		int at = t.indexOf("<LST");
-		if (at >= 0)
-			for (String o : t.substring(at + 5, t.indexOf(">", at)).split(","))
+		String options = lst(name);
+		if (options != null)
+			for (String o : options.split(","))
 				l.Add(o.substring(o.indexOf("-") + 1));
 		return l;
+	}
+
+	/** The options of the <LST part of SET_name ("raw-LABEL,raw-LABEL..."), or null. */
+	private String lst(String name) {
+		String t = template("SET_" + name);
+		int at = t.indexOf("<LST");
+		return at < 0 ? null : t.substring(at + 5, t.indexOf(">", at));
 	}
 
 	/**
@@ -1504,12 +1508,19 @@ public class prxtxshared {
 			jareccore.showStatus(value.startsWith("msg") ? value.substring(3) : "");
 		else if (name.equals("KEYTEXT"))
 			jareccore.sendCw(value);
-		else if (name.equals("CW") && jareccore._btnstopcw.IsInitialized())
-			jareccore._btnstopcw_click();
-		else if (name.equals("SPECTRUM") && !main._graphendfreq.equals(""))
-			jareccore._spectrum_newdata(bytes.HexToBytes(value));
-		else if (!name.equals("HB") && !name.equals("CW") && !name.equals("SPECTRUM"))
+		else if (name.equals("CW")) {
+			if (jareccore._btnstopcw.IsInitialized())
+				jareccore._btnstopcw_click();
+		} else if (name.equals("SPECTRUM"))
+			scope(value);
+		else if (!name.equals("HB"))
 			jareccore.handleCommand(name, value);
+	}
+
+	/** A frame of the radio's scope (its levels as hex text) goes to the waterfall while it has its range. */
+	private void scope(String levels) throws Exception {
+		if (!main._graphendfreq.equals(""))
+			jareccore._spectrum_newdata(bytes.HexToBytes(levels));
 	}
 
 	/** The server's client is gone or refused: its stream, socket, timers, radio link and audio end; then listen again. */
@@ -1517,10 +1528,7 @@ public class prxtxshared {
 		main._tmrheartbeatsrv.setEnabled(false);
 		main._tmrauthtimeout.setEnabled(false);
 		main.clientConnected = main.validResponse = main.sessionOpen = main.relayActive = false;
-		if (main._streams.IsInitialized())
-			main._streams.Close();
-		// a new object for the next link: the closed one's reader may still end after it is initialized again
-		main._streams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
+		closeStream();
 		main.catSocket.Close();
 		if (main.operationMode == main._op_srv && main._connected) {
 			sendCommand("SET_PTT", "OFF");
@@ -1529,6 +1537,13 @@ public class prxtxshared {
 		jareccore.stopAudio();
 		if (main.catServerActive)
 			main.serverSocket.Listen();
+	}
+
+	/** Closes the link's stream; a new object serves the next link (the closed one's reader may still end after it is initialized again). */
+	private static void closeStream() {
+		if (main._streams.IsInitialized())
+			main._streams.Close();
+		main._streams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 	}
 
 	/** The client's link to the server ended: the radio window shows it unlinked. */
@@ -1576,7 +1591,7 @@ public class prxtxshared {
 						jareccore.handleCommand(p.ParamName, p.Value);
 					else if (main.operationMode == main._op_srv)
 						sendCommand("SPECTRUM=" + p.Value);
-					else if (!main._graphendfreq.equals(""))
-						jareccore._spectrum_newdata(bytes.HexToBytes(p.Value));
+					else
+						scope(p.Value);
 	}
 }

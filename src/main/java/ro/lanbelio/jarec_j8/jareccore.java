@@ -20632,8 +20632,9 @@ if (true) break;
 		return "";
 	}
 
+	// The tooltip of a band button: its comment.
 	public static String _bandtooltip(String _comment) throws Exception {
-		throw new IllegalStateException("unfinished");
+		return _comment;
 	}
 
 	/** Key L: the call log. */

@@ -165,6 +165,7 @@ class RadioWindowRestTest extends FxTestSupport {
 		});
 		waitForRig("RG", 51);
 		assertEquals("RFGAIN=20 (0..100)", text(jareccore._lblbiglabel));
+		waitUntil("the value read back", () -> "20".equals(jareccore._rl.getValue("RFGAIN"))); // the wheel steps from it
 		mouse(row("RFGAIN"), MouseEvent.MOUSE_EXITED);
 		wheel(jareccore._biglabelform.getRootPane().getObject(), 40);
 		waitForRig("RG", 54);

@@ -97,6 +97,7 @@ import javafx.scene.control.TextField;
 import javafx.scene.control.ToggleGroup;
 import javafx.scene.image.ImageView;
 import javafx.scene.layout.Pane;
+import javafx.scene.layout.Region;
 
 public class LayoutLoader {
 	/** Adds the views of the layout file Files/name to the pane, binds their events and sets the module's fields. */
@@ -256,16 +257,19 @@ public class LayoutLoader {
 		javafx.scene.Scene scene = parent.getScene();
 		double pw = parent.getPrefWidth() > 0 ? parent.getPrefWidth() : scene == null ? 0 : scene.getWidth();
 		double ph = parent.getPrefHeight() > 0 ? parent.getPrefHeight() : scene == null ? 0 : scene.getHeight();
-		follow(parent.widthProperty(), extras.get("hanchor"), pw, left, width, n::setLeft, n::setPrefWidth);
-		follow(parent.heightProperty(), extras.get("vanchor"), ph, top, height, n::setTop, n::setPrefHeight);
+		follow(parent.widthProperty(), extras.get("hanchor"), pw, left, width, n::setLeft, n::setPrefWidth, n.getObject());
+		follow(parent.heightProperty(), extras.get("vanchor"), ph, top, height, n::setTop, n::setPrefHeight, n.getObject());
 	}
 
+	/** A stretched pane takes its new size at once, so that the views anchored in it follow before the next layout pass. */
 	private static void follow(javafx.beans.value.ObservableDoubleValue parentSize, String anchor, double designed,
-			double at, double size, java.util.function.DoubleConsumer move, java.util.function.DoubleConsumer stretch) {
+			double at, double size, java.util.function.DoubleConsumer move, java.util.function.DoubleConsumer stretch, Node node) {
 		if (anchor != null)
 			parentSize.addListener((o, old, now) -> {
 				if (now.doubleValue() > 0)
 					(anchor.equals("both") ? stretch : move).accept((anchor.equals("both") ? size : at) + now.doubleValue() - designed);
+				if (now.doubleValue() > 0 && anchor.equals("both") && node instanceof Region r)
+					r.resize(r.getPrefWidth(), r.getPrefHeight());
 			});
 	}
 

@@ -23,6 +23,10 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 		return getObject().getOrDefault(key, defaultValue);
 	}
 
+	public Object Remove(Object key) {
+		return getObject().remove(key);
+	}
+
 	public int getSize() {
 		return getObject().size();
 	}

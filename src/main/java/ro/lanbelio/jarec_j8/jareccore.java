@@ -307,6 +307,8 @@ public class jareccore {
 	public static Timer _audioTimer = null;
 
 	public static boolean _coarsestep = false;
+	/** SPACE is down: its key repeats do not press the PTT again. */
+	public static boolean _spaceheld = false;
 
 	public static String _headernote;
 
@@ -8024,6 +8026,7 @@ public static void startExitBuilder() throws Exception{
                         state = -1;
                         parent._catknockform.Close();
                         parent._show(parent._mainform);
+                        _lblstatus = mainStatusLabel;
                         Common.Sleep(ba, this, 100);
                         state = 2;
                         return;
@@ -8168,6 +8171,7 @@ public static void startExitBuilder() throws Exception{
             _mainform2.Close();
         }
         _show(_mainform);
+        _lblstatus = mainStatusLabel;
         return "";
     }
 
@@ -10227,6 +10231,8 @@ rsub.resume(ba, null);
                         continue;
                     case 27:
                         state = 66;
+                        if (_spaceheld) continue;
+                        _spaceheld = true;
                         _btnptt_mousepressed(_m);
                         continue;
                     case 29:
@@ -14230,6 +14236,7 @@ break;
 		_pollTimer = new Timer();
 		_audioTimer = new Timer();
 		_coarsestep = false;
+		_spaceheld = false;
 		_headernote = main.decodeString(new byte[]{}, 950625) + "\n";
 		_headernote = new StringBuilder().append(_headernote)
 				.append(main.decodeString(new byte[]{}, 622617)).append("\n")
@@ -18883,6 +18890,7 @@ return "";
 					showMessageBox(parent._mainform, "You need to load a radio config first!", "OK", "");
 
 					parent._mainform3.Close();
+					_lblstatus = mainStatusLabel;
 					return;
 				case 10:
 					// C
@@ -19626,7 +19634,7 @@ case 1:
 this.state = 6;
 // Device lists are not refreshed during an active session. This tick just returns and does nothing
 // else.
-if (_main._connected || _main.transmitting) { 
+if (_main._connected || _main.transmitting || _main.catServerActive) { 
 this.state = 3;
 }if (true) break;
 
@@ -20771,6 +20779,7 @@ if (true) break;
 				break;
 			case 1:
 				_e.Consume();
+				_spaceheld = false;
 				_btnptt_mousereleased(new NodeWrapper.MouseEventWrapper());
 				break;
 			}

@@ -1365,9 +1365,10 @@ public class prxtxshared {
 		jareccore._modes.Add(hex);
 		String fmt = main._sanswerformat, count = "(" + BA.NumberToString(hex.length() / 2.0) + ") ";
 		for (main._parameterandvalue p : pav)
-			if (fmt.equals("PANEL"))
+			if (fmt.equals("PANEL")) {
+				values.Remove(p.ParamName); // the panel shows every answer, changed or not
 				jareccore.handleCommand(p.ParamName, p.Value);
-			else
+			} else
 				values.Put(p.ParamName, p.Value);
 		if (fmt.equals("PANEL"))
 			return;

@@ -145,7 +145,8 @@ class CommandBuilderTest extends FxTestSupport {
 		assertTrue(onFx(() -> jareccore._catknockform.getVisible() && !jareccore._mainform.getVisible()));
 
 		onFx(() -> jareccore._imgbuilderexit_mouseclicked(new MouseEventWrapper()));
-		waitUntil("the main window again", () -> jareccore._mainform.getVisible() && !jareccore._catknockform.getVisible());
+		waitUntil("the main window again", () -> jareccore._mainform.getVisible() && !jareccore._catknockform.getVisible()
+				&& jareccore._lblstatus.getObject() == jareccore.mainStatusLabel.getObject());
 	}
 
 	@Test
@@ -287,6 +288,24 @@ class CommandBuilderTest extends FxTestSupport {
 			});
 			waitUntil("every READ_ answered", () -> jareccore._lvvalue.getItems().getSize() == main._readlist.getSize());
 			assertTrue(text(jareccore._lvvalue.getItems()).contains("CWSPEED=20, "));
+		}
+	}
+
+	@Test
+	void inPanelEveryAnswerShowsOnTheLabelsChangedOrNot() throws Exception {
+		try (RadioSimSupport sim = new RadioSimSupport()) {
+			openTheBuilderOn(sim.port);
+			connect(); // the values read in HEX are kept
+			pick(jareccore._cmbanswerformat, "PANEL");
+			pick(jareccore._cmbcmdformat, "READ");
+			pick(jareccore._cmbcommand, "READ_MODE");
+			int mode = onFx(() -> main._paramnames.IndexOf("MODE")) + 1;
+			onFx(() -> {
+				jareccore._btnreadone_mousepressed(new MouseEventWrapper());
+				jareccore._btnreadone_mousereleased(new MouseEventWrapper());
+				return null;
+			});
+			waitUntil("the mode on its label", () -> "USB".equals(main.labels[mode].getText()));
 		}
 	}
 

@@ -28,6 +28,7 @@ import org.junit.jupiter.api.Test;
 import anywheresoftware.b4a.objects.SocketWrapper;
 import anywheresoftware.b4j.objects.NodeWrapper;
 import javafx.scene.canvas.Canvas;
+import javafx.scene.control.ProgressBar;
 import javafx.scene.paint.Color;
 
 /**
@@ -309,6 +310,20 @@ class NetworkTest extends FxTestSupport {
 			try (ServerSocket audio = new ServerSocket(port + 1); Peer p = connect(server); Peer a = new Peer(audio.accept())) {
 				assertEquals(128, a.next().length());
 			}
+		}
+	}
+
+	@Test
+	void theV3ServersRadioAudioRunsWhileItListensAndGoesToItsPeer() throws Exception {
+		startServer(main._op_srv_v3, "bUseRadioAudio=true\nsRecRadioInterface=Stand-in Sound Card 1\nsPlayRadioInterface=Stand-in Sound Card 1\n");
+		try (Peer p = authenticatedClient(); DatagramSocket udp = new DatagramSocket()) {
+			udp.setSoTimeout(5000);
+			Thread.sleep(2500); // the audio timer's ticks
+			udp.send(new DatagramPacket(new byte[132], 132, new InetSocketAddress("127.0.0.1", port)));
+			DatagramPacket d = new DatagramPacket(new byte[200], 200);
+			udp.receive(d);
+			assertEquals(132, d.getLength());
+			waitUntil("the speaker level bar", () -> ((ProgressBar) jareccore._pgbspklevel.getObject()).getProgress() > 0);
 		}
 	}
 

@@ -132,6 +132,15 @@ class RadioWindowTest extends FxTestSupport {
 		answerMessageBox(true);
 		assertFalse(onFx(() -> jareccore._mainform3.getVisible()));
 		assertTrue(onFx(() -> jareccore._mainform.getVisible()));
+		// the next START's messages show in the main window's status line
+		laterOnFx(() -> {
+			jareccore._cmbcatcom.setSelectedIndex(-1);
+			jareccore._btnstart_action();
+			return null;
+		});
+		waitUntil("the waiting status", () -> "Waiting for the CAT port to be available ...".equals(jareccore.mainStatusLabel.getText()));
+		waitUntil("the next message", () -> messageBoxText() != null);
+		answerMessageBox(true);
 	}
 
 	@Test
@@ -271,6 +280,24 @@ class RadioWindowTest extends FxTestSupport {
 		waitUntil("the timeout", () -> "PTT switched off by timeout (1s)".equals(toastText()));
 		waitForRig("TX", 0);
 		waitUntil("the release", () -> !main.pttActive && "ptt".equals(((Node) jareccore._btnptt.getObject()).getId()));
+	}
+
+	@Test
+	void spaceHeldKeysTheRadioOnceAndAfterTheTimeoutOnlyAPressAgainKeysIt() throws Exception {
+		startAndConnect("iPTTtimeout=1\n");
+		key(KeyCode.SPACE, true);
+		waitForRig("TX", 1);
+		for (int i = 0; i < 60; i++) {
+			key(KeyCode.SPACE, true); // the keyboard's repeats while SPACE stays down
+			Thread.sleep(50);
+		}
+		assertEquals(0, sim.rig.get("TX"));
+		assertFalse(main.pttActive);
+		key(KeyCode.SPACE, false);
+		key(KeyCode.SPACE, true);
+		waitForRig("TX", 1);
+		key(KeyCode.SPACE, false);
+		waitForRig("TX", 0);
 	}
 
 	@Test

@@ -241,6 +241,14 @@ class WaterfallSwrTest extends FxTestSupport {
 		assertEquals((left + 50) + " " + (top + 30) + " 800.0 320.0", onFx(() -> jareccore.form.getWindowLeft() + " "
 				+ jareccore.form.getWindowTop() + " " + jareccore.form.getWindowWidth() + " " + jareccore.form.getWindowHeight()));
 		waitUntil("the separator", () -> jareccore._pnlwfseparator.getTop() == 90);
+		// opened at its kept size, the rows and the scale are those of that size, as a zoom step draws them again
+		assertEquals(onFx(() -> (int) jareccore._imgwaterfall.getHeight()), jareccore.waterfallBitmap._mheight);
+		int[] scale = pixels(jareccore._cvsscale);
+		mouse(jareccore._lblzoomup, MouseEvent.MOUSE_PRESSED, 130, 305);
+		RadioWindowTest.waitForRig("SS", 100000);
+		mouse(jareccore._lblzoomdown, MouseEvent.MOUSE_PRESSED, 28, 305);
+		RadioWindowTest.waitForRig("SS", 200000);
+		assertEquals(Arrays.toString(scale), Arrays.toString(pixels(jareccore._cvsscale)));
 	}
 
 	@Test

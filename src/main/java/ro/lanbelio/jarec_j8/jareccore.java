@@ -20767,18 +20767,25 @@ if (true) break;
 		NodeWrapper.ConcreteEventWrapper _e;
 		Reflection _r = null;
 
-		// Read like KeyDown's key code. SPACE releases the PTT, and is consumed so that it does not
+		// Read like KeyDown's key code, after the same zero-length sleep, so that the key downs before it (a held
+		// key's last repeat) are handled first. SPACE releases the PTT, and is consumed at once so that it does not
 		// also press a focused button.
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception {
-			_r = new Reflection();
-			_r.Target = _e.getObject();
+			if (state == 0) {
+				_r = new Reflection();
+				_r.Target = _e.getObject();
+				if (BA.ObjectToString(_r.RunMethod("getCode")).equals("SPACE"))
+					_e.Consume();
+				state = 1;
+				Common.Sleep(ba, this, 0);
+				return;
+			}
 			switch (BA.switchObjectToInt(BA.ObjectToString(_r.RunMethod("getCode")), "CONTROL", "SPACE")) {
 			case 0:
 				_coarsestep = false;
 				break;
 			case 1:
-				_e.Consume();
 				_spaceheld = false;
 				_btnptt_mousereleased(new NodeWrapper.MouseEventWrapper());
 				break;

@@ -89,10 +89,12 @@ class RadioWindowTest extends FxTestSupport {
 		});
 	}
 
-	static void key(KeyCode code, boolean down) throws Exception {
+	/** The key pressed (true) or released (false); several in one turn of the FX thread, as a burst of the keyboard's. */
+	static void key(KeyCode code, boolean... downs) throws Exception {
 		onFx(() -> {
-			Event.fireEvent((Node) jareccore._mainform3.getRootPane().getObject(),
-					new KeyEvent(down ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, "", "", code, false, false, false, false));
+			for (boolean down : downs)
+				Event.fireEvent((Node) jareccore._mainform3.getRootPane().getObject(),
+						new KeyEvent(down ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, "", "", code, false, false, false, false));
 			return null;
 		});
 	}
@@ -293,7 +295,9 @@ class RadioWindowTest extends FxTestSupport {
 		}
 		assertEquals(0, sim.rig.get("TX"));
 		assertFalse(main.pttActive);
-		key(KeyCode.SPACE, false);
+		key(KeyCode.SPACE, true, false); // the last repeat comes just before SPACE is let go
+		Thread.sleep(300);
+		assertEquals(0, sim.rig.get("TX"));
 		key(KeyCode.SPACE, true);
 		waitForRig("TX", 1);
 		key(KeyCode.SPACE, false);

@@ -266,9 +266,10 @@ public class LayoutLoader {
 			double at, double size, java.util.function.DoubleConsumer move, java.util.function.DoubleConsumer stretch, Node node) {
 		if (anchor != null)
 			parentSize.addListener((o, old, now) -> {
-				if (now.doubleValue() > 0)
-					(anchor.equals("both") ? stretch : move).accept((anchor.equals("both") ? size : at) + now.doubleValue() - designed);
-				if (now.doubleValue() > 0 && anchor.equals("both") && node instanceof Region r)
+				if (now.doubleValue() <= 0)
+					return;
+				(anchor.equals("both") ? stretch : move).accept((anchor.equals("both") ? size : at) + now.doubleValue() - designed);
+				if (anchor.equals("both") && node instanceof Region r)
 					r.resize(r.getPrefWidth(), r.getPrefHeight());
 			});
 	}

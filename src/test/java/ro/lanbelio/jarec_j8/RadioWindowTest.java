@@ -215,10 +215,15 @@ class RadioWindowTest extends FxTestSupport {
 		waitUntil("the label", () -> "14.073.990".equals(jareccore._lbl0.getText()));
 		turnKnob(90);
 		waitUntil("the knob's steps", () -> sim.rig.get("FA") < 14073990);
-		long f = sim.rig.get("FA");
-		waitUntil("the label", () -> jareccore._lbl0.getText().equals(jareccore._rl.formatFrequency(String.valueOf(f))));
+		long f;
+		do { // the knob's last steps go out after it is let go
+			f = sim.rig.get("FA");
+			Thread.sleep(1000);
+		} while (f != sim.rig.get("FA"));
+		long last = f;
+		waitUntil("the label", () -> jareccore._lbl0.getText().equals(jareccore._rl.formatFrequency(String.valueOf(last))));
 		key(KeyCode.UP, true);
-		waitForRig("FA", f + 10);
+		waitForRig("FA", last + 10);
 	}
 
 	@Test

@@ -2241,6 +2241,7 @@ if (true) break;
 case 19:
 this.state = 22;
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_s,main.configDir,_s);
+jareccore._rl.loadConfig(main.configDir,_s);
 logDebug("Download radio config from local repo");
 if (true) break;
 
@@ -3876,7 +3877,7 @@ if (Common.Not(showMessageBox(_mainform,"You want to remove command definition?"
 return "";
  };
 _cmd = BA.ObjectToString(_cmbcommand.getValue());
-if (!Common.Not(_cmd.startsWith("SET_")) && !Common.Not(_cmd.startsWith("READ_")) && !Common.Not(_cmd.startsWith("PAT_")) && !_cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("") && _rl.countOccurrences(_cmd,"_")<=1 && (!_cmd.startsWith("CAL_") || _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("PWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("ALCMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("MODMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("VLTMETER"))) { 
+if (Common.Not(_cmd.startsWith("SET_")) && Common.Not(_cmd.startsWith("READ_")) && Common.Not(_cmd.startsWith("PAT_")) && !_cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("") && _rl.countOccurrences(_cmd,"_")<=1 && (!_cmd.startsWith("CAL_") || _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("PWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("ALCMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("MODMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("VLTMETER"))) { 
 if (showMessageBox(_catknockform,"You want to remove selected command?","YES","NO")) { 
 // This path removes the full name, prefix included, and CAL definitions return here before the
 // scans below.
@@ -5047,9 +5048,9 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 85:
                         this.state = 86;
-                        // Unlike the existing-entry path, a new value is uppercased even when it
-                        // starts with "[".
-                        jareccore._main.prefs.Put((Object)(_cmd),(Object)(jareccore._txtcurrentcommand.getText().toUpperCase().trim()));
+                        // As in the existing-entry path, a value starting with "[" keeps its case.
+                        _s = jareccore._txtcurrentcommand.getText().trim();
+                        jareccore._main.prefs.Put((Object)(_cmd),(Object)(_s.startsWith("[") ? _s : _s.toUpperCase()));
                         // Same prepend as the existing-entry path, so storing a suffix again adds
                         // it to LSTPARAMS again.
                         jareccore._main.prefs.Put((Object)("LSTPARAMS"),(Object)(_cmd.substring(_cmd.indexOf("_")+1)+","+BA.ObjectToString(jareccore._main.prefs.GetDefault((Object)("LSTPARAMS"),(Object)("")))));
@@ -5703,7 +5704,7 @@ _separator = ",";
  }else {
 _separator = "";
  };
-if (main.comPortNames.contains(main._scatport)) { 
+if (main.comPortNames.contains(main._scatport+"=")) { 
 main.comPortNames = main.comPortNames.replace(readConfigValue(main._scatport),_friendlyname);
  }else {
 // A name equal to the port itself is not stored, and the boxes stay editable.
@@ -6107,7 +6108,7 @@ _sep = ",";
  }else {
 _sep = "";
  };
-if (_main.comPortNames.contains(_main.pttPort)) { 
+if (_main.comPortNames.contains(_main.pttPort+"=")) { 
 _main.comPortNames = _main.comPortNames.replace(readConfigValue(_main.pttPort),_friendlyname);
  }else {
 // A name typed identical to the port itself is not stored as a mapping.
@@ -9977,6 +9978,8 @@ if (true) return Common.False;
 // a separate PTT port is opened only when it differs from the CAT port
 if ((_main._selectedptt.equals("CAT") == false && _main._scatport.equals(_main.pttPort) == false)) { 
 tStart = Common.DateTime.getNow();
+// A port object of its own: an earlier start that shared the CAT port left pttSerial on catSerial.
+_main.pttSerial = new anywheresoftware.b4j.serial.Serial();
 _main.pttSerial.Initialize("");
 _main.pttSerial.Close();
 // wait up to 5 seconds for the PTT port to become available
@@ -9999,6 +10002,8 @@ showErrorMessage("PTT port busy!");
 logDebug("PTT port busy!");
 if (true) return Common.False;
  };
+showErrorMessage("PTT port not available");
+if (true) return Common.False;
  };
  };
 _lblstatus.setText("");
@@ -10068,6 +10073,9 @@ rsub.resume(ba, null);
                         return;
                     case 0:
                         state = 1;
+                        // Consumed here, while the filter runs: after the sleep it would no longer
+                        // keep the key from the focused control.
+                        _e.Consume();
                         Common.Sleep(ba, this, 0);
                         // Set after the Sleep call, so the resume that follows the zero-length
                         // sleep reads the key in state 67 before dispatching.
@@ -10287,8 +10295,7 @@ rsub.resume(ba, null);
                         continue;
                     case 44:
                         state = 45;
-                        // Returns before state 66, so after an invalid frequency the key event is
-                        // left unconsumed.
+                        // Returns before state 66; the key was consumed in state 0.
                         showErrorMessage("Invalid frequency!");
                         return;
                     case 45:
@@ -10355,8 +10362,8 @@ rsub.resume(ba, null);
                         continue;
                     case 66:
                         state = -1;
-                        // Every branch that reaches this state consumes the key, so it does not
-                        // propagate further once handled.
+                        // Every branch that reaches this state consumes the key (already done in
+                        // state 0), so it does not propagate further once handled.
                         _e.Consume();
                         continue;
                     case 67:
@@ -11798,9 +11805,9 @@ return "";
 					case 44:
 						//if
 						this.state = 49;
-						// IndexOf returns -1 when the prefix is absent. Only indexes above 0 are
+						// IndexOf returns -1 when the prefix is absent; any other index is
 						// applied.
-						if (index>0) { 
+						if (index>-1) { 
 							this.state = 46;
 						}if (true) break;
 
@@ -11825,7 +11832,7 @@ return "";
 					case 51:
 						this.state = 56;
 						;
-						if (index>0) { 
+						if (index>-1) { 
 							this.state = 53;
 						}if (true) break;
 
@@ -18194,8 +18201,8 @@ return "";
                         break;
                     case 49:
                         this.state = 52;
-                        // With no start error recorded, these modes go to promptForMode and report
-                        // false instead of starting.
+                        // Without a password, these modes go to promptForMode and report false
+                        // instead of starting.
                         if ((parent._main.operationMode == parent._main._op_cli || parent._main.operationMode == parent._main._op_srv || parent._main.operationMode == parent._main._op_srv_v3) && parent._main.password.equals("")) {
                             this.state = 51;
                         }

@@ -131,7 +131,13 @@ class CommandBuilderTest extends FxTestSupport {
 
 	@Test
 	void modeCatTestShowsTheBuilderWithTheDefinitionAndExitBringsBackTheMainWindow() throws Exception {
-		openTheBuilderOn("/dev/null");
+		startWithTheDefinition("/dev/null");
+		main.settings.Put("sCurrentCmd", "SET_MODE"); // the last command of an earlier run, when READ was the format
+		main._currentcmdformat = "READ";
+		chooseFromMenu(jareccore._mnumain, "mnuCATtest");
+		waitUntil("the CAT test window on the last command", () -> jareccore._catknockform.IsInitialized()
+				&& jareccore._catknockform.getVisible() && "SET_MODE".equals(jareccore._cmbcommand.getValue()));
+		assertEquals("SET", onFx(() -> jareccore._cmbcmdformat.getValue()));
 		assertEquals("SIMRIG SR1 in Direct Mode (Cfg: 01/01/2026 00:00)", onFx(() -> jareccore._lblbuildertitle.getText()));
 		assertFalse(onFx(() -> jareccore._mainform.getVisible()));
 		assertEquals("[SET, READ, PAT, CAL, STR, HEX]", text(jareccore._cmbcmdformat));
@@ -236,6 +242,18 @@ class CommandBuilderTest extends FxTestSupport {
 		waitUntil("SET_MODE gone", () -> jareccore._cmbcommand.getItems().IndexOf("SET_MODE") < 0);
 		assertTrue(text(main._setlist).indexOf("SET_MODE=") < 0);
 		assertTrue(main._readlist.IndexOf("READ_MODE=<SMD>") >= 0, "the other formats keep MODE");
+
+		onFx(() -> {
+			jareccore._cmbcommand.setValue("AGC"); // a name typed without its format
+			return null;
+		});
+		click(jareccore._btnremovecmd);
+		box();
+		answerMessageBox(true);
+		waitUntil("the second question", () -> "You want to remove selected command?".equals(messageBoxText()));
+		answerMessageBox(true);
+		waitUntil("SET_AGC gone", () -> !String.valueOf(main._setlist.getObject()).contains("SET_AGC="));
+		assertTrue(main._readlist.IndexOf("READ_AGC=<SGT>") >= 0);
 	}
 
 	@Test
@@ -406,6 +424,7 @@ class CommandBuilderTest extends FxTestSupport {
 		click(jareccore._btndownloadok);
 		assertEquals("Radio configuration file\nwas downloaded and loaded", box());
 		assertEquals(Files.readString(ASSETS.resolve("simrig_sr1.radio4")), Files.readString(new File(main.configDir, "simrig_sr1.radio4").toPath()));
+		assertEquals(null, main.prefs.Get("SET_VOL"), "the shipped definition is the one loaded");
 	}
 
 	static String store(String name, String template) throws Exception {
@@ -432,6 +451,10 @@ class CommandBuilderTest extends FxTestSupport {
 		assertEquals("New definition SET_RF\nadded to the list", store("SET_RF", "<SRF>"), "SET_RFGAIN is another command");
 		answerMessageBox(true);
 		waitUntil("the box closed", () -> messageBoxText() == null);
+		assertEquals("New definition SET_TEXT\nadded to the list", store("SET_TEXT", "[Hello]"));
+		answerMessageBox(true);
+		waitUntil("the box closed", () -> messageBoxText() == null);
+		assertEquals("[Hello]", main.prefs.Get("SET_TEXT"), "a value in brackets keeps its case");
 		Thread.sleep(300);
 
 		assertEquals("You want to replace currrent command?", store("SET_MODE", "<SMD><LST|1-LSB,2-USB>"));

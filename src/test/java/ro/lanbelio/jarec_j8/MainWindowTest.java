@@ -124,7 +124,7 @@ class MainWindowTest extends FxTestSupport {
 	@Test
 	void aPortGetsAFriendlyNameOfFourCharsAndResetListsEachPortOnce() throws Exception {
 		String port = openPort();
-		start("jsn4.cfg", HOME, "home.prf4", "sCATport=" + port + "\n");
+		start("jsn4.cfg", HOME, "home.prf4", "sCATport=" + port + "\nsCOMportNames=" + port + "0\\=Other\n");
 		waitUntil("the port chosen", () -> port.equals(jareccore._cmbcatcom.getValue()));
 		choose("Edit COM port names");
 		waitUntil("an editable port combo", () -> jareccore._cmbcatcom.getObject().isEditable());
@@ -137,7 +137,7 @@ class MainWindowTest extends FxTestSupport {
 			jareccore._cmbcatcom.setValue("MyRig");
 			return null;
 		});
-		assertTrue(profile("home.prf4").contains("sCOMportNames=" + port + "\\=MyRig"), profile("home.prf4"));
+		assertTrue(profile("home.prf4").contains("sCOMportNames=" + port + "0\\=Other," + port + "\\=MyRig"), profile("home.prf4"));
 		assertTrue(onFx(() -> jareccore._cmbcatcom.getItems().IndexOf("MyRig") >= 0));
 
 		choose("Reset COM port names");

@@ -222,8 +222,35 @@ class RadioWindowTest extends FxTestSupport {
 		} while (f != sim.rig.get("FA"));
 		long last = f;
 		waitUntil("the label", () -> jareccore._lbl0.getText().equals(jareccore._rl.formatFrequency(String.valueOf(last))));
-		key(KeyCode.UP, true);
+		java.util.List<KeyEvent> atTheButton = new java.util.ArrayList<>();
+		onFx(() -> { // UP while a button has the focus
+			Node band = (Node) jareccore._btnband.getObject();
+			band.addEventHandler(KeyEvent.KEY_PRESSED, atTheButton::add);
+			Event.fireEvent(band, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.UP, false, false, false, false));
+			return null;
+		});
 		waitForRig("FA", last + 10);
+		assertTrue(atTheButton.isEmpty(), "the window's key does not reach the focused button");
+	}
+
+	@Test
+	void aPttPortOfItsOwnAfterOneSharedWithTheCatPortLeavesTheCatPortToTheRadio() throws Exception {
+		try (RadioSimSupport other = new RadioSimSupport()) {
+			other.rig.command("FA00007000000");
+			startAndConnect("PTT=RTS\nsPTTport=" + sim.port + "\n");
+			onFx(() -> {
+				jareccore._btnconnect_click();
+				return null;
+			});
+			waitUntil("the disconnection", () -> !main._connected);
+			sim.rig.command("FA00014075000");
+			onFx(() -> jareccore._cmbpttcom_selectedindexchanged(0, other.port));
+			onFx(() -> {
+				jareccore._btnconnect_click();
+				return null;
+			});
+			waitUntil("the CAT radio's frequency", () -> main._connected && "14.075.000".equals(jareccore._lbl0.getText()));
+		}
 	}
 
 	@Test

@@ -68,7 +68,8 @@ class RadioWindowTest extends FxTestSupport {
 
 	static void startAndConnect(String profileKeys) throws Exception {
 		start(true, profileKeys);
-		waitUntil("the radio window", () -> jareccore._mainform3.getVisible() && !jareccore._lblradiotitle.getText().isEmpty());
+		waitUntil("the radio window", () -> jareccore._mainform3.IsInitialized() && jareccore._mainform3.getVisible()
+				&& !jareccore._lblradiotitle.getText().isEmpty());
 		onFx(() -> {
 			jareccore._btnconnect_click();
 			return null;
@@ -117,7 +118,8 @@ class RadioWindowTest extends FxTestSupport {
 	@Test
 	void startShowsTheRadioWindowTitledFromTheDefinitionAndDimmed() throws Exception {
 		start(true, "");
-		waitUntil("the radio window", () -> jareccore._mainform3.getVisible() && !jareccore._lblradiotitle.getText().isEmpty());
+		waitUntil("the radio window", () -> jareccore._mainform3.IsInitialized() && jareccore._mainform3.getVisible()
+				&& !jareccore._lblradiotitle.getText().isEmpty());
 		assertEquals("SIMRIG SR1 in Direct Mode (Cfg: 01/01/2026 00:00)", onFx(() -> jareccore._mainform3.getObject().getTitle()));
 		assertEquals("SIMRIG SR1 in Direct Mode (Cfg: 01/01/2026 00:00)", onFx(() -> jareccore._lblradiotitle.getText()));
 		assertFalse(onFx(() -> jareccore._mainform.getVisible()));

@@ -66,10 +66,15 @@ class RadioWindowTest extends FxTestSupport {
 		});
 	}
 
-	static void startAndConnect(String profileKeys) throws Exception {
+	/** START with the shipped definition, until the radio window shows its title. */
+	static void openTheRadioWindow(String profileKeys) throws Exception {
 		start(true, profileKeys);
 		waitUntil("the radio window", () -> jareccore._mainform3.IsInitialized() && jareccore._mainform3.getVisible()
 				&& !jareccore._lblradiotitle.getText().isEmpty());
+	}
+
+	static void startAndConnect(String profileKeys) throws Exception {
+		openTheRadioWindow(profileKeys);
 		onFx(() -> {
 			jareccore._btnconnect_click();
 			return null;
@@ -117,9 +122,7 @@ class RadioWindowTest extends FxTestSupport {
 
 	@Test
 	void startShowsTheRadioWindowTitledFromTheDefinitionAndDimmed() throws Exception {
-		start(true, "");
-		waitUntil("the radio window", () -> jareccore._mainform3.IsInitialized() && jareccore._mainform3.getVisible()
-				&& !jareccore._lblradiotitle.getText().isEmpty());
+		openTheRadioWindow("");
 		assertEquals("SIMRIG SR1 in Direct Mode (Cfg: 01/01/2026 00:00)", onFx(() -> jareccore._mainform3.getObject().getTitle()));
 		assertEquals("SIMRIG SR1 in Direct Mode (Cfg: 01/01/2026 00:00)", onFx(() -> jareccore._lblradiotitle.getText()));
 		assertFalse(onFx(() -> jareccore._mainform.getVisible()));

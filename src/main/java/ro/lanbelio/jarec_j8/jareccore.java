@@ -1439,20 +1439,20 @@ public static TextFieldWrapper _txtcallname = null;
 
 
 	// Split a hex string into comma-separated byte pairs and send it; odd lengths are ignored
-	public static String setDisplayText(String items) throws Exception {
-		String rx, cmd = "";
+	public static String sendHexString(String hex) throws Exception {
+		String pairs, cmd = "";
 		// Hex text must have an even length. An odd length returns "" without sending, while an
 		// empty string passes the check and sends an empty command.
-		if (items.length() / 2.0 != Common.Round(items.length() / 2.0)) {
+		if (hex.length() / 2.0 != Common.Round(hex.length() / 2.0)) {
 			return cmd;
 		}
-		rx = "";
+		pairs = "";
 		// Each pass takes two characters and prefixes them with a comma, so "0A1B2C" becomes
 		// ",0A,1B,2C", leading comma included, before it goes to sendCommand.
-		for (int i = 0; i <= items.length() - 1; i = i + 2) {
-			rx = rx + "," + items.substring(i, i + 2);
+		for (int i = 0; i <= hex.length() - 1; i = i + 2) {
+			pairs = pairs + "," + hex.substring(i, i + 2);
 		}
-		return _rl._send(rx);
+		return _rl._send(pairs);
 	}
 
 

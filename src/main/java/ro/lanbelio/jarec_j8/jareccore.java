@@ -2422,7 +2422,7 @@ public static String  _btnfreqok_click() throws Exception{
 double _d = 0.0;
 String _s = "";
 String _m = "";
-String _v1 = "";
+String _mhz = "";
 // Empty input closes the dialog without sending anything.
 _s = _txtinputfrequency.getText().trim().toUpperCase();
 if (_s.equalsIgnoreCase("")) { 
@@ -2450,14 +2450,14 @@ _m = "";
  };
 // Example: "14.074U" gives mode "USB". Stripping the mode name (not present here) and then the
 // single letters leaves "14.074".
-_v1 = _s.replace(_m,"").replace("L","").replace("U","").replace("C","").replace("A","").replace("F","");
+_mhz = _s.replace(_m,"").replace("L","").replace("U","").replace("C","").replace("A","").replace("F","");
 // Short-circuit evaluation means parseDouble only runs once IsNumber has passed, so non-numeric
 // input cannot throw here.
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(_v1)) || anywheresoftware.b4a.keywords.Common.Not(_rl.isFrequencyAllowed(BA.NumberToString(Double.parseDouble(_v1)*1E06)))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(_mhz)) || anywheresoftware.b4a.keywords.Common.Not(_rl.isFrequencyAllowed(BA.NumberToString(Double.parseDouble(_mhz)*1E06)))) { 
 showErrorMessage("Invalid frequencyy!");
 return "";
  }else {
-_d = Double.parseDouble(_v1)*1E06;
+_d = Double.parseDouble(_mhz)*1E06;
 // Example: 14.074 MHz gives 14074000 Hz, formatted with no decimals and no grouping as "14074000".
 _s = anywheresoftware.b4a.keywords.Common.NumberFormat2(_d,1,0,0,anywheresoftware.b4a.keywords.Common.False);
 _rl.sendCommand("SET_FREQ",_s);

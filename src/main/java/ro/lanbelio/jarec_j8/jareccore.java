@@ -1234,41 +1234,41 @@ public static TextFieldWrapper _txtcallname = null;
 
 	public static String catProtocolTip;
 
-	public static String catProtocolNote;
+	public static String radioAddressNote;
 
 	public static String frangeTip;
 
-	public static String frangeNote;
+	public static String fstepTip;
 
-	public static String fstepNote;
+	public static String prefixTip;
 
-	public static String helpTextG;
+	public static String suffixTip;
 
-	public static String helpTextH;
+	public static String lengthTip;
 
 	public static String bandsTip;
 
-	public static String helpTextJ;
+	public static String intervalTip;
 
-	public static String helpTextK;
+	public static String tunePwrTip;
 
-	public static String helpTextL;
+	public static String tuneModeTip;
 
 	public static String cwKeyTip;
 
-	public static String cwKeyNote;
+	public static String cwCatPttNote;
 
-	public static String bandsNote;
+	public static String onConnectTip;
 
-	public static String manualTextD;
+	public static String lstParamsNote;
 
-	public static String manualTextE;
+	public static String setCommandsNote;
 
-	public static String manualTextF;
+	public static String readCommandsNote;
 
-	public static String manualTextG;
+	public static String patternsNote;
 
-	public static String manualTextH;
+	public static String calCommandsNote;
 
 	public static String labelsNote;
 

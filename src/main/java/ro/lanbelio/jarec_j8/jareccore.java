@@ -1142,7 +1142,7 @@ public static TextFieldWrapper _txtcallname = null;
 	 */
 	public static short knobAngle;
 
-	public static short cwSpeed;
+	public static short knobDownAngle;
 
 	public static short bandIndex;
 
@@ -1176,7 +1176,7 @@ public static TextFieldWrapper _txtcallname = null;
 	 */
 	public static ByteConverter byteConverter;
 
-	public static String hostAddress;
+	public static String muteButtonStyle;
 
 	public static String stylePrefix;
 
@@ -1196,7 +1196,7 @@ public static TextFieldWrapper _txtcallname = null;
 
 	public static Form bandSelForm;
 
-	public static Form mainForm4;
+	public static Form meterSelForm;
 
 	public static Form downloadForm;
 
@@ -1216,7 +1216,7 @@ public static TextFieldWrapper _txtcallname = null;
 
 	public static b4xdialog dialog;
 
-	public static String labelStyle2;
+	public static String labelStyle;
 
 	public static String activeLabelStyle;
 
@@ -1299,9 +1299,9 @@ public static TextFieldWrapper _txtcallname = null;
 	public static Form othersForm;
 
 
-	public static AudioStreamer audioStreamer;
+	public static AudioStreamer headsetStreamer;
 
-	public static AudioStreamer audioStreamerOut;
+	public static AudioStreamer radioStreamer;
 
 	public static prxtxshared rigLink;
 

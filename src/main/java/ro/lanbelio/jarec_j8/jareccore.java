@@ -1667,7 +1667,7 @@ main.extraButtons[_i].setTextColor(_jfx.Colors.RGB(0,255,0));
 _bandselform.setAlwaysOnTop(true);
 _bandselform.SetFormStyle("TRANSPARENT");
 _bandselform.setBackColor(_jfx.Colors.Transparent);
-cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) _bandselform.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
+cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_bandselform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
 _bandselform.SetOwner(_mainform3);
 _bandselform.Show();
 // center the band selection form over the main form
@@ -1683,7 +1683,7 @@ String _setband = "";
 String _band = "";
 String _freq = "";
 main._bandandpreferredmode _bpr = null;
-_ldbtn = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),(Button) Common.Sender(ba));
+_ldbtn = AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),(Button) Common.Sender(ba));
 _setband = BA.ObjectToString(main.prefs.GetDefault("SET_BAND",""));
 _band = _ldbtn.getText();
 // A button with empty text has no band assigned.
@@ -1989,7 +1989,7 @@ return;
 
 case 36:
 this.state = 37;
-_tcpport = (int) (0);
+_tcpport = 0;
 if (true) break;
 
 case 37:
@@ -2023,8 +2023,8 @@ case 45:
 this.state = 46;
 parent._main.remoteHost = parent._txtremoteip.getText().trim();
 parent._main.remotePort = (int) (Common.Abs(Double.parseDouble(parent._txttcpport.getText())));
-parent._main.settings.Put((Object)("nwRemoteHost"),(Object)(parent._main.remoteHost));
-parent._main.settings.Put((Object)("nwRemotePort"),(Object)(parent._main.remotePort));
+parent._main.settings.Put("nwRemoteHost",parent._main.remoteHost);
+parent._main.settings.Put("nwRemotePort",parent._main.remotePort);
 parent._rl.saveSettings();
  if (true) break;
 

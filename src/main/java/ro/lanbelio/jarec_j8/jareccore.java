@@ -110,7 +110,7 @@ public class jareccore {
 	/**
 	 * Short fields hold -32768 to 32767. Java arithmetic on them yields int, so storing a result
 	 * back needs a cast, and a value past the range wraps: (short)(32767 + 1) gives -32768. This
-	 * applies to the four angle, speed and index fields here.
+	 * applies to the four knob angle fields here.
 	 */
 	public static short _knobangle = 0;
 
@@ -1448,7 +1448,7 @@ public static TextFieldWrapper _txtcallname = null;
 		}
 		pairs = "";
 		// Each pass takes two characters and prefixes them with a comma, so "0A1B2C" becomes
-		// ",0A,1B,2C", leading comma included, before it goes to sendCommand.
+		// ",0A,1B,2C", leading comma included, before it goes to _send.
 		for (int i = 0; i <= hex.length() - 1; i = i + 2) {
 			pairs = pairs + "," + hex.substring(i, i + 2);
 		}
@@ -1644,7 +1644,7 @@ _bandselform.Initialize(ba,"frmBands",530.0,290.0);
 _bandselform.getRootPane().LoadLayout(ba,"bands");
 _bandselform.setResizable(false);
 _bandselform.getStylesheets().Add(File.GetUri(File.getDirAssets(),"jarec.css"));
-// The band names fill these buttons in order, so bandNames must list no more than 16 entries.
+// The band names fill these buttons in order, so main.bands must list no more than 16 entries.
 main.extraButtons = new ButtonWrapper[]{_btnband0,_btnband1,_btnband2,_btnband3,_btnband4,_btnband5,_btnband6,_btnband7,_btnband8,_btnband9,_btnband10,_btnband11,_btnband12,_btnband13,_btnband14,_btnband15};
 _bandlist = _rl._split(main.bands,",");
 if (_bandlist.getSize()>0) { 
@@ -1845,7 +1845,7 @@ if (true) break;
 
 case 1:
 this.state = 6;
-// A missing host, port or uninitialized linkReady resets the link UI, but the click handling still
+// A missing host, port or uninitialized socket resets the link UI, but the click handling still
 // continues below.
 if (parent._main.remoteHost.trim().equals("") || parent._main.remotePortText.trim().equals("") || Common.Not(parent._main.socket.IsInitialized())) { 
 this.state = 3;
@@ -2361,7 +2361,7 @@ public static void  _jobdone(httpjob _job) throws Exception{
 }
 
 /**
- * The seekHeld flag picks which action a press triggers. The rewind button uses the opposite
+ * The _rewactive flag picks which action a press triggers. The rewind button uses the opposite
  * mapping.
  */
 public static String  _btnffwd_mousepressed(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{

@@ -3303,7 +3303,6 @@ return "";
 
   
     public static String _btnothersset_click() throws Exception{
-String txtpicval = "";
 String txtinterval = "";
 // Checks run in order and stop at the first failure, which leaves the form open and every stored
 // setting unchanged. The extension test ignores case.
@@ -3861,15 +3860,10 @@ if (true) break;
 
     public static String _btnremovecmd_click() throws Exception{
 String _cmd = "";
-String _prefix = "";
 String _response = "";
 int _acounter = 0;
 int _ccounter = 0;
 int _rcounter = 0;
-String _atmp = "";
-String _itmp = "";
-int _tesla = 0;
-int _codex = 0;
 // one is added per list, whether the command is found there with an empty value or not found at all
 int _matches = 0;
 // Declining the first prompt returns before anything is read or removed.
@@ -5180,7 +5174,6 @@ public static void _complete(boolean success) throws Exception {}
 		_node = new NodeWrapper.ConcreteNodeWrapper();
 		_node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _imgwfexit.getObject());
 		_node.setMouseCursor(anywheresoftware.b4j.objects.JFX.Cursors.HAND);
-		int _pos = 0;
 		// sample 161 colors along the vertical middle of the palette image, bottom to top
 		waterfallImage = anywheresoftware.b4j.objects.JFX.LoadImage(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"palette_color_2.jpg");
 		// The palette array must hold at least 161 entries, because the bound is inclusive. For an

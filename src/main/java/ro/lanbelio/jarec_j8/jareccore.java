@@ -3860,10 +3860,10 @@ if (true) break;
 
     public static String _btnremovecmd_click() throws Exception{
 String _cmd = "";
-String _response = "";
-int _acounter = 0;
-int _ccounter = 0;
-int _rcounter = 0;
+String _entry = "";
+int _setcounter = 0;
+int _readcounter = 0;
+int _patcounter = 0;
 // one is added per list, whether the command is found there with an empty value or not found at all
 int _matches = 0;
 // Declining the first prompt returns before anything is read or removed.
@@ -3907,12 +3907,12 @@ _cmbcommand.setSelectedIndex((int) (0));
  };
 {
 final int limit46 = (int) (main._setlist.getSize()-1);
-_acounter = (int) (0) ;
-for (;_acounter <= limit46 ;_acounter = _acounter + 1 ) {
+_setcounter = (int) (0) ;
+for (;_setcounter <= limit46 ;_setcounter = _setcounter + 1 ) {
 // Every entry needs a "_" before an "=" or substring throws; "SET_FREQ=" has name "FREQ" and a
 // blank value, while "SET_FREQ=FA" is not blank.
-_response = BA.ObjectToString(main._setlist.Get(_acounter));
-if ((_response.substring((int) (_response.indexOf("_")+1),_response.indexOf("="))).equals(_cmd) && (_response.substring((int) (_response.indexOf("=")+1))).trim().equals("")) { 
+_entry = BA.ObjectToString(main._setlist.Get(_setcounter));
+if ((_entry.substring((int) (_entry.indexOf("_")+1),_entry.indexOf("="))).equals(_cmd) && (_entry.substring((int) (_entry.indexOf("=")+1))).trim().equals("")) { 
 _matches = (int) (_matches+1);
 break;
  };
@@ -3920,33 +3920,33 @@ break;
 };
 // After a break the counter is below the size, and after a full pass it equals the size; an empty
 // list skips the loop and leaves 0 >= 0.
-if (_acounter>=main._setlist.getSize() && Common.Not(_containsentry(main._setlist,"SET_"+_cmd))) { 
+if (_setcounter>=main._setlist.getSize() && Common.Not(_containsentry(main._setlist,"SET_"+_cmd))) { 
 _matches = (int) (_matches+1);};
 {
 final int limit51 = (int) (main._readlist.getSize()-1);
-_ccounter = (int) (0) ;
-for (;_ccounter <= limit51 ;_ccounter = _ccounter + 1 ) {
-_response = BA.ObjectToString(main._readlist.Get(_ccounter));
-if ((_response.substring((int) (_response.indexOf("_")+1),_response.indexOf("="))).equals(_cmd) && (_response.substring((int) (_response.indexOf("=")+1))).trim().equals("")) { 
+_readcounter = (int) (0) ;
+for (;_readcounter <= limit51 ;_readcounter = _readcounter + 1 ) {
+_entry = BA.ObjectToString(main._readlist.Get(_readcounter));
+if ((_entry.substring((int) (_entry.indexOf("_")+1),_entry.indexOf("="))).equals(_cmd) && (_entry.substring((int) (_entry.indexOf("=")+1))).trim().equals("")) { 
 _matches = (int) (_matches+1);
 break;
  };
  }
 };
-if (_ccounter>=main._readlist.getSize() && Common.Not(_containsentry(main._readlist,"READ_"+_cmd))) { 
+if (_readcounter>=main._readlist.getSize() && Common.Not(_containsentry(main._readlist,"READ_"+_cmd))) { 
 _matches = (int) (_matches+1);};
 {
 final int limit56 = (int) (main._patlist.getSize()-1);
-_rcounter = (int) (0) ;
-for (;_rcounter <= limit56 ;_rcounter = _rcounter + 1 ) {
-_response = BA.ObjectToString(main._patlist.Get(_rcounter));
-if ((_response.substring((int) (_response.indexOf("_")+1),_response.indexOf("="))).equals(_cmd) && (_response.substring((int) (_response.indexOf("=")+1))).trim().equals("")) { 
+_patcounter = (int) (0) ;
+for (;_patcounter <= limit56 ;_patcounter = _patcounter + 1 ) {
+_entry = BA.ObjectToString(main._patlist.Get(_patcounter));
+if ((_entry.substring((int) (_entry.indexOf("_")+1),_entry.indexOf("="))).equals(_cmd) && (_entry.substring((int) (_entry.indexOf("=")+1))).trim().equals("")) { 
 _matches = (int) (_matches+1);
 break;
  };
  }
 };
-if (_rcounter>=main._patlist.getSize() && Common.Not(_containsentry(main._patlist,"PAT_"+_cmd))) { 
+if (_patcounter>=main._patlist.getSize() && Common.Not(_containsentry(main._patlist,"PAT_"+_cmd))) { 
 _matches = (int) (_matches+1);};
 // On a match, the command is purged from all five lists, the last two through _removeentryalt.
 if ((_matches>=3)) { 

@@ -4065,12 +4065,12 @@ rsub.resume(ba, null);
             // Appending needs both a log file name and an existing file; any other case goes
             // through saveLogFile().
             if (!main._logfilename.equals("") && File.Exists(main._logfolder, main._logfilename)) {
-                File.TextWriterWrapper twErrorWrite = new File.TextWriterWrapper();
-                twErrorWrite.Initialize(File.OpenOutput(main._logfolder, main._logfilename, true).getObject());
+                File.TextWriterWrapper twLogWrite = new File.TextWriterWrapper();
+                twLogWrite.Initialize(File.OpenOutput(main._logfolder, main._logfilename, true).getObject());
                 // The leading newline puts the record on its own line after the file's last one.
-                twErrorWrite.Write("\n" + lcRecord);
-                twErrorWrite.Flush();
-                twErrorWrite.Close();
+                twLogWrite.Write("\n" + lcRecord);
+                twLogWrite.Flush();
+                twLogWrite.Close();
 
                 showErrorMessage("The call was saved to the log");
             } else {
@@ -4166,9 +4166,9 @@ ro.lanbelio.jarec_j8.jareccore parent;
 String _cmd = "";
 String _name = "";
 String _val = "";
-long _itimeout = 0L;
+long _sendtime = 0L;
 String _s = "";
-String _x = "";
+String _checkresult = "";
 String _hex = "";
 ro.lanbelio.jarec_j8.main._parameterandvalue[] _pav = null;
 anywheresoftware.b4a.objects.collections.List _lst = null;
@@ -4293,9 +4293,9 @@ this.state = 26;
 // this answer.
 parent._main._responsebuffer._clear();
 parent._rl._send(parent._txtsent.getText().replace(",",""));
-_itimeout = 0L;
+_sendtime = 0L;
 _s = "";
-_x = "";
+_checkresult = "";
 _hex = "";
 // This starts as an empty array so the checks after polling fall back to a default answer when
 // nothing is parsed.
@@ -4308,7 +4308,7 @@ _pav[i0] = new ro.lanbelio.jarec_j8.main._parameterandvalue();
 }
 ;
 _lst = new anywheresoftware.b4a.objects.collections.List();
-_itimeout = DateTime.getNow();
+_sendtime = DateTime.getNow();
 if (true) break;
 
 case 26:
@@ -4316,7 +4316,7 @@ case 26:
 this.state = 59;
 // The deadline is fixed at send time. Each pass without a usable answer sleeps 5 ms (state 58), so
 // there are about 30 polls at most.
-while (DateTime.getNow()<_itimeout+150) {
+while (DateTime.getNow()<_sendtime+150) {
 this.state = 28;
 if (true) break;
 }
@@ -4325,16 +4325,16 @@ if (true) break;
 case 28:
 this.state = 29;
 _hex = parent.byteconverter.HexFromBytes(parent._main._responsebuffer._getbytes());
-_x = parent._rl._checkresponse(_name,parent._main._responseends /*String[]*/ ,_hex);
+_checkresult = parent._rl._checkresponse(_name,parent._main._responseends /*String[]*/ ,_hex);
  if (true) break;
 
 case 29:
 this.state = 58;
 // "XX" stops polling with an unknown answer. An empty result means the answer is incomplete, so
 // polling continues.
-if (_x.equals("XX")) { 
+if (_checkresult.equals("XX")) { 
 this.state = 31;
-}else if(!_x.equals("")) { 
+}else if(!_checkresult.equals("")) { 
 this.state = 33;
 }if (true) break;
 
@@ -5150,10 +5150,10 @@ public static void _complete(boolean success) throws Exception {}
 		_lblscoperef.setText("0dB");
 		_sldscoperef.setValue(20);
 		// tune with the mouse wheel
-		JavaObject _bw = new JavaObject();
-		_bw = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), form.getRootPane().getObject());
-		Object _ff = _bw.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
-		_bw.RunMethod("setOnScroll",new Object[] {_ff});
+		JavaObject _rootpane = new JavaObject();
+		_rootpane = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), form.getRootPane().getObject());
+		Object _scrollhandler = _rootpane.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
+		_rootpane.RunMethod("setOnScroll",new Object[] {_scrollhandler});
 		// The zoom is reset to x1 every time the window is opened, whatever it was before.
 		main.zoomLevel = (int) (1d);
 		_lblzoom.setText("Zoom(x"+BA.NumberToString(main.zoomLevel)+")");

@@ -3363,11 +3363,11 @@ _main.suffix = _txtsuffix.getText().trim().replace(",","");
 if (_main.prefix.startsWith("<S")) { 
 // This drops the leading "<S" and the last character, so "<SAB>" becomes "AB" and is stored as the
 // hex of its UTF-8 bytes, 41 and 42.
-_main.prefix = _main.prefix.substring((int) (2),_main.prefix.length()-1);
+_main.prefix = _main.prefix.substring(2,_main.prefix.length()-1);
 _main.prefix = byteconverter.HexFromBytes(byteconverter.StringToBytes(_main.prefix,"UTF-8"));
  };
 if (_main.suffix.startsWith("<S")) { 
-_main.suffix = _main.suffix.substring((int) (2),_main.suffix.length()-1);
+_main.suffix = _main.suffix.substring(2,_main.suffix.length()-1);
 _main.suffix = byteconverter.HexFromBytes(byteconverter.StringToBytes(_main.suffix,"UTF-8"));
  };
 // A fractional length is truncated toward zero, so "12.7" stores 12.
@@ -3871,7 +3871,7 @@ if (Common.Not(showMessageBox(_mainform,"You want to remove command definition?"
 return "";
  };
 _cmd = BA.ObjectToString(_cmbcommand.getValue());
-if (Common.Not(_cmd.startsWith("SET_")) && Common.Not(_cmd.startsWith("READ_")) && Common.Not(_cmd.startsWith("PAT_")) && !_cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("") && _rl.countOccurrences(_cmd,"_")<=1 && (!_cmd.startsWith("CAL_") || _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("PWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("ALCMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("MODMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("VLTMETER"))) { 
+if (Common.Not(_cmd.startsWith("SET_")) && Common.Not(_cmd.startsWith("READ_")) && Common.Not(_cmd.startsWith("PAT_")) && !_cmd.substring(_cmd.indexOf("_")+1).trim().equals("") && _rl.countOccurrences(_cmd,"_")<=1 && (!_cmd.startsWith("CAL_") || _cmd.substring(_cmd.indexOf("=")+1).trim().equals("SMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("SWRMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("PWRMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("ALCMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("MODMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("VLTMETER"))) { 
 if (showMessageBox(_catknockform,"You want to remove selected command?","YES","NO")) { 
 // This path removes the full name, prefix included, and CAL definitions return here before the
 // scans below.
@@ -3889,7 +3889,7 @@ return "";
  }else  {
 // Drops the type prefix, so "SET_FREQ" becomes "FREQ"; with no "_" the whole text is kept, because
 // indexOf gives -1 and -1 + 1 = 0.
-_cmd = _cmd.substring((int) (_cmd.indexOf("_")+1));
+_cmd = _cmd.substring(_cmd.indexOf("_")+1);
 if ((_cmbcmdformat.getValue()).equals((Object)("SET"))) { 
 main._setlist = _rl._removeentry(main._setlist,_cmd);
  }else if((_cmbcmdformat.getValue()).equals((Object)("READ"))) { 
@@ -3902,7 +3902,7 @@ main._lstcalcommands = _rl._removeentry(main._lstcalcommands,_cmd);
 _cmbcommand.getItems().RemoveAt(_cmbcommand.getSelectedIndex());
 // Reselect only when items remain, so the combobox is not pointed at an empty list.
 if (_cmbcommand.getItems().getSize()>0) { 
-_cmbcommand.setSelectedIndex((int) (0));
+_cmbcommand.setSelectedIndex(0);
  };
  };
 {
@@ -3912,8 +3912,8 @@ for (;_setcounter <= limit46 ;_setcounter = _setcounter + 1 ) {
 // Every entry needs a "_" before an "=" or substring throws; "SET_FREQ=" has name "FREQ" and a
 // blank value, while "SET_FREQ=FA" is not blank.
 _entry = BA.ObjectToString(main._setlist.Get(_setcounter));
-if ((_entry.substring((int) (_entry.indexOf("_")+1),_entry.indexOf("="))).equals(_cmd) && (_entry.substring((int) (_entry.indexOf("=")+1))).trim().equals("")) { 
-_matches = (int) (_matches+1);
+if ((_entry.substring(_entry.indexOf("_")+1,_entry.indexOf("="))).equals(_cmd) && (_entry.substring(_entry.indexOf("=")+1)).trim().equals("")) { 
+_matches = _matches+1;
 break;
  };
  }
@@ -3921,33 +3921,33 @@ break;
 // After a break the counter is below the size, and after a full pass it equals the size; an empty
 // list skips the loop and leaves 0 >= 0.
 if (_setcounter>=main._setlist.getSize() && Common.Not(_containsentry(main._setlist,"SET_"+_cmd))) { 
-_matches = (int) (_matches+1);};
+_matches = _matches+1;};
 {
 final int limit51 = (int) (main._readlist.getSize()-1);
 _readcounter = (int) (0) ;
 for (;_readcounter <= limit51 ;_readcounter = _readcounter + 1 ) {
 _entry = BA.ObjectToString(main._readlist.Get(_readcounter));
-if ((_entry.substring((int) (_entry.indexOf("_")+1),_entry.indexOf("="))).equals(_cmd) && (_entry.substring((int) (_entry.indexOf("=")+1))).trim().equals("")) { 
-_matches = (int) (_matches+1);
+if ((_entry.substring(_entry.indexOf("_")+1,_entry.indexOf("="))).equals(_cmd) && (_entry.substring(_entry.indexOf("=")+1)).trim().equals("")) { 
+_matches = _matches+1;
 break;
  };
  }
 };
 if (_readcounter>=main._readlist.getSize() && Common.Not(_containsentry(main._readlist,"READ_"+_cmd))) { 
-_matches = (int) (_matches+1);};
+_matches = _matches+1;};
 {
 final int limit56 = (int) (main._patlist.getSize()-1);
 _patcounter = (int) (0) ;
 for (;_patcounter <= limit56 ;_patcounter = _patcounter + 1 ) {
 _entry = BA.ObjectToString(main._patlist.Get(_patcounter));
-if ((_entry.substring((int) (_entry.indexOf("_")+1),_entry.indexOf("="))).equals(_cmd) && (_entry.substring((int) (_entry.indexOf("=")+1))).trim().equals("")) { 
-_matches = (int) (_matches+1);
+if ((_entry.substring(_entry.indexOf("_")+1,_entry.indexOf("="))).equals(_cmd) && (_entry.substring(_entry.indexOf("=")+1)).trim().equals("")) { 
+_matches = _matches+1;
 break;
  };
  }
 };
 if (_patcounter>=main._patlist.getSize() && Common.Not(_containsentry(main._patlist,"PAT_"+_cmd))) { 
-_matches = (int) (_matches+1);};
+_matches = _matches+1;};
 // On a match, the command is purged from all five lists, the last two through _removeentryalt.
 if ((_matches>=3)) { 
 main._setlist = _rl._removeentry(main._setlist,_cmd);
@@ -4206,7 +4206,7 @@ this.state = 5;
 _cmd = BA.ObjectToString(parent._cmbcommand.getValue());
 // The name is the text after the first "_". With no "_", indexOf gives -1, so the whole command is
 // used.
-_name = _cmd.substring((int) (_cmd.indexOf("_")+1));
+_name = _cmd.substring(_cmd.indexOf("_")+1);
  if (true) break;
 
 case 5:
@@ -4270,7 +4270,7 @@ case 19:
 this.state = 22;
 _val = BA.NumberToString(parent._sldparameter.getValue());
 // The value gets no decimals and no grouping, with at least one integer digit.
-_val = Common.NumberFormat2(Double.parseDouble(_val),1,(int) (0),(int) (0),false);
+_val = Common.NumberFormat2(Double.parseDouble(_val),1,0,0,false);
  if (true) break;
 
 case 21:
@@ -4299,7 +4299,7 @@ _checkresult = "";
 _hex = "";
 // This starts as an empty array so the checks after polling fall back to a default answer when
 // nothing is parsed.
-_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[(int) (0)];
+_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[0];
 {
 int d0 = _pav.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -4340,7 +4340,7 @@ this.state = 33;
 
 case 31:
 this.state = 58;
-_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[(int) (1)];
+_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[1];
 {
 int d0 = _pav.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -4348,8 +4348,8 @@ _pav[i0] = new ro.lanbelio.jarec_j8.main._parameterandvalue();
 }
 }
 ;
-_pav[(int) (0)].ParamName = "Parameter";
-_pav[(int) (0)].Value = "Unknown";
+_pav[0].ParamName = "Parameter";
+_pav[0].Value = "Unknown";
 this.state = 59;
 if (true) break;
 
@@ -4444,7 +4444,7 @@ this.state = 59;
 
 case 58:
 this.state = 26;
-Common.Sleep(ba,this,(int) (5));
+Common.Sleep(ba,this,5);
 this.state = 73;
 return;
 case 73:
@@ -4457,7 +4457,7 @@ this.state = 72;
 // Nothing arrived within the timeout, so nothing is displayed.
 if (_hex.equals("")) { 
 this.state = 61;
-}else if(_pav.length==0 || (_pav.length==1 && (_pav[(int) (0)].ParamName==null || _pav[(int) (0)].Value==null)) || (_pav.length==1 && (_pav[(int) (0)].ParamName.equals("") || _pav[(int) (0)].Value.equals("")))) { 
+}else if(_pav.length==0 || (_pav.length==1 && (_pav[0].ParamName==null || _pav[0].Value==null)) || (_pav.length==1 && (_pav[0].ParamName.equals("") || _pav[0].Value.equals("")))) { 
 this.state = 63;
 }if (true) break;
 
@@ -4469,7 +4469,7 @@ if (true) return ;
 
 case 63:
 this.state = 64;
-_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[(int) (1)];
+_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[1];
 {
 int d0 = _pav.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -4492,20 +4492,20 @@ this.state = 70;
 
 case 66:
 this.state = 71;
-_pav[(int) (0)].ParamName = "ANSWER";
-_pav[(int) (0)].Value = "OK";
+_pav[0].ParamName = "ANSWER";
+_pav[0].Value = "OK";
  if (true) break;
 
 case 68:
 this.state = 71;
-_pav[(int) (0)].ParamName = "ANSWER";
-_pav[(int) (0)].Value = "NOT OK";
+_pav[0].ParamName = "ANSWER";
+_pav[0].Value = "NOT OK";
  if (true) break;
 
 case 70:
 this.state = 71;
-_pav[(int) (0)].ParamName = "Parameter";
-_pav[(int) (0)].Value = "Unknown";
+_pav[0].ParamName = "Parameter";
+_pav[0].Value = "Unknown";
  if (true) break;
 
 case 71:
@@ -4805,7 +4805,7 @@ public static void _complete(boolean success) throws Exception {}
                         _s = BA.ObjectToString(_lst.Get(_j));
                         // Every list entry must contain "="; without one, indexOf gives -1 and
                         // substring throws.
-                        _s = _s.substring((int) (0),_s.indexOf("="));
+                        _s = _s.substring(0,_s.indexOf("="));
                         jareccore._cmbcommand.getItems().Add((Object)(_s));
                         if (true) break;
 
@@ -4821,7 +4821,7 @@ public static void _complete(boolean success) throws Exception {}
                         // Index _i then still points at the replaced entry, because "New" follows
                         // all list items.
                         jareccore._cmbcommand.getItems().Add((Object)("New"));
-                        jareccore._cmbcommand.setSelectedIndex((int) (_i));
+                        jareccore._cmbcommand.setSelectedIndex(_i);
                         if (true) break;
 
                     case 28:
@@ -4867,11 +4867,11 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 36:
                         this.state = 37;
-                        jareccore._cmbcommand.setSelectedIndex((int) (0));
+                        jareccore._cmbcommand.setSelectedIndex(0);
                         // Selecting index 0 first and _cmd after the pause makes the final
                         // selection a real change even when _cmd was already selected. The pause
                         // gives the first selection time to take effect before the second.
-                        Common.Sleep(ba,this,(int) (200));
+                        Common.Sleep(ba,this,200);
                         this.state = 94;
                         return;
                     case 94:
@@ -5060,10 +5060,10 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 88:
                         this.state = 89;
-                        jareccore._cmbcommand.setSelectedIndex((int) (0));
+                        jareccore._cmbcommand.setSelectedIndex(0);
                         // Same two-step selection as the existing-entry path: index 0 first, then
                         // _cmd after the pause, so the final selection is always a change.
-                        Common.Sleep(ba,this,(int) (200));
+                        Common.Sleep(ba,this,200);
                         this.state = 95;
                         return;
                     case 95:
@@ -5142,7 +5142,7 @@ public static void _complete(boolean success) throws Exception {}
 		form.Initialize(ba,"frmWaterfall",_mainform3.getWindowWidth(),300);
 		form.getRootPane().LoadLayout(ba,"waterfall");
 		form.setBackColor(anywheresoftware.b4j.objects.JFX.Colors.Transparent);
-		cssutils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _pnlwaterfall.getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.RGB((int) (50),(int) (50),(int) (50))));
+		cssutils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _pnlwaterfall.getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.RGB(50,50,50)));
 		form.setResizable(true);
 		_updateformtitle(form);
 		form.setAlwaysOnTop(true);

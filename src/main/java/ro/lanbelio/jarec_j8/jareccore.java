@@ -2691,9 +2691,9 @@ new ResumableSub_btnMem_MousePressed(null,_eventdata).resume(ba, null);
         _keyerform.SetFormStyle("TRANSPARENT");
         _keyerform.setBackColor(_jfx.Colors.Transparent);
         cssUtils._setbackgroundcolor(
-                (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                        (Node) _keyerform.getRootPane().getObject()),
-                (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
+                AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
+                        _keyerform.getRootPane().getObject()),
+                AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 
         // The owner is mainForm3, while the position below is worked out from mainForm and the
         // stored anchors.
@@ -2749,7 +2749,7 @@ this.state = 1;
 _mempressstart = DateTime.getNow();
 _biglabelenabled = true;
 _b = new ButtonWrapper();
-_b = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) Common.Sender(ba));
+_b = AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) Common.Sender(ba));
 if (true) break;
 
 case 1:
@@ -2831,7 +2831,7 @@ _txtmemname.setText(main._membuttons[(int) (BA.ObjectToNumber(_b.getTag()))].get
 _memeditform.setAlwaysOnTop(true);
 _memeditform.SetFormStyle("TRANSPARENT");
 _memeditform.setBackColor(_jfx.Colors.Transparent);
-cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(_memeditform.getRootPane().getObject()))),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _memeditform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 _memeditform.SetOwner(_mainform);
 _memeditform.Show();
  // center the editor over the main form
@@ -2885,7 +2885,7 @@ main._membuttons[_i].setText(main._memories[_i].substring(0, main._memories[_i].
 _memoriesform.setAlwaysOnTop(true);
 _memoriesform.SetFormStyle("TRANSPARENT");
 _memoriesform.setBackColor(_jfx.Colors.Transparent);
-cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(_memoriesform.getRootPane().getObject()))),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _memoriesform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 _memoriesform.SetOwner(_mainform);
 // Blocks until the memories form closes.
 _memoriesform.ShowAndWait();
@@ -3170,7 +3170,7 @@ this.state = 58;
 parent._mainform4.setAlwaysOnTop(anywheresoftware.b4a.keywords.Common.True);
 parent._mainform4.SetFormStyle("TRANSPARENT");
 parent._mainform4.setBackColor(_jfx.Colors.Transparent);
-cssutils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._mainform4.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
+cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),parent._mainform4.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
 if (true) break;
 
 case 58:
@@ -5142,7 +5142,7 @@ public static void _complete(boolean success) throws Exception {}
 		form.Initialize(ba,"frmWaterfall",_mainform3.getWindowWidth(),300);
 		form.getRootPane().LoadLayout(ba,"waterfall");
 		form.setBackColor(anywheresoftware.b4j.objects.JFX.Colors.Transparent);
-		cssutils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _pnlwaterfall.getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.RGB(50,50,50)));
+		cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlwaterfall.getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.RGB(50,50,50)));
 		form.setResizable(true);
 		_updateformtitle(form);
 		form.setAlwaysOnTop(true);
@@ -5151,7 +5151,7 @@ public static void _complete(boolean success) throws Exception {}
 		_sldscoperef.setValue(20);
 		// tune with the mouse wheel
 		JavaObject _rootpane = new JavaObject();
-		_rootpane = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), form.getRootPane().getObject());
+		_rootpane = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), form.getRootPane().getObject());
 		Object _scrollhandler = _rootpane.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
 		_rootpane.RunMethod("setOnScroll",new Object[] {_scrollhandler});
 		// The zoom is reset to x1 every time the window is opened, whatever it was before.
@@ -5169,10 +5169,10 @@ public static void _complete(boolean success) throws Exception {}
 		_lblwftooltip.setVisible(false);
 		form.Show();
 		NodeWrapper.ConcreteNodeWrapper _node = new NodeWrapper.ConcreteNodeWrapper();
-		_node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _imgwfresize.getObject());
+		_node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _imgwfresize.getObject());
 		_node.setMouseCursor(anywheresoftware.b4j.objects.JFX.Cursors.HAND);
 		_node = new NodeWrapper.ConcreteNodeWrapper();
-		_node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _imgwfexit.getObject());
+		_node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _imgwfexit.getObject());
 		_node.setMouseCursor(anywheresoftware.b4j.objects.JFX.Cursors.HAND);
 		// sample 161 colors along the vertical middle of the palette image, bottom to top
 		waterfallImage = anywheresoftware.b4j.objects.JFX.LoadImage(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"palette_color_2.jpg");

@@ -2821,7 +2821,7 @@ if (DateTime.getNow()-_mempressstart>_longpresstime) {
 if (_memeditform.IsInitialized() && _memeditform.getVisible()) { 
 _memeditform.Close();
  };
-_memeditform.Initialize(ba,"frmMemEdit",(double) (170),(double) (160));
+_memeditform.Initialize(ba,"frmMemEdit",170,160);
 _memeditform.getRootPane().LoadLayout(ba,"memedit");
 _memeditform.getRootPane().setStyle("-fx-background-color:lightgray;");
 _memeditform.setResizable(false);
@@ -2835,8 +2835,8 @@ cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.C
 _memeditform.SetOwner(_mainform);
 _memeditform.Show();
  // center the editor over the main form
-_memeditform.setWindowTop(_mainform.getWindowTop()+(_mainform.getWindowHeight()-_memeditform.getWindowHeight())/(double)2);
-_memeditform.setWindowLeft(_mainform.getWindowLeft()+(_mainform.getWindowWidth()-_memeditform.getWindowWidth())/(double)2);
+_memeditform.setWindowTop(_mainform.getWindowTop()+(_mainform.getWindowHeight()-_memeditform.getWindowHeight())/2);
+_memeditform.setWindowLeft(_mainform.getWindowLeft()+(_mainform.getWindowWidth()-_memeditform.getWindowWidth())/2);
  }else {
 _rl._recallmemory(BA.ObjectToString(_b.getTag()));
  };
@@ -2864,7 +2864,7 @@ int _i = 0;
 if (_memoriesform.IsInitialized() && _memoriesform.getVisible()) { 
 _memoriesform.Close();
  };
-_memoriesform.Initialize(ba,"frmMemories",(double) (530),(double) (290));
+_memoriesform.Initialize(ba,"frmMemories",530,290);
 _memoriesform.getRootPane().LoadLayout(ba,"memories");
 _memoriesform.getRootPane().setStyle("-fx-background-color:lightgray;");
 _memoriesform.setResizable(false);
@@ -2991,7 +2991,7 @@ if (true) break;
 
 case 19:
 this.state = 20;
-parent._mainform4.Initialize(ba,"frmMeterSel",(double) (315),(double) (250));
+parent._mainform4.Initialize(ba,"frmMeterSel",315,250);
 parent._mainform4.getRootPane().LoadLayout(ba,"selectmeter");
 parent._mainform4.getRootPane().setStyle("-fx-background-color:lightgray;");
 parent._mainform4.setResizable(anywheresoftware.b4a.keywords.Common.False);
@@ -3212,14 +3212,14 @@ case 66:
 // center over the owner window
 this.state = 69;
 // Example: owner left 100 and width 800, selector width 315, gives 100 + (800 - 315) / 2 = 342.5.
-parent._mainform4.setWindowLeft(parent._mainform3.getWindowLeft()+(parent._mainform3.getWindowWidth()-parent._mainform4.getWindowWidth())/(double)2);
-parent._mainform4.setWindowTop(parent._mainform3.getWindowTop()+(parent._mainform3.getWindowHeight()-parent._mainform4.getWindowHeight())/(double)2);
+parent._mainform4.setWindowLeft(parent._mainform3.getWindowLeft()+(parent._mainform3.getWindowWidth()-parent._mainform4.getWindowWidth())/2);
+parent._mainform4.setWindowTop(parent._mainform3.getWindowTop()+(parent._mainform3.getWindowHeight()-parent._mainform4.getWindowHeight())/2);
 if (true) break;
 
 case 68:
 this.state = 69;
-parent._mainform4.setWindowLeft(parent._catknockform.getWindowLeft()+(parent._catknockform.getWindowWidth()-parent._mainform4.getWindowWidth())/(double)2);
-parent._mainform4.setWindowTop(parent._catknockform.getWindowTop()+(parent._catknockform.getWindowHeight()-parent._mainform4.getWindowHeight())/(double)2);
+parent._mainform4.setWindowLeft(parent._catknockform.getWindowLeft()+(parent._catknockform.getWindowWidth()-parent._mainform4.getWindowWidth())/2);
+parent._mainform4.setWindowTop(parent._catknockform.getWindowTop()+(parent._catknockform.getWindowHeight()-parent._mainform4.getWindowHeight())/2);
 if (true) break;
 
 case 69:
@@ -3259,13 +3259,13 @@ return "";
 
 public static String  _btnmsgboxcancel_click() throws Exception{
 // The OK button's tag carries the dialog result: "" means cancelled and "OK" means confirmed.
-_btnmsgboxok.setTag((Object)(""));
+_btnmsgboxok.setTag("");
 _msgboxform.Close();
 return "";
 }
 
 public static String  _btnmsgboxok_click() throws Exception{
-_btnmsgboxok.setTag((Object)("OK"));
+_btnmsgboxok.setTag("OK");
 _msgboxform.Close();
 return "";
 }
@@ -3875,13 +3875,13 @@ if (Common.Not(_cmd.startsWith("SET_")) && Common.Not(_cmd.startsWith("READ_")) 
 if (showMessageBox(_catknockform,"You want to remove selected command?","YES","NO")) { 
 // This path removes the full name, prefix included, and CAL definitions return here before the
 // scans below.
-if ((_cmbcmdformat.getValue()).equals((Object)("SET"))) { 
+if ((_cmbcmdformat.getValue()).equals("SET")) { 
 main._setlist = _rl._removeentry(main._setlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("READ"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("READ")) { 
 main._readlist = _rl._removeentry(main._readlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("PAT"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("PAT")) { 
 main._patlist = _rl._removeentry(main._patlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("CAL"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("CAL")) { 
 showMessageBox(_catknockform,"You cannot remove calibration definitions!","OK","");
 return "";
  };
@@ -3890,13 +3890,13 @@ return "";
 // Drops the type prefix, so "SET_FREQ" becomes "FREQ"; with no "_" the whole text is kept, because
 // indexOf gives -1 and -1 + 1 = 0.
 _cmd = _cmd.substring(_cmd.indexOf("_")+1);
-if ((_cmbcmdformat.getValue()).equals((Object)("SET"))) { 
+if ((_cmbcmdformat.getValue()).equals("SET")) { 
 main._setlist = _rl._removeentry(main._setlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("READ"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("READ")) { 
 main._readlist = _rl._removeentry(main._readlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("PAT"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("PAT")) { 
 main._patlist = _rl._removeentry(main._patlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("CAL"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("CAL")) { 
 main._lstcalcommands = _rl._removeentry(main._lstcalcommands,_cmd);
  };
 _cmbcommand.getItems().RemoveAt(_cmbcommand.getSelectedIndex());
@@ -4778,8 +4778,8 @@ public static void _complete(boolean success) throws Exception {}
                         this.state = 24;
                         // The list holds the full "NAME=value" line, while settings get only the
                         // part after "=".
-                        _lst.Set(_i,(Object)(_s));
-                        jareccore._main.prefs.Put((Object)(_cmd),(Object)(_s.substring(_s.indexOf("=")+1)));
+                        _lst.Set(_i,_s);
+                        jareccore._main.prefs.Put(_cmd,_s.substring(_s.indexOf("=")+1));
                         jareccore._cmbcommand.getItems().Clear();
                         _j = 0;
                         if (true) break;
@@ -4806,7 +4806,7 @@ public static void _complete(boolean success) throws Exception {}
                         // Every list entry must contain "="; without one, indexOf gives -1 and
                         // substring throws.
                         _s = _s.substring(0,_s.indexOf("="));
-                        jareccore._cmbcommand.getItems().Add((Object)(_s));
+                        jareccore._cmbcommand.getItems().Add(_s);
                         if (true) break;
 
                     case 93:
@@ -4820,7 +4820,7 @@ public static void _complete(boolean success) throws Exception {}
                         // The rebuild copies only names from _lst, so "New" is added back last.
                         // Index _i then still points at the replaced entry, because "New" follows
                         // all list items.
-                        jareccore._cmbcommand.getItems().Add((Object)("New"));
+                        jareccore._cmbcommand.getItems().Add("New");
                         jareccore._cmbcommand.setSelectedIndex(_i);
                         if (true) break;
 
@@ -4850,11 +4850,11 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 33:
                         this.state = 34;
-                        jareccore._main.prefs.Put((Object)(_cmd),(Object)(_s));
+                        jareccore._main.prefs.Put(_cmd,_s);
                         // Prepends the suffix to LSTPARAMS with no duplicate check. For example,
                         // storing SET_FREQ over "MODE," gives "FREQ,MODE,", and with no stored
                         // value it gives "FREQ,".
-                        jareccore._main.prefs.Put((Object)("LSTPARAMS"),(Object)(_cmd.substring(_cmd.indexOf("_")+1)+","+BA.ObjectToString(jareccore._main.prefs.GetDefault((Object)("LSTPARAMS"),(Object)("")))));
+                        jareccore._main.prefs.Put("LSTPARAMS",_cmd.substring(_cmd.indexOf("_")+1)+","+BA.ObjectToString(jareccore._main.prefs.GetDefault("LSTPARAMS","")));
                         jareccore._rl.refresh();
                         if (true) break;
 
@@ -4898,10 +4898,10 @@ public static void _complete(boolean success) throws Exception {}
                         // and RemoveAt cannot succeed. Removing it before the sort and adding it
                         // back afterwards keeps it as the last item.
                         jareccore._cmbcommand.getItems().RemoveAt(jareccore._cmbcommand.getItems().IndexOf("New"));
-                        jareccore._cmbcommand.getItems().Add((Object)(_cmd));
+                        jareccore._cmbcommand.getItems().Add(_cmd);
                         jareccore._cmbcommand.getItems().Sort(true);
                         jareccore._rl.refresh();
-                        jareccore._cmbcommand.getItems().Add((Object)("New"));
+                        jareccore._cmbcommand.getItems().Add("New");
                         jareccore._main.lastCommand = _cmd;
                         if (true) break;
 
@@ -4926,7 +4926,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 42:
                         this.state = 43;
-                        jareccore._main._setlist.Add((Object)(_cmd+"="+jareccore._txtcurrentcommand.getText().trim()));
+                        jareccore._main._setlist.Add(_cmd+"="+jareccore._txtcurrentcommand.getText().trim());
                         if (true) break;
 
                     case 43:
@@ -4938,7 +4938,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 45:
                         this.state = 48;
-                        jareccore._main._readlist.Add((Object)("READ_"+_s+"="));
+                        jareccore._main._readlist.Add("READ_"+_s+"=");
                         if (true) break;
 
                     case 48:
@@ -4954,7 +4954,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 51:
                         this.state = 54;
-                        jareccore._main._patlist.Add((Object)("PAT_"+_s+"="));
+                        jareccore._main._patlist.Add("PAT_"+_s+"=");
                         if (true) break;
 
                     case 54:
@@ -4974,12 +4974,12 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 59:
                         this.state = 62;
-                        jareccore._main._setlist.Add((Object)("SET_"+_s+"="));
+                        jareccore._main._setlist.Add("SET_"+_s+"=");
                         if (true) break;
 
                     case 62:
                         this.state = 63;
-                        jareccore._main._readlist.Add((Object)(_cmd+"="+jareccore._txtcurrentcommand.getText().trim()));
+                        jareccore._main._readlist.Add(_cmd+"="+jareccore._txtcurrentcommand.getText().trim());
                         if (true) break;
 
                     case 63:
@@ -4991,7 +4991,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 65:
                         this.state = 68;
-                        jareccore._main._patlist.Add((Object)("PAT_"+_s+"="));
+                        jareccore._main._patlist.Add("PAT_"+_s+"=");
                         if (true) break;
 
                     case 68:
@@ -5011,7 +5011,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 73:
                         this.state = 76;
-                        jareccore._main._setlist.Add((Object)("SET_"+_s+"="));
+                        jareccore._main._setlist.Add("SET_"+_s+"=");
                         if (true) break;
 
                     case 76:
@@ -5027,27 +5027,27 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 79:
                         this.state = 82;
-                        jareccore._main._readlist.Add((Object)("READ_"+_s+"="));
+                        jareccore._main._readlist.Add("READ_"+_s+"=");
                         if (true) break;
 
                     case 82:
                         this.state = 85;
-                        jareccore._main._patlist.Add((Object)(_cmd+"="+jareccore._txtcurrentcommand.getText().trim()));
+                        jareccore._main._patlist.Add(_cmd+"="+jareccore._txtcurrentcommand.getText().trim());
                         if (true) break;
 
                     case 84:
                         this.state = 85;
-                        jareccore._main._lstcalcommands.Add((Object)(_cmd+"="+jareccore._txtcurrentcommand.getText().trim()));
+                        jareccore._main._lstcalcommands.Add(_cmd+"="+jareccore._txtcurrentcommand.getText().trim());
                         if (true) break;
 
                     case 85:
                         this.state = 86;
                         // As in the existing-entry path, a value starting with "[" keeps its case.
                         _s = jareccore._txtcurrentcommand.getText().trim();
-                        jareccore._main.prefs.Put((Object)(_cmd),(Object)(_s.startsWith("[") ? _s : _s.toUpperCase()));
+                        jareccore._main.prefs.Put(_cmd,_s.startsWith("[") ? _s : _s.toUpperCase());
                         // Same prepend as the existing-entry path, so storing a suffix again adds
                         // it to LSTPARAMS again.
-                        jareccore._main.prefs.Put((Object)("LSTPARAMS"),(Object)(_cmd.substring(_cmd.indexOf("_")+1)+","+BA.ObjectToString(jareccore._main.prefs.GetDefault((Object)("LSTPARAMS"),(Object)("")))));
+                        jareccore._main.prefs.Put("LSTPARAMS",_cmd.substring(_cmd.indexOf("_")+1)+","+BA.ObjectToString(jareccore._main.prefs.GetDefault("LSTPARAMS","")));
                         jareccore._rl.refresh();
                         if (true) break;
 
@@ -5118,11 +5118,11 @@ public static void _complete(boolean success) throws Exception {}
 			showErrorMessage("Waterfall not supported for this radio!");
 			return "";};
 		// restore the saved waterfall window geometry and spectrum height
-		scaleIndex = (int)(BA.ObjectToNumber(main.settings.GetDefault((Object)("iWFleft"),(Object)(0))));
-		zoomIndex = (int)(BA.ObjectToNumber(main.settings.GetDefault((Object)("iWFtop"),(Object)(0))));
-		scaleOffset = (int)(BA.ObjectToNumber(main.settings.GetDefault((Object)("iWFwidth"),(Object)(0))));
-		scaleStep = (int)(BA.ObjectToNumber(main.settings.GetDefault((Object)("iWFheight"),(Object)(0))));
-		waterfallOffset = (int)(BA.ObjectToNumber(main.settings.GetDefault((Object)("iSpecHeight"),(Object)(40))));
+		scaleIndex = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFleft",0)));
+		zoomIndex = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFtop",0)));
+		scaleOffset = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFwidth",0)));
+		scaleStep = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFheight",0)));
+		waterfallOffset = (int)(BA.ObjectToNumber(main.settings.GetDefault("iSpecHeight",40)));
 		// The saved values are read before this check, so reopening an already visible waterfall
 		// still reloads them into the fields without moving the window.
 		if (form.IsInitialized() && form.getVisible()) {
@@ -5180,11 +5180,11 @@ public static void _complete(boolean success) throws Exception {}
 		// image 321 pixels high, entry 0 reads row 320 and entry 160 reads row 0, stepping two
 		// rows each time.
 		for (int _p = 0; _p <= 160; _p++) {
-			main.levelTable[_p] = waterfallImage.GetPixel((int) (waterfallImage.getWidth()/(double)2),(int) (waterfallImage.getHeight()-1-_p*(waterfallImage.getHeight()-1)/(double)160));
+			main.levelTable[_p] = waterfallImage.GetPixel((int) (waterfallImage.getWidth()/2),(int) (waterfallImage.getHeight()-1-_p*(waterfallImage.getHeight()-1)/160));
 		}
 ;
 		Reflection _r = new Reflection();
-		_r.Target = (Object)(form.getRootPane().getObject());
+		_r.Target = form.getRootPane().getObject();
 		// Event filters run in the capture phase, so the root pane sees key presses and releases
 		// before any child node can consume them.
 		_r.AddEventFilter(ba,"KeyDown","javafx.scene.input.KeyEvent.KEY_PRESSED");

@@ -2720,8 +2720,6 @@ public static long _longpresstime;
 
 public static prxtxshared _prxtxshared;
 
-public static boolean _mempressed;
-
 public static cssutils _cssutils;
 
 

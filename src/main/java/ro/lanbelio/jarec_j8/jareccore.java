@@ -2695,7 +2695,7 @@ new ResumableSub_btnMem_MousePressed(null,_eventdata).resume(ba, null);
                         _keyerform.getRootPane().getObject()),
                 AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 
-        // The owner is mainForm3, while the position below is worked out from mainForm and the
+        // The owner is the radio window; the position below is worked out from the main form and the
         // stored anchors.
         _keyerform.SetOwner(_mainform3);
         _lblwpm.setText(_rl.getValue("CWSPEED") + "WPM");
@@ -2998,7 +2998,7 @@ if (true) break;
 
 case 20:
 this.state = 25;
-// meterSelect 0 selects the S radio and 1 selects the receive-voltage radio. Any other value
+// Receive meter 0 selects the S radio and 1 selects the receive-voltage radio. Any other value
 // leaves both unselected.
 switch (BA.switchObjectToInt(parent._main.pttOffIndex,0,1)) {
 case 0: {
@@ -3025,7 +3025,7 @@ if (true) break;
 
 case 25:
 this.state = 36;
-// meterType 0 to 4 maps to SWR, PWR, MOD, ALC and transmit voltage. Other values select nothing.
+// Transmit meter 0 to 4 maps to SWR, PWR, MOD, ALC and transmit voltage. Other values select nothing.
 switch (BA.switchObjectToInt(parent._main.pttOnIndex,0,1,2,3,4)) {
 case 0: {
 this.state = 27;
@@ -3173,7 +3173,7 @@ if (true) break;
 
 case 58:
 this.state = 63;
-// Owner priority is the visible mainForm3, then the visible catTestForm, otherwise no owner. The
+// Owner priority is the visible radio window, then the visible CAT test window, else no owner. The
 // centering step at state 64 must test them in the same order.
 if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) { 
 this.state = 60;

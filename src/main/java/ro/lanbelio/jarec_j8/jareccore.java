@@ -2691,11 +2691,11 @@ new ResumableSub_btnMem_MousePressed(null,_eventdata).resume(ba, null);
         _keyerform.SetFormStyle("TRANSPARENT");
         _keyerform.setBackColor(_jfx.Colors.Transparent);
         cssUtils._setbackgroundcolor(
-                (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                        (Node) _keyerform.getRootPane().getObject()),
-                (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
+                AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
+                        _keyerform.getRootPane().getObject()),
+                AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 
-        // The owner is mainForm3, while the position below is worked out from mainForm and the
+        // The owner is the radio window; the position below is worked out from the main form and the
         // stored anchors.
         _keyerform.SetOwner(_mainform3);
         _lblwpm.setText(_rl.getValue("CWSPEED") + "WPM");
@@ -2719,8 +2719,6 @@ public static long _mempressstart;
 public static long _longpresstime;
 
 public static prxtxshared _prxtxshared;
-
-public static boolean _mempressed;
 
 public static cssutils _cssutils;
 
@@ -2749,7 +2747,7 @@ this.state = 1;
 _mempressstart = DateTime.getNow();
 _biglabelenabled = true;
 _b = new ButtonWrapper();
-_b = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) Common.Sender(ba));
+_b = AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) Common.Sender(ba));
 if (true) break;
 
 case 1:
@@ -2821,7 +2819,7 @@ if (DateTime.getNow()-_mempressstart>_longpresstime) {
 if (_memeditform.IsInitialized() && _memeditform.getVisible()) { 
 _memeditform.Close();
  };
-_memeditform.Initialize(ba,"frmMemEdit",(double) (170),(double) (160));
+_memeditform.Initialize(ba,"frmMemEdit",170,160);
 _memeditform.getRootPane().LoadLayout(ba,"memedit");
 _memeditform.getRootPane().setStyle("-fx-background-color:lightgray;");
 _memeditform.setResizable(false);
@@ -2831,12 +2829,12 @@ _txtmemname.setText(main._membuttons[(int) (BA.ObjectToNumber(_b.getTag()))].get
 _memeditform.setAlwaysOnTop(true);
 _memeditform.SetFormStyle("TRANSPARENT");
 _memeditform.setBackColor(_jfx.Colors.Transparent);
-cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(_memeditform.getRootPane().getObject()))),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _memeditform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 _memeditform.SetOwner(_mainform);
 _memeditform.Show();
  // center the editor over the main form
-_memeditform.setWindowTop(_mainform.getWindowTop()+(_mainform.getWindowHeight()-_memeditform.getWindowHeight())/(double)2);
-_memeditform.setWindowLeft(_mainform.getWindowLeft()+(_mainform.getWindowWidth()-_memeditform.getWindowWidth())/(double)2);
+_memeditform.setWindowTop(_mainform.getWindowTop()+(_mainform.getWindowHeight()-_memeditform.getWindowHeight())/2);
+_memeditform.setWindowLeft(_mainform.getWindowLeft()+(_mainform.getWindowWidth()-_memeditform.getWindowWidth())/2);
  }else {
 _rl._recallmemory(BA.ObjectToString(_b.getTag()));
  };
@@ -2864,7 +2862,7 @@ int _i = 0;
 if (_memoriesform.IsInitialized() && _memoriesform.getVisible()) { 
 _memoriesform.Close();
  };
-_memoriesform.Initialize(ba,"frmMemories",(double) (530),(double) (290));
+_memoriesform.Initialize(ba,"frmMemories",530,290);
 _memoriesform.getRootPane().LoadLayout(ba,"memories");
 _memoriesform.getRootPane().setStyle("-fx-background-color:lightgray;");
 _memoriesform.setResizable(false);
@@ -2885,7 +2883,7 @@ main._membuttons[_i].setText(main._memories[_i].substring(0, main._memories[_i].
 _memoriesform.setAlwaysOnTop(true);
 _memoriesform.SetFormStyle("TRANSPARENT");
 _memoriesform.setBackColor(_jfx.Colors.Transparent);
-cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(_memoriesform.getRootPane().getObject()))),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _memoriesform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 _memoriesform.SetOwner(_mainform);
 // Blocks until the memories form closes.
 _memoriesform.ShowAndWait();
@@ -2991,7 +2989,7 @@ if (true) break;
 
 case 19:
 this.state = 20;
-parent._mainform4.Initialize(ba,"frmMeterSel",(double) (315),(double) (250));
+parent._mainform4.Initialize(ba,"frmMeterSel",315,250);
 parent._mainform4.getRootPane().LoadLayout(ba,"selectmeter");
 parent._mainform4.getRootPane().setStyle("-fx-background-color:lightgray;");
 parent._mainform4.setResizable(anywheresoftware.b4a.keywords.Common.False);
@@ -3000,7 +2998,7 @@ if (true) break;
 
 case 20:
 this.state = 25;
-// meterSelect 0 selects the S radio and 1 selects the receive-voltage radio. Any other value
+// Receive meter 0 selects the S radio and 1 selects the receive-voltage radio. Any other value
 // leaves both unselected.
 switch (BA.switchObjectToInt(parent._main.pttOffIndex,0,1)) {
 case 0: {
@@ -3027,7 +3025,7 @@ if (true) break;
 
 case 25:
 this.state = 36;
-// meterType 0 to 4 maps to SWR, PWR, MOD, ALC and transmit voltage. Other values select nothing.
+// Transmit meter 0 to 4 maps to SWR, PWR, MOD, ALC and transmit voltage. Other values select nothing.
 switch (BA.switchObjectToInt(parent._main.pttOnIndex,0,1,2,3,4)) {
 case 0: {
 this.state = 27;
@@ -3170,12 +3168,12 @@ this.state = 58;
 parent._mainform4.setAlwaysOnTop(anywheresoftware.b4a.keywords.Common.True);
 parent._mainform4.SetFormStyle("TRANSPARENT");
 parent._mainform4.setBackColor(_jfx.Colors.Transparent);
-cssutils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) parent._mainform4.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
+cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),parent._mainform4.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
 if (true) break;
 
 case 58:
 this.state = 63;
-// Owner priority is the visible mainForm3, then the visible catTestForm, otherwise no owner. The
+// Owner priority is the visible radio window, then the visible CAT test window, else no owner. The
 // centering step at state 64 must test them in the same order.
 if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) { 
 this.state = 60;
@@ -3212,14 +3210,14 @@ case 66:
 // center over the owner window
 this.state = 69;
 // Example: owner left 100 and width 800, selector width 315, gives 100 + (800 - 315) / 2 = 342.5.
-parent._mainform4.setWindowLeft(parent._mainform3.getWindowLeft()+(parent._mainform3.getWindowWidth()-parent._mainform4.getWindowWidth())/(double)2);
-parent._mainform4.setWindowTop(parent._mainform3.getWindowTop()+(parent._mainform3.getWindowHeight()-parent._mainform4.getWindowHeight())/(double)2);
+parent._mainform4.setWindowLeft(parent._mainform3.getWindowLeft()+(parent._mainform3.getWindowWidth()-parent._mainform4.getWindowWidth())/2);
+parent._mainform4.setWindowTop(parent._mainform3.getWindowTop()+(parent._mainform3.getWindowHeight()-parent._mainform4.getWindowHeight())/2);
 if (true) break;
 
 case 68:
 this.state = 69;
-parent._mainform4.setWindowLeft(parent._catknockform.getWindowLeft()+(parent._catknockform.getWindowWidth()-parent._mainform4.getWindowWidth())/(double)2);
-parent._mainform4.setWindowTop(parent._catknockform.getWindowTop()+(parent._catknockform.getWindowHeight()-parent._mainform4.getWindowHeight())/(double)2);
+parent._mainform4.setWindowLeft(parent._catknockform.getWindowLeft()+(parent._catknockform.getWindowWidth()-parent._mainform4.getWindowWidth())/2);
+parent._mainform4.setWindowTop(parent._catknockform.getWindowTop()+(parent._catknockform.getWindowHeight()-parent._mainform4.getWindowHeight())/2);
 if (true) break;
 
 case 69:
@@ -3259,13 +3257,13 @@ return "";
 
 public static String  _btnmsgboxcancel_click() throws Exception{
 // The OK button's tag carries the dialog result: "" means cancelled and "OK" means confirmed.
-_btnmsgboxok.setTag((Object)(""));
+_btnmsgboxok.setTag("");
 _msgboxform.Close();
 return "";
 }
 
 public static String  _btnmsgboxok_click() throws Exception{
-_btnmsgboxok.setTag((Object)("OK"));
+_btnmsgboxok.setTag("OK");
 _msgboxform.Close();
 return "";
 }
@@ -3303,7 +3301,6 @@ return "";
 
   
     public static String _btnothersset_click() throws Exception{
-String txtpicval = "";
 String txtinterval = "";
 // Checks run in order and stop at the first failure, which leaves the form open and every stored
 // setting unchanged. The extension test ignores case.
@@ -3364,11 +3361,11 @@ _main.suffix = _txtsuffix.getText().trim().replace(",","");
 if (_main.prefix.startsWith("<S")) { 
 // This drops the leading "<S" and the last character, so "<SAB>" becomes "AB" and is stored as the
 // hex of its UTF-8 bytes, 41 and 42.
-_main.prefix = _main.prefix.substring((int) (2),_main.prefix.length()-1);
+_main.prefix = _main.prefix.substring(2,_main.prefix.length()-1);
 _main.prefix = byteconverter.HexFromBytes(byteconverter.StringToBytes(_main.prefix,"UTF-8"));
  };
 if (_main.suffix.startsWith("<S")) { 
-_main.suffix = _main.suffix.substring((int) (2),_main.suffix.length()-1);
+_main.suffix = _main.suffix.substring(2,_main.suffix.length()-1);
 _main.suffix = byteconverter.HexFromBytes(byteconverter.StringToBytes(_main.suffix,"UTF-8"));
  };
 // A fractional length is truncated toward zero, so "12.7" stores 12.
@@ -3861,15 +3858,10 @@ if (true) break;
 
     public static String _btnremovecmd_click() throws Exception{
 String _cmd = "";
-String _prefix = "";
-String _response = "";
-int _acounter = 0;
-int _ccounter = 0;
-int _rcounter = 0;
-String _atmp = "";
-String _itmp = "";
-int _tesla = 0;
-int _codex = 0;
+String _entry = "";
+int _setcounter = 0;
+int _readcounter = 0;
+int _patcounter = 0;
 // one is added per list, whether the command is found there with an empty value or not found at all
 int _matches = 0;
 // Declining the first prompt returns before anything is read or removed.
@@ -3877,17 +3869,17 @@ if (Common.Not(showMessageBox(_mainform,"You want to remove command definition?"
 return "";
  };
 _cmd = BA.ObjectToString(_cmbcommand.getValue());
-if (Common.Not(_cmd.startsWith("SET_")) && Common.Not(_cmd.startsWith("READ_")) && Common.Not(_cmd.startsWith("PAT_")) && !_cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("") && _rl.countOccurrences(_cmd,"_")<=1 && (!_cmd.startsWith("CAL_") || _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("PWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("ALCMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("MODMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("VLTMETER"))) { 
+if (Common.Not(_cmd.startsWith("SET_")) && Common.Not(_cmd.startsWith("READ_")) && Common.Not(_cmd.startsWith("PAT_")) && !_cmd.substring(_cmd.indexOf("_")+1).trim().equals("") && _rl.countOccurrences(_cmd,"_")<=1 && (!_cmd.startsWith("CAL_") || _cmd.substring(_cmd.indexOf("=")+1).trim().equals("SMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("SWRMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("PWRMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("ALCMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("MODMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("VLTMETER"))) { 
 if (showMessageBox(_catknockform,"You want to remove selected command?","YES","NO")) { 
 // This path removes the full name, prefix included, and CAL definitions return here before the
 // scans below.
-if ((_cmbcmdformat.getValue()).equals((Object)("SET"))) { 
+if ((_cmbcmdformat.getValue()).equals("SET")) { 
 main._setlist = _rl._removeentry(main._setlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("READ"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("READ")) { 
 main._readlist = _rl._removeentry(main._readlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("PAT"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("PAT")) { 
 main._patlist = _rl._removeentry(main._patlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("CAL"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("CAL")) { 
 showMessageBox(_catknockform,"You cannot remove calibration definitions!","OK","");
 return "";
  };
@@ -3895,65 +3887,65 @@ return "";
  }else  {
 // Drops the type prefix, so "SET_FREQ" becomes "FREQ"; with no "_" the whole text is kept, because
 // indexOf gives -1 and -1 + 1 = 0.
-_cmd = _cmd.substring((int) (_cmd.indexOf("_")+1));
-if ((_cmbcmdformat.getValue()).equals((Object)("SET"))) { 
+_cmd = _cmd.substring(_cmd.indexOf("_")+1);
+if ((_cmbcmdformat.getValue()).equals("SET")) { 
 main._setlist = _rl._removeentry(main._setlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("READ"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("READ")) { 
 main._readlist = _rl._removeentry(main._readlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("PAT"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("PAT")) { 
 main._patlist = _rl._removeentry(main._patlist,_cmd);
- }else if((_cmbcmdformat.getValue()).equals((Object)("CAL"))) { 
+ }else if((_cmbcmdformat.getValue()).equals("CAL")) { 
 main._lstcalcommands = _rl._removeentry(main._lstcalcommands,_cmd);
  };
 _cmbcommand.getItems().RemoveAt(_cmbcommand.getSelectedIndex());
 // Reselect only when items remain, so the combobox is not pointed at an empty list.
 if (_cmbcommand.getItems().getSize()>0) { 
-_cmbcommand.setSelectedIndex((int) (0));
+_cmbcommand.setSelectedIndex(0);
  };
  };
 {
 final int limit46 = (int) (main._setlist.getSize()-1);
-_acounter = (int) (0) ;
-for (;_acounter <= limit46 ;_acounter = _acounter + 1 ) {
+_setcounter = (int) (0) ;
+for (;_setcounter <= limit46 ;_setcounter = _setcounter + 1 ) {
 // Every entry needs a "_" before an "=" or substring throws; "SET_FREQ=" has name "FREQ" and a
 // blank value, while "SET_FREQ=FA" is not blank.
-_response = BA.ObjectToString(main._setlist.Get(_acounter));
-if ((_response.substring((int) (_response.indexOf("_")+1),_response.indexOf("="))).equals(_cmd) && (_response.substring((int) (_response.indexOf("=")+1))).trim().equals("")) { 
-_matches = (int) (_matches+1);
+_entry = BA.ObjectToString(main._setlist.Get(_setcounter));
+if ((_entry.substring(_entry.indexOf("_")+1,_entry.indexOf("="))).equals(_cmd) && (_entry.substring(_entry.indexOf("=")+1)).trim().equals("")) { 
+_matches = _matches+1;
 break;
  };
  }
 };
 // After a break the counter is below the size, and after a full pass it equals the size; an empty
 // list skips the loop and leaves 0 >= 0.
-if (_acounter>=main._setlist.getSize() && Common.Not(_containsentry(main._setlist,"SET_"+_cmd))) { 
-_matches = (int) (_matches+1);};
+if (_setcounter>=main._setlist.getSize() && Common.Not(_containsentry(main._setlist,"SET_"+_cmd))) { 
+_matches = _matches+1;};
 {
 final int limit51 = (int) (main._readlist.getSize()-1);
-_ccounter = (int) (0) ;
-for (;_ccounter <= limit51 ;_ccounter = _ccounter + 1 ) {
-_response = BA.ObjectToString(main._readlist.Get(_ccounter));
-if ((_response.substring((int) (_response.indexOf("_")+1),_response.indexOf("="))).equals(_cmd) && (_response.substring((int) (_response.indexOf("=")+1))).trim().equals("")) { 
-_matches = (int) (_matches+1);
+_readcounter = (int) (0) ;
+for (;_readcounter <= limit51 ;_readcounter = _readcounter + 1 ) {
+_entry = BA.ObjectToString(main._readlist.Get(_readcounter));
+if ((_entry.substring(_entry.indexOf("_")+1,_entry.indexOf("="))).equals(_cmd) && (_entry.substring(_entry.indexOf("=")+1)).trim().equals("")) { 
+_matches = _matches+1;
 break;
  };
  }
 };
-if (_ccounter>=main._readlist.getSize() && Common.Not(_containsentry(main._readlist,"READ_"+_cmd))) { 
-_matches = (int) (_matches+1);};
+if (_readcounter>=main._readlist.getSize() && Common.Not(_containsentry(main._readlist,"READ_"+_cmd))) { 
+_matches = _matches+1;};
 {
 final int limit56 = (int) (main._patlist.getSize()-1);
-_rcounter = (int) (0) ;
-for (;_rcounter <= limit56 ;_rcounter = _rcounter + 1 ) {
-_response = BA.ObjectToString(main._patlist.Get(_rcounter));
-if ((_response.substring((int) (_response.indexOf("_")+1),_response.indexOf("="))).equals(_cmd) && (_response.substring((int) (_response.indexOf("=")+1))).trim().equals("")) { 
-_matches = (int) (_matches+1);
+_patcounter = (int) (0) ;
+for (;_patcounter <= limit56 ;_patcounter = _patcounter + 1 ) {
+_entry = BA.ObjectToString(main._patlist.Get(_patcounter));
+if ((_entry.substring(_entry.indexOf("_")+1,_entry.indexOf("="))).equals(_cmd) && (_entry.substring(_entry.indexOf("=")+1)).trim().equals("")) { 
+_matches = _matches+1;
 break;
  };
  }
 };
-if (_rcounter>=main._patlist.getSize() && Common.Not(_containsentry(main._patlist,"PAT_"+_cmd))) { 
-_matches = (int) (_matches+1);};
+if (_patcounter>=main._patlist.getSize() && Common.Not(_containsentry(main._patlist,"PAT_"+_cmd))) { 
+_matches = _matches+1;};
 // On a match, the command is purged from all five lists, the last two through _removeentryalt.
 if ((_matches>=3)) { 
 main._setlist = _rl._removeentry(main._setlist,_cmd);
@@ -4071,12 +4063,12 @@ rsub.resume(ba, null);
             // Appending needs both a log file name and an existing file; any other case goes
             // through saveLogFile().
             if (!main._logfilename.equals("") && File.Exists(main._logfolder, main._logfilename)) {
-                File.TextWriterWrapper twErrorWrite = new File.TextWriterWrapper();
-                twErrorWrite.Initialize(File.OpenOutput(main._logfolder, main._logfilename, true).getObject());
+                File.TextWriterWrapper twLogWrite = new File.TextWriterWrapper();
+                twLogWrite.Initialize(File.OpenOutput(main._logfolder, main._logfilename, true).getObject());
                 // The leading newline puts the record on its own line after the file's last one.
-                twErrorWrite.Write("\n" + lcRecord);
-                twErrorWrite.Flush();
-                twErrorWrite.Close();
+                twLogWrite.Write("\n" + lcRecord);
+                twLogWrite.Flush();
+                twLogWrite.Close();
 
                 showErrorMessage("The call was saved to the log");
             } else {
@@ -4172,9 +4164,9 @@ ro.lanbelio.jarec_j8.jareccore parent;
 String _cmd = "";
 String _name = "";
 String _val = "";
-long _itimeout = 0L;
+long _sendtime = 0L;
 String _s = "";
-String _x = "";
+String _checkresult = "";
 String _hex = "";
 ro.lanbelio.jarec_j8.main._parameterandvalue[] _pav = null;
 anywheresoftware.b4a.objects.collections.List _lst = null;
@@ -4212,7 +4204,7 @@ this.state = 5;
 _cmd = BA.ObjectToString(parent._cmbcommand.getValue());
 // The name is the text after the first "_". With no "_", indexOf gives -1, so the whole command is
 // used.
-_name = _cmd.substring((int) (_cmd.indexOf("_")+1));
+_name = _cmd.substring(_cmd.indexOf("_")+1);
  if (true) break;
 
 case 5:
@@ -4276,7 +4268,7 @@ case 19:
 this.state = 22;
 _val = BA.NumberToString(parent._sldparameter.getValue());
 // The value gets no decimals and no grouping, with at least one integer digit.
-_val = Common.NumberFormat2(Double.parseDouble(_val),1,(int) (0),(int) (0),false);
+_val = Common.NumberFormat2(Double.parseDouble(_val),1,0,0,false);
  if (true) break;
 
 case 21:
@@ -4299,13 +4291,13 @@ this.state = 26;
 // this answer.
 parent._main._responsebuffer._clear();
 parent._rl._send(parent._txtsent.getText().replace(",",""));
-_itimeout = 0L;
+_sendtime = 0L;
 _s = "";
-_x = "";
+_checkresult = "";
 _hex = "";
 // This starts as an empty array so the checks after polling fall back to a default answer when
 // nothing is parsed.
-_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[(int) (0)];
+_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[0];
 {
 int d0 = _pav.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -4314,7 +4306,7 @@ _pav[i0] = new ro.lanbelio.jarec_j8.main._parameterandvalue();
 }
 ;
 _lst = new anywheresoftware.b4a.objects.collections.List();
-_itimeout = DateTime.getNow();
+_sendtime = DateTime.getNow();
 if (true) break;
 
 case 26:
@@ -4322,7 +4314,7 @@ case 26:
 this.state = 59;
 // The deadline is fixed at send time. Each pass without a usable answer sleeps 5 ms (state 58), so
 // there are about 30 polls at most.
-while (DateTime.getNow()<_itimeout+150) {
+while (DateTime.getNow()<_sendtime+150) {
 this.state = 28;
 if (true) break;
 }
@@ -4331,22 +4323,22 @@ if (true) break;
 case 28:
 this.state = 29;
 _hex = parent.byteconverter.HexFromBytes(parent._main._responsebuffer._getbytes());
-_x = parent._rl._checkresponse(_name,parent._main._responseends /*String[]*/ ,_hex);
+_checkresult = parent._rl._checkresponse(_name,parent._main._responseends /*String[]*/ ,_hex);
  if (true) break;
 
 case 29:
 this.state = 58;
 // "XX" stops polling with an unknown answer. An empty result means the answer is incomplete, so
 // polling continues.
-if (_x.equals("XX")) { 
+if (_checkresult.equals("XX")) { 
 this.state = 31;
-}else if(!_x.equals("")) { 
+}else if(!_checkresult.equals("")) { 
 this.state = 33;
 }if (true) break;
 
 case 31:
 this.state = 58;
-_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[(int) (1)];
+_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[1];
 {
 int d0 = _pav.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -4354,8 +4346,8 @@ _pav[i0] = new ro.lanbelio.jarec_j8.main._parameterandvalue();
 }
 }
 ;
-_pav[(int) (0)].ParamName = "Parameter";
-_pav[(int) (0)].Value = "Unknown";
+_pav[0].ParamName = "Parameter";
+_pav[0].Value = "Unknown";
 this.state = 59;
 if (true) break;
 
@@ -4450,7 +4442,7 @@ this.state = 59;
 
 case 58:
 this.state = 26;
-Common.Sleep(ba,this,(int) (5));
+Common.Sleep(ba,this,5);
 this.state = 73;
 return;
 case 73:
@@ -4463,7 +4455,7 @@ this.state = 72;
 // Nothing arrived within the timeout, so nothing is displayed.
 if (_hex.equals("")) { 
 this.state = 61;
-}else if(_pav.length==0 || (_pav.length==1 && (_pav[(int) (0)].ParamName==null || _pav[(int) (0)].Value==null)) || (_pav.length==1 && (_pav[(int) (0)].ParamName.equals("") || _pav[(int) (0)].Value.equals("")))) { 
+}else if(_pav.length==0 || (_pav.length==1 && (_pav[0].ParamName==null || _pav[0].Value==null)) || (_pav.length==1 && (_pav[0].ParamName.equals("") || _pav[0].Value.equals("")))) { 
 this.state = 63;
 }if (true) break;
 
@@ -4475,7 +4467,7 @@ if (true) return ;
 
 case 63:
 this.state = 64;
-_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[(int) (1)];
+_pav = new ro.lanbelio.jarec_j8.main._parameterandvalue[1];
 {
 int d0 = _pav.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -4498,20 +4490,20 @@ this.state = 70;
 
 case 66:
 this.state = 71;
-_pav[(int) (0)].ParamName = "ANSWER";
-_pav[(int) (0)].Value = "OK";
+_pav[0].ParamName = "ANSWER";
+_pav[0].Value = "OK";
  if (true) break;
 
 case 68:
 this.state = 71;
-_pav[(int) (0)].ParamName = "ANSWER";
-_pav[(int) (0)].Value = "NOT OK";
+_pav[0].ParamName = "ANSWER";
+_pav[0].Value = "NOT OK";
  if (true) break;
 
 case 70:
 this.state = 71;
-_pav[(int) (0)].ParamName = "Parameter";
-_pav[(int) (0)].Value = "Unknown";
+_pav[0].ParamName = "Parameter";
+_pav[0].Value = "Unknown";
  if (true) break;
 
 case 71:
@@ -4784,8 +4776,8 @@ public static void _complete(boolean success) throws Exception {}
                         this.state = 24;
                         // The list holds the full "NAME=value" line, while settings get only the
                         // part after "=".
-                        _lst.Set(_i,(Object)(_s));
-                        jareccore._main.prefs.Put((Object)(_cmd),(Object)(_s.substring(_s.indexOf("=")+1)));
+                        _lst.Set(_i,_s);
+                        jareccore._main.prefs.Put(_cmd,_s.substring(_s.indexOf("=")+1));
                         jareccore._cmbcommand.getItems().Clear();
                         _j = 0;
                         if (true) break;
@@ -4811,8 +4803,8 @@ public static void _complete(boolean success) throws Exception {}
                         _s = BA.ObjectToString(_lst.Get(_j));
                         // Every list entry must contain "="; without one, indexOf gives -1 and
                         // substring throws.
-                        _s = _s.substring((int) (0),_s.indexOf("="));
-                        jareccore._cmbcommand.getItems().Add((Object)(_s));
+                        _s = _s.substring(0,_s.indexOf("="));
+                        jareccore._cmbcommand.getItems().Add(_s);
                         if (true) break;
 
                     case 93:
@@ -4826,8 +4818,8 @@ public static void _complete(boolean success) throws Exception {}
                         // The rebuild copies only names from _lst, so "New" is added back last.
                         // Index _i then still points at the replaced entry, because "New" follows
                         // all list items.
-                        jareccore._cmbcommand.getItems().Add((Object)("New"));
-                        jareccore._cmbcommand.setSelectedIndex((int) (_i));
+                        jareccore._cmbcommand.getItems().Add("New");
+                        jareccore._cmbcommand.setSelectedIndex(_i);
                         if (true) break;
 
                     case 28:
@@ -4856,11 +4848,11 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 33:
                         this.state = 34;
-                        jareccore._main.prefs.Put((Object)(_cmd),(Object)(_s));
+                        jareccore._main.prefs.Put(_cmd,_s);
                         // Prepends the suffix to LSTPARAMS with no duplicate check. For example,
                         // storing SET_FREQ over "MODE," gives "FREQ,MODE,", and with no stored
                         // value it gives "FREQ,".
-                        jareccore._main.prefs.Put((Object)("LSTPARAMS"),(Object)(_cmd.substring(_cmd.indexOf("_")+1)+","+BA.ObjectToString(jareccore._main.prefs.GetDefault((Object)("LSTPARAMS"),(Object)("")))));
+                        jareccore._main.prefs.Put("LSTPARAMS",_cmd.substring(_cmd.indexOf("_")+1)+","+BA.ObjectToString(jareccore._main.prefs.GetDefault("LSTPARAMS","")));
                         jareccore._rl.refresh();
                         if (true) break;
 
@@ -4873,11 +4865,11 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 36:
                         this.state = 37;
-                        jareccore._cmbcommand.setSelectedIndex((int) (0));
+                        jareccore._cmbcommand.setSelectedIndex(0);
                         // Selecting index 0 first and _cmd after the pause makes the final
                         // selection a real change even when _cmd was already selected. The pause
                         // gives the first selection time to take effect before the second.
-                        Common.Sleep(ba,this,(int) (200));
+                        Common.Sleep(ba,this,200);
                         this.state = 94;
                         return;
                     case 94:
@@ -4904,10 +4896,10 @@ public static void _complete(boolean success) throws Exception {}
                         // and RemoveAt cannot succeed. Removing it before the sort and adding it
                         // back afterwards keeps it as the last item.
                         jareccore._cmbcommand.getItems().RemoveAt(jareccore._cmbcommand.getItems().IndexOf("New"));
-                        jareccore._cmbcommand.getItems().Add((Object)(_cmd));
+                        jareccore._cmbcommand.getItems().Add(_cmd);
                         jareccore._cmbcommand.getItems().Sort(true);
                         jareccore._rl.refresh();
-                        jareccore._cmbcommand.getItems().Add((Object)("New"));
+                        jareccore._cmbcommand.getItems().Add("New");
                         jareccore._main.lastCommand = _cmd;
                         if (true) break;
 
@@ -4932,7 +4924,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 42:
                         this.state = 43;
-                        jareccore._main._setlist.Add((Object)(_cmd+"="+jareccore._txtcurrentcommand.getText().trim()));
+                        jareccore._main._setlist.Add(_cmd+"="+jareccore._txtcurrentcommand.getText().trim());
                         if (true) break;
 
                     case 43:
@@ -4944,7 +4936,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 45:
                         this.state = 48;
-                        jareccore._main._readlist.Add((Object)("READ_"+_s+"="));
+                        jareccore._main._readlist.Add("READ_"+_s+"=");
                         if (true) break;
 
                     case 48:
@@ -4960,7 +4952,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 51:
                         this.state = 54;
-                        jareccore._main._patlist.Add((Object)("PAT_"+_s+"="));
+                        jareccore._main._patlist.Add("PAT_"+_s+"=");
                         if (true) break;
 
                     case 54:
@@ -4980,12 +4972,12 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 59:
                         this.state = 62;
-                        jareccore._main._setlist.Add((Object)("SET_"+_s+"="));
+                        jareccore._main._setlist.Add("SET_"+_s+"=");
                         if (true) break;
 
                     case 62:
                         this.state = 63;
-                        jareccore._main._readlist.Add((Object)(_cmd+"="+jareccore._txtcurrentcommand.getText().trim()));
+                        jareccore._main._readlist.Add(_cmd+"="+jareccore._txtcurrentcommand.getText().trim());
                         if (true) break;
 
                     case 63:
@@ -4997,7 +4989,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 65:
                         this.state = 68;
-                        jareccore._main._patlist.Add((Object)("PAT_"+_s+"="));
+                        jareccore._main._patlist.Add("PAT_"+_s+"=");
                         if (true) break;
 
                     case 68:
@@ -5017,7 +5009,7 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 73:
                         this.state = 76;
-                        jareccore._main._setlist.Add((Object)("SET_"+_s+"="));
+                        jareccore._main._setlist.Add("SET_"+_s+"=");
                         if (true) break;
 
                     case 76:
@@ -5033,27 +5025,27 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 79:
                         this.state = 82;
-                        jareccore._main._readlist.Add((Object)("READ_"+_s+"="));
+                        jareccore._main._readlist.Add("READ_"+_s+"=");
                         if (true) break;
 
                     case 82:
                         this.state = 85;
-                        jareccore._main._patlist.Add((Object)(_cmd+"="+jareccore._txtcurrentcommand.getText().trim()));
+                        jareccore._main._patlist.Add(_cmd+"="+jareccore._txtcurrentcommand.getText().trim());
                         if (true) break;
 
                     case 84:
                         this.state = 85;
-                        jareccore._main._lstcalcommands.Add((Object)(_cmd+"="+jareccore._txtcurrentcommand.getText().trim()));
+                        jareccore._main._lstcalcommands.Add(_cmd+"="+jareccore._txtcurrentcommand.getText().trim());
                         if (true) break;
 
                     case 85:
                         this.state = 86;
                         // As in the existing-entry path, a value starting with "[" keeps its case.
                         _s = jareccore._txtcurrentcommand.getText().trim();
-                        jareccore._main.prefs.Put((Object)(_cmd),(Object)(_s.startsWith("[") ? _s : _s.toUpperCase()));
+                        jareccore._main.prefs.Put(_cmd,_s.startsWith("[") ? _s : _s.toUpperCase());
                         // Same prepend as the existing-entry path, so storing a suffix again adds
                         // it to LSTPARAMS again.
-                        jareccore._main.prefs.Put((Object)("LSTPARAMS"),(Object)(_cmd.substring(_cmd.indexOf("_")+1)+","+BA.ObjectToString(jareccore._main.prefs.GetDefault((Object)("LSTPARAMS"),(Object)("")))));
+                        jareccore._main.prefs.Put("LSTPARAMS",_cmd.substring(_cmd.indexOf("_")+1)+","+BA.ObjectToString(jareccore._main.prefs.GetDefault("LSTPARAMS","")));
                         jareccore._rl.refresh();
                         if (true) break;
 
@@ -5066,10 +5058,10 @@ public static void _complete(boolean success) throws Exception {}
 
                     case 88:
                         this.state = 89;
-                        jareccore._cmbcommand.setSelectedIndex((int) (0));
+                        jareccore._cmbcommand.setSelectedIndex(0);
                         // Same two-step selection as the existing-entry path: index 0 first, then
                         // _cmd after the pause, so the final selection is always a change.
-                        Common.Sleep(ba,this,(int) (200));
+                        Common.Sleep(ba,this,200);
                         this.state = 95;
                         return;
                     case 95:
@@ -5124,11 +5116,11 @@ public static void _complete(boolean success) throws Exception {}
 			showErrorMessage("Waterfall not supported for this radio!");
 			return "";};
 		// restore the saved waterfall window geometry and spectrum height
-		scaleIndex = (int)(BA.ObjectToNumber(main.settings.GetDefault((Object)("iWFleft"),(Object)(0))));
-		zoomIndex = (int)(BA.ObjectToNumber(main.settings.GetDefault((Object)("iWFtop"),(Object)(0))));
-		scaleOffset = (int)(BA.ObjectToNumber(main.settings.GetDefault((Object)("iWFwidth"),(Object)(0))));
-		scaleStep = (int)(BA.ObjectToNumber(main.settings.GetDefault((Object)("iWFheight"),(Object)(0))));
-		waterfallOffset = (int)(BA.ObjectToNumber(main.settings.GetDefault((Object)("iSpecHeight"),(Object)(40))));
+		scaleIndex = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFleft",0)));
+		zoomIndex = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFtop",0)));
+		scaleOffset = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFwidth",0)));
+		scaleStep = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFheight",0)));
+		waterfallOffset = (int)(BA.ObjectToNumber(main.settings.GetDefault("iSpecHeight",40)));
 		// The saved values are read before this check, so reopening an already visible waterfall
 		// still reloads them into the fields without moving the window.
 		if (form.IsInitialized() && form.getVisible()) {
@@ -5148,7 +5140,7 @@ public static void _complete(boolean success) throws Exception {}
 		form.Initialize(ba,"frmWaterfall",_mainform3.getWindowWidth(),300);
 		form.getRootPane().LoadLayout(ba,"waterfall");
 		form.setBackColor(anywheresoftware.b4j.objects.JFX.Colors.Transparent);
-		cssutils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _pnlwaterfall.getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.RGB((int) (50),(int) (50),(int) (50))));
+		cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlwaterfall.getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.RGB(50,50,50)));
 		form.setResizable(true);
 		_updateformtitle(form);
 		form.setAlwaysOnTop(true);
@@ -5156,10 +5148,10 @@ public static void _complete(boolean success) throws Exception {}
 		_lblscoperef.setText("0dB");
 		_sldscoperef.setValue(20);
 		// tune with the mouse wheel
-		JavaObject _bw = new JavaObject();
-		_bw = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), form.getRootPane().getObject());
-		Object _ff = _bw.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
-		_bw.RunMethod("setOnScroll",new Object[] {_ff});
+		JavaObject _rootpane = new JavaObject();
+		_rootpane = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), form.getRootPane().getObject());
+		Object _scrollhandler = _rootpane.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
+		_rootpane.RunMethod("setOnScroll",new Object[] {_scrollhandler});
 		// The zoom is reset to x1 every time the window is opened, whatever it was before.
 		main.zoomLevel = (int) (1d);
 		_lblzoom.setText("Zoom(x"+BA.NumberToString(main.zoomLevel)+")");
@@ -5175,23 +5167,22 @@ public static void _complete(boolean success) throws Exception {}
 		_lblwftooltip.setVisible(false);
 		form.Show();
 		NodeWrapper.ConcreteNodeWrapper _node = new NodeWrapper.ConcreteNodeWrapper();
-		_node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _imgwfresize.getObject());
+		_node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _imgwfresize.getObject());
 		_node.setMouseCursor(anywheresoftware.b4j.objects.JFX.Cursors.HAND);
 		_node = new NodeWrapper.ConcreteNodeWrapper();
-		_node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _imgwfexit.getObject());
+		_node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _imgwfexit.getObject());
 		_node.setMouseCursor(anywheresoftware.b4j.objects.JFX.Cursors.HAND);
-		int _pos = 0;
 		// sample 161 colors along the vertical middle of the palette image, bottom to top
 		waterfallImage = anywheresoftware.b4j.objects.JFX.LoadImage(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"palette_color_2.jpg");
 		// The palette array must hold at least 161 entries, because the bound is inclusive. For an
 		// image 321 pixels high, entry 0 reads row 320 and entry 160 reads row 0, stepping two
 		// rows each time.
 		for (int _p = 0; _p <= 160; _p++) {
-			main.levelTable[_p] = waterfallImage.GetPixel((int) (waterfallImage.getWidth()/(double)2),(int) (waterfallImage.getHeight()-1-_p*(waterfallImage.getHeight()-1)/(double)160));
+			main.levelTable[_p] = waterfallImage.GetPixel((int) (waterfallImage.getWidth()/2),(int) (waterfallImage.getHeight()-1-_p*(waterfallImage.getHeight()-1)/160));
 		}
 ;
 		Reflection _r = new Reflection();
-		_r.Target = (Object)(form.getRootPane().getObject());
+		_r.Target = form.getRootPane().getObject();
 		// Event filters run in the capture phase, so the root pane sees key presses and releases
 		// before any child node can consume them.
 		_r.AddEventFilter(ba,"KeyDown","javafx.scene.input.KeyEvent.KEY_PRESSED");

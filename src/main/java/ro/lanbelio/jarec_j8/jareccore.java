@@ -5499,7 +5499,7 @@ public static void _complete(boolean success) throws Exception {}
     public static Form _monitorform;
 
 
-public static String  _populateipllist() throws Exception{
+public static String  _populateiplist() throws Exception{
 String _ipaddress = "";
 int _index = 0;
 _ipaddress = "";

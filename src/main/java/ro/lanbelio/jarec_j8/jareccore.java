@@ -5750,7 +5750,7 @@ return "";
 
 
 	public static String  _cmbcmdformat_selectedindexchanged(int _index, Object _value) throws Exception{
-		String _slowcurrentcommands = "";
+		String _entry = "";
 		int _i = 0;
 		String _s = "";
 main._currentcmdformat = BA.ObjectToString(_value);
@@ -5771,24 +5771,24 @@ _cmbcommand.getItems().Clear();
  // fill the command list from the list that matches the selected format; entries are "name=command"
 if (_cmbcmdformat.getValue().equals((Object)("SET")) && main._setlist.IsInitialized() && main._setlist.getSize()>0) { 
 for (_i = 0; _i <= main._setlist.getSize()-1; _i++) {
-_slowcurrentcommands = BA.ObjectToString(main._setlist.Get(_i));
+_entry = BA.ObjectToString(main._setlist.Get(_i));
 // Every entry must contain "="; IndexOf returns -1 without one, and substring then throws.
-_cmbcommand.getItems().Add((Object)(_slowcurrentcommands.substring((int) (0),_slowcurrentcommands.indexOf("="))));
+_cmbcommand.getItems().Add((Object)(_entry.substring((int) (0),_entry.indexOf("="))));
  }
  }else if (_cmbcmdformat.getValue().equals((Object)("READ")) && main._readlist.IsInitialized() && main._readlist.getSize()>0) { 
 for (_i = 0; _i <= main._readlist.getSize()-1; _i++) {
-_slowcurrentcommands = BA.ObjectToString(main._readlist.Get(_i));
-_cmbcommand.getItems().Add((Object)(_slowcurrentcommands.substring((int) (0),_slowcurrentcommands.indexOf("="))));
+_entry = BA.ObjectToString(main._readlist.Get(_i));
+_cmbcommand.getItems().Add((Object)(_entry.substring((int) (0),_entry.indexOf("="))));
  }
  }else if (_cmbcmdformat.getValue().equals((Object)("PAT")) && main._patlist.IsInitialized() && main._patlist.getSize()>0) { 
 for (_i = 0; _i <= main._patlist.getSize()-1; _i++) {
-_slowcurrentcommands = BA.ObjectToString(main._patlist.Get(_i));
-_cmbcommand.getItems().Add((Object)(_slowcurrentcommands.substring((int) (0),_slowcurrentcommands.indexOf("="))));
+_entry = BA.ObjectToString(main._patlist.Get(_i));
+_cmbcommand.getItems().Add((Object)(_entry.substring((int) (0),_entry.indexOf("="))));
  }
  }else if (_cmbcmdformat.getValue().equals((Object)("CAL")) && main._lstcalcommands.IsInitialized() && main._lstcalcommands.getSize()>0) { 
 for (_i = 0; _i <= main._lstcalcommands.getSize()-1; _i++) {
-_slowcurrentcommands = BA.ObjectToString(main._lstcalcommands.Get(_i));
-_cmbcommand.getItems().Add((Object)(_slowcurrentcommands.substring((int) (0),_slowcurrentcommands.indexOf("="))));
+_entry = BA.ObjectToString(main._lstcalcommands.Get(_i));
+_cmbcommand.getItems().Add((Object)(_entry.substring((int) (0),_entry.indexOf("="))));
  }
  };
 _s = main._currentcmdformat;

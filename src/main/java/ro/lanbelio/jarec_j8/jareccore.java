@@ -5277,7 +5277,7 @@ public static void _complete(boolean success) throws Exception {}
 	 * saved before any check, so it persists even when the method bails out.
 	 */
 	public static String _chk20khz_checkedchange(boolean Checked) throws Exception{
-		double fRig = 0;
+		double fLabel = 0;
 		double fStart = 0;
 		double fStop = 0;
 		double freqStep = 0;
@@ -5342,59 +5342,59 @@ public static void _complete(boolean success) throws Exception {}
 			// decimals in MHz only resolve 10 kHz, so neighbouring labels can read the same.
 			freqStep = (fStop - fStart)/10.0;
 			for (i = 0; i <= 10; i++) {
-			fRig = (fStart + i * freqStep)/1000000.0;
-			lblswr[i].setText(Common.NumberFormat2(fRig, 1, 2, 2, false));
+			fLabel = (fStart + i * freqStep)/1000000.0;
+			lblswr[i].setText(Common.NumberFormat2(fLabel, 1, 2, 2, false));
 		}
 			
 		// Eleven horizontal lines are drawn at unevenly spaced heights: y = 295, 275, 255, 235,
 		// 215, 195, 135, 100, 75, 45 and 0.
-		double i1 = 295;
-		int x1 = 0;
+		double y = 295;
+		int x = 0;
 			
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 20;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 20;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 20;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 20;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 20;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 60;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 35;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 25;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 30;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 45;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			y = y - 20;
+			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			y = y - 20;
+			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			y = y - 20;
+			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			y = y - 20;
+			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			y = y - 20;
+			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			y = y - 60;
+			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			y = y - 35;
+			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			y = y - 25;
+			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			y = y - 30;
+			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			y = y - 45;
+			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
 						
 			// Eleven vertical lines at x = 0, 60, …, 600 line up with the 11 frequency labels.
 			_cvsswr.DrawLine((float) (0), (float) (0), (float) (0), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
+			x = x + 60;
+			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			x = x + 60;
+			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			x = x + 60;
+			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			x = x + 60;
+			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			x = x + 60;
+			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			x = x + 60;
+			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			x = x + 60;
+			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			x = x + 60;
+			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			x = x + 60;
+			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			x = x + 60;
+			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
 						
 			return "";
 	}

@@ -6467,8 +6467,8 @@ BA.IterableList group2;
 int groupLen2;
 int index2;
 wrapper = new MenuItemWrapper.ConcreteMenuItemWrapper();
-MenuItemWrapper.MenuWrapper wrapper2 = null;
-wrapper2 = new MenuItemWrapper.MenuWrapper();
+MenuItemWrapper.MenuWrapper submenu = null;
+submenu = new MenuItemWrapper.MenuWrapper();
 		group2 =  mnuItems;
 groupLen2 = group2.getSize();
 index2 = 0;
@@ -6484,8 +6484,8 @@ while (index2 < groupLen2){
 			// Submenus are walked recursively, so tags at any depth end up in the same map, which
 			// must already be initialized.
 			if (wrapper.getObjectOrNull() instanceof Menu) {
-				wrapper2 = (MenuItemWrapper.MenuWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.MenuWrapper(), (Menu)(wrapper.getObject()));
-				collectMenuTags(wrapper2.getMenuItems());
+				submenu = (MenuItemWrapper.MenuWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.MenuWrapper(), (Menu)(wrapper.getObject()));
+				collectMenuTags(submenu.getMenuItems());
 			}
 			index2 = index2 + 1;
 

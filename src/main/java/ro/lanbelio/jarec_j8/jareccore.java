@@ -7655,7 +7655,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 	public static String  drawFrequencyMarker(boolean _clear) throws Exception{
 long _bandlow = 0L;
 long _bandhigh = 0L;
-long _pr1 = 0L;
+long _graphspan = 0L;
 double _bandcenter = 0;
 double _markerx1 = 0;
 double _markerw = 0;
@@ -7665,15 +7665,15 @@ double _width = _pnlgraph.getWidth();
 _bandlow = _main._currentfreq + _main._spanlow;
 _bandhigh = _main._currentfreq + _main._spanhigh;
 // Displayed frequency range of the waterfall
-_pr1 = (long) (Double.parseDouble(_main._graphendfreq)-Double.parseDouble(_main._graphstartfreq));
+_graphspan = (long) (Double.parseDouble(_main._graphendfreq)-Double.parseDouble(_main._graphstartfreq));
 _bandcenter = (_bandhigh + _bandlow) / 2.0;
 // Maps a frequency to x from the "to" edge, e.g. width 1000 and 7,050,000 give 1000 * 50,000 /
 // 200,000 = 250.
-_markerx1 = _width*(_bandcenter-Double.parseDouble(_main._graphstartfreq))/_pr1;
+_markerx1 = _width*(_bandcenter-Double.parseDouble(_main._graphstartfreq))/_graphspan;
 // A span from -1500 to +1500 gives a band 1000 * 3000 / 200,000 = 15 pixels wide, drawn as one
 // line of that width centred on markerx1.
-_markerw = _width*(_bandhigh-_bandlow)/_pr1;
-_markerx2 = _width*(_main._currentfreq-Double.parseDouble(_main._graphstartfreq))/_pr1;
+_markerw = _width*(_bandhigh-_bandlow)/_graphspan;
+_markerx2 = _width*(_main._currentfreq-Double.parseDouble(_main._graphstartfreq))/_graphspan;
 _pnlgraph.getHeight();
 if (_clear) { 
 _cvswaterfall.ClearRect(0.0, 0.0, _pnlgraph.getWidth(), _pnlgraph.getHeight());

@@ -5500,9 +5500,7 @@ public static void _complete(boolean success) throws Exception {}
 
 
 public static String  _populateiplist() throws Exception{
-String _ipaddress = "";
 int _index = 0;
-_ipaddress = "";
 _lblip.setText("Listening on");
 _index = 0;
 // Clearing first keeps repeated calls from adding the addresses twice.
@@ -5526,8 +5524,6 @@ return "";
 }
 
 public static String  _confirmexit() throws Exception{
-int _result = 0;
-_result = 0;
 // A true result from the box cancels the exit.
 if (showMessageBox(_mainform,"Exit Application?","NO","YES")==true) { 
 if (true) return "";
@@ -5594,7 +5590,6 @@ return "";
 }
 
 public static String  _cmbanswerformat_selectedindexchanged(int _index,Object _value) throws Exception{
-byte[] _buffer = null;
 int _i = 0;
 String _answer = "";
 String _text = "";
@@ -5633,7 +5628,6 @@ _lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double)(double
 _lvrecdata.getItems().Add("");
  };
  }else if((_value).equals((Object)("STR"))) { 
-_buffer = new byte[(int) (0)];
 _data = byteconverter.HexToBytes(_answer.replace(",",""));
 if ((_cmbanswerformat.getValue()).equals("PANEL")) { 
  }else {
@@ -5666,9 +5660,7 @@ return "";
 
 public static String  _cmbbrand_valuechanged(Object _value) throws Exception{
 String _brand = "";
-String _model = "";
 _brand = "";
-_model = "";
 _brand = BA.ObjectToString(_cmbbrand.getValue());
 _cmbmodel.getItems().Clear();
 // An unknown brand looks up an empty string, so the model list comes from splitting "".
@@ -5683,9 +5675,7 @@ return "";
 public static String  _cmbcatcom_selectedindexchanged(int _newindex,Object _newvalue) throws Exception{
 String _portname = "";
 String _friendlyname = "";
-String _entry = "";
 String _separator = "";
-_entry = "";
 _separator = ",";
 // index -1: a friendly name was typed in for the current CAT port
 if (_newindex==-1 && _cmbcatcom.getValue()!= null) { 
@@ -6086,11 +6076,9 @@ public static String _cmbpttcom_selectedindexchanged(int _index,Object _value) t
 String _friendlyname = "";
 String _sep = "";
 String _s = "";
-String _temps = "";
 _friendlyname = "";
 _sep = "";
 _s = "";
-_temps = "";
 // Index -1: a friendly name was typed into the editable box
 if (_index==-1 && _cmbpttcom.getValue()!= null) { 
 _s = BA.ObjectToString(_cmbpttcom.getValue());
@@ -7674,7 +7662,6 @@ _markerx1 = _width*(_bandcenter-Double.parseDouble(_main._graphstartfreq))/_grap
 // line of that width centred on markerx1.
 _markerw = _width*(_bandhigh-_bandlow)/_graphspan;
 _markerx2 = _width*(_main._currentfreq-Double.parseDouble(_main._graphstartfreq))/_graphspan;
-_pnlgraph.getHeight();
 if (_clear) { 
 _cvswaterfall.ClearRect(0.0, 0.0, _pnlgraph.getWidth(), _pnlgraph.getHeight());
  };

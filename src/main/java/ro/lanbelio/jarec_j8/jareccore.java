@@ -6420,10 +6420,8 @@ _i = _i + step26 ;
 		if (_main.tunerConnected == false) {
 			if (_main.tunerConnected) {
 				_qrzform.getRootPane().setStyle("-fx-background-color:green;");
-				_qrzform.getRootPane().setStyle("-fx-background-color:green;");
 			}
 			else {
-				_qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
 				_qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
 			}
 		}

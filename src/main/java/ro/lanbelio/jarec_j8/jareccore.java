@@ -6727,59 +6727,53 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 
     // Builds the text of a new profile file from the current settings held in main.
     public static String buildConfigText() throws Exception {
-        int i = 0;
-        String s = "";
-        Object obj = null;
-        int count = 0;
-        String line = "";
         // These formats are process-wide in B4X, so every later DateTime.Date or DateTime.Time
         // call in the program uses them too. TIMESTAMP comes out as MM/dd/yyyy|HH:mm:ss.
         DateTime.setDateFormat("MM/dd/yyyy");
         DateTime.setTimeFormat("HH:mm:ss");
-        String s2 = new StringBuilder().append(_headernote).append("TIMESTAMP=").append(DateTime.Date(DateTime.getNow())).append("|").append(DateTime.Time(DateTime.getNow())).append("\n").toString();
-        String s3 = new StringBuilder().append(s2).append("VERSION=4").append("\n").toString();
-        String s4 = new StringBuilder().append(s3).append("; Configuration file status: DRAFT, COMPLETE, TESTED").append("\n").toString();
+        String s = new StringBuilder().append(_headernote).append("TIMESTAMP=").append(DateTime.Date(DateTime.getNow())).append("|").append(DateTime.Time(DateTime.getNow())).append("\n").toString();
+        s = new StringBuilder().append(s).append("VERSION=4").append("\n").toString();
+        s = new StringBuilder().append(s).append("; Configuration file status: DRAFT, COMPLETE, TESTED").append("\n").toString();
         // A newly built profile is always marked DRAFT, whatever its state in main.
-        String s5 = new StringBuilder().append(s4).append("STATUS=DRAFT").append("\n").toString();
+        s = new StringBuilder().append(s).append("STATUS=DRAFT").append("\n").toString();
         // Brand and model are written upper-cased, so the case entered in main is not kept.
-        String s6 = new StringBuilder().append(s5).append("BRAND=").append(_main._radiobrand.toUpperCase()).append("\n").toString();
-        String s7 = new StringBuilder().append(s6).append("MODEL=").append(_main._radiomodel.toUpperCase()).append("\n").toString();
-        String s8 = new StringBuilder().append(s7).append("PIC=").append(_main._picname).append("\n").toString();
-        String s9 = new StringBuilder().append(s8).append("SIGRADIOS=$1gG49@A10XsG").append("\n").append("\n").toString();
-        String s10 = new StringBuilder().append(s9).append(_catprotocoltip).toString();
-        String s11 = new StringBuilder().append(s10).append("CATPROTOCOL=").append(_main._catprotocol).append("\n").append("\n").toString();
-        String s12 = new StringBuilder().append(s11).append(_catprotocolnote).toString();
-        String s13 = new StringBuilder().append(s12).append("RADIOADDRESS=").append(_main._radioaddress).append("\n").append("\n").toString();
-        String s14 = new StringBuilder().append(s13).append(_frangetip).toString();
-        String s15 = new StringBuilder().append(s14).append("FRANGE=").append(_main._frangevalue).append("\n").append("\n").toString();
-        String s16 = new StringBuilder().append(s15).append(_frangenote).toString();
-        String s17 = new StringBuilder().append(s16).append("FSTEP=").append(_main._fstepvalue).append("\n").append("\n").toString();
-        String s18 = new StringBuilder().append(s17).append(_fstepnote).toString();
-        String s19 = new StringBuilder().append(s18).append("PREFIX=").append(_main.prefix).append("\n").append("\n").toString();
-        String s20 = new StringBuilder().append(s19).append(_helptextg).toString();
-        String s21 = new StringBuilder().append(s20).append("SUFFIX=").append(_main.suffix).append("\n").append("\n").toString();
-        String s22 = new StringBuilder().append(s21).append(_helptexth).toString();
+        s = new StringBuilder().append(s).append("BRAND=").append(_main._radiobrand.toUpperCase()).append("\n").toString();
+        s = new StringBuilder().append(s).append("MODEL=").append(_main._radiomodel.toUpperCase()).append("\n").toString();
+        s = new StringBuilder().append(s).append("PIC=").append(_main._picname).append("\n").toString();
+        s = new StringBuilder().append(s).append("SIGRADIOS=$1gG49@A10XsG").append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_catprotocoltip).toString();
+        s = new StringBuilder().append(s).append("CATPROTOCOL=").append(_main._catprotocol).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_catprotocolnote).toString();
+        s = new StringBuilder().append(s).append("RADIOADDRESS=").append(_main._radioaddress).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_frangetip).toString();
+        s = new StringBuilder().append(s).append("FRANGE=").append(_main._frangevalue).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_frangenote).toString();
+        s = new StringBuilder().append(s).append("FSTEP=").append(_main._fstepvalue).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_fstepnote).toString();
+        s = new StringBuilder().append(s).append("PREFIX=").append(_main.prefix).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_helptextg).toString();
+        s = new StringBuilder().append(s).append("SUFFIX=").append(_main.suffix).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_helptexth).toString();
         // The format is at least one integer digit, no decimals and no grouping, so 1500 is
         // written as "1500", not "1,500".
-        String s23 = new StringBuilder().append(s22).append("LENGTH=").append(Common.NumberFormat2(_main._packetlength,1,0,0,false)).append("\n").append("\n").toString();
-        String s24 = new StringBuilder().append(s23).append("\n").append(_helptextj).toString();
-        String s25 = new StringBuilder().append(s24).append("INTERVAL=").append(Common.NumberFormat2(_main._interval,1,0,0,false)).append("\n").append("\n").toString();
-        String s26 = new StringBuilder().append(s25).append("\n").append(_helptextk).toString();
-        String s27 = new StringBuilder().append(s26).append("TUNEPWR=").append(_main._tunepower).append("\n").append("\n").toString();
-        String s28 = new StringBuilder().append(s27).append("\n").append(_helptextl).toString();
-        String s29 = new StringBuilder().append(s28).append("TUNEMODE=").append(_main._tunemode).append("\n").append("\n").toString();
-        String s30 = new StringBuilder().append(s29).append("\n").append(_cwkeytip).toString();
-        String s31 = new StringBuilder().append(s30).append("CWKEY=").append(BA.NumberToString(_main.cwState)).append("\n").append("\n").toString();
-        String s32 = new StringBuilder().append(s31).append("\n").append(_cwkeynote).toString();
+        s = new StringBuilder().append(s).append("LENGTH=").append(Common.NumberFormat2(_main._packetlength,1,0,0,false)).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append("\n").append(_helptextj).toString();
+        s = new StringBuilder().append(s).append("INTERVAL=").append(Common.NumberFormat2(_main._interval,1,0,0,false)).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append("\n").append(_helptextk).toString();
+        s = new StringBuilder().append(s).append("TUNEPWR=").append(_main._tunepower).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append("\n").append(_helptextl).toString();
+        s = new StringBuilder().append(s).append("TUNEMODE=").append(_main._tunemode).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append("\n").append(_cwkeytip).toString();
+        s = new StringBuilder().append(s).append("CWKEY=").append(BA.NumberToString(_main.cwState)).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append("\n").append(_cwkeynote).toString();
         // The boolean is written as "true" or "false".
-        String s33 = new StringBuilder().append(s32).append("CWCATPTT=").append(BA.ObjectToString(Boolean.valueOf(_main.cwCatPtt))).append("\n").append("\n").toString();
-        String s34 = new StringBuilder().append(s33).append(_bandstip).toString();
-        String s35 = new StringBuilder().append(s34).append("BANDS=").append(_main.bands).append("\n").append("\n").toString();
-        String s36 = new StringBuilder().append(s35).append(_bandsnote).toString();
-        String s37 = new StringBuilder().append(s36).append("ONCONNECT=").append(_main._onconnectcmd).append("\n").toString();
-        String s38 = new StringBuilder().append(s37).append("ONDISCONNECT=").append(_main._ondisconnectcmd).append("\n").append("\n").toString();
-        String s39 = new StringBuilder().append(s38).append(_manualtextd).toString();
-        new List();
+        s = new StringBuilder().append(s).append("CWCATPTT=").append(BA.ObjectToString(Boolean.valueOf(_main.cwCatPtt))).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_bandstip).toString();
+        s = new StringBuilder().append(s).append("BANDS=").append(_main.bands).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_bandsnote).toString();
+        s = new StringBuilder().append(s).append("ONCONNECT=").append(_main._onconnectcmd).append("\n").toString();
+        s = new StringBuilder().append(s).append("ONDISCONNECT=").append(_main._ondisconnectcmd).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_manualtextd).toString();
         // Building the text also rewrites main's paramsList with a sorted, normalized copy, so
         // calling this changes the program's state.
         List paramList = _rl._split(_main.paramsList,",");
@@ -6794,45 +6788,45 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
             // written out is whatever normalizeList returns for that string. An empty list skips
             // the loop, and normalizeList gets "".
             _main.paramsList = new StringBuilder().append(_main.paramsList).append(",").append(BA.ObjectToString(paramList.Get(i5))).toString();
-            i5 = i5 + 0 + 1;
+            i5 = i5 + 1;
         }
         _main.paramsList = _rl.normalizeList(_main.paramsList);
-        String s41 = new StringBuilder().append(s39).append("LSTPARAMS=").append(_main.paramsList).append("\n").append("\n").toString();
-        String s42 = new StringBuilder().append(s41).append(_manualtexte).toString();
+        s = new StringBuilder().append(s).append("LSTPARAMS=").append(_main.paramsList).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_manualtexte).toString();
         int i7 = 0;
         // Parameter, command, answer and label lines are copied one per line, in list order and
         // unchanged. An empty list leaves only its section text.
         int i8 = _main._setlist.getSize() - 1;
         while (i7 <= i8) {
-            s42 = new StringBuilder().append(s42).append(BA.ObjectToString(_main._setlist.Get(i7))).append("\n").toString();
-            i7 = i7 + 0 + 1;
+            s = new StringBuilder().append(s).append(BA.ObjectToString(_main._setlist.Get(i7))).append("\n").toString();
+            i7 = i7 + 1;
         }
-        String s43 = new StringBuilder().append(s42).append("\n").append(_manualtextf).toString();
+        s = new StringBuilder().append(s).append("\n").append(_manualtextf).toString();
         int i9 = 0;
         int i10 = _main._readlist.getSize() - 1;
         while (i9 <= i10) {
-            s43 = new StringBuilder().append(s43).append(BA.ObjectToString(_main._readlist.Get(i9))).append("\n").toString();
-            i9 = i9 + 0 + 1;
+            s = new StringBuilder().append(s).append(BA.ObjectToString(_main._readlist.Get(i9))).append("\n").toString();
+            i9 = i9 + 1;
         }
-        String s44 = new StringBuilder().append(s43).append(_manualtextg).toString();
+        s = new StringBuilder().append(s).append(_manualtextg).toString();
         int i11 = 0;
         int i12 = _main._patlist.getSize() - 1;
         while (i11 <= i12) {
-            s44 = new StringBuilder().append(s44).append(BA.ObjectToString(_main._patlist.Get(i11))).append("\n").toString();
-            i11 = i11 + 0 + 1;
+            s = new StringBuilder().append(s).append(BA.ObjectToString(_main._patlist.Get(i11))).append("\n").toString();
+            i11 = i11 + 1;
         }
-        String s45 = new StringBuilder().append(s44).append("\n").append(_manualtexth).toString();
+        s = new StringBuilder().append(s).append("\n").append(_manualtexth).toString();
         int i13 = 0;
         int i14 = _main._lstcalcommands.getSize() - 1;
         while (i13 <= i14) {
-            s45 = new StringBuilder().append(s45).append(BA.ObjectToString(_main._lstcalcommands.Get(i13))).append("\n").toString();
-            i13 = i13 + 0 + 1;
+            s = new StringBuilder().append(s).append(BA.ObjectToString(_main._lstcalcommands.Get(i13))).append("\n").toString();
+            i13 = i13 + 1;
         }
-        String s46 = new StringBuilder().append(s45).append("\n").append(_labelsnote).toString();
+        s = new StringBuilder().append(s).append("\n").append(_labelsnote).toString();
         // Labels are normalized and stored back in main but, unlike the parameters, not sorted.
         _main.labelsList = _rl.normalizeList(_main.labelsList);
-        String s47 = new StringBuilder().append(s46).append("LSTLABELS=").append(_main.labelsList).append("\n").append("\n").toString();
-        return new StringBuilder().append(s47).append(_configtail).toString();
+        s = new StringBuilder().append(s).append("LSTLABELS=").append(_main.labelsList).append("\n").append("\n").toString();
+        return new StringBuilder().append(s).append(_configtail).toString();
     }
 
 

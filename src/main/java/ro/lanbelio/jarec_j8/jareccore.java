@@ -5249,7 +5249,7 @@ public static void _complete(boolean success) throws Exception {}
 	public static boolean  _isvalidhost(String _host) throws Exception{
 		JavaObject _validator = new JavaObject();
 		String _address = "";
-		_validator = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject());
+		_validator = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject());
 		// The address is first validated exactly as typed. Only if that fails is a host name
 		// lookup tried.
 		if (BA.ObjectToBoolean(_validator.RunMethod("validate",new Object[] {(Object)(_host)}))) {
@@ -5617,12 +5617,12 @@ if ((_value).equals((Object)("HEX"))) {
 if ((_cmbanswerformat.getValue()).equals("PANEL")) { 
  }else {
 // The count in brackets is the length halved, taken as bytes: "A1B2C3" shows "(3)".
-_lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double)(double) (2))+") "+_rl._formathex(_answer));
+_lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double) (2))+") "+_rl._formathex(_answer));
  };
  }else if((_value).equals((Object)("BIN"))) { 
 if ((_cmbanswerformat.getValue()).equals("PANEL")) { 
  }else if(_answer.length()>=2) { 
-_lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double)(double) (2))+") "+_rl._formatbin(_answer,999));
+_lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double) (2))+") "+_rl._formatbin(_answer,999));
  }else {
 // Short answers still add an empty row, so rows stay one per stored answer.
 _lvrecdata.getItems().Add("");
@@ -5858,7 +5858,7 @@ if (_sparam.equals((Object)(""))) {
 _sldparameter.setValue((_sldparameter.getMaxValue()+_sldparameter.getMinValue())/(double)2);
  }else {
 // A stored value that is not a number makes parseDouble throw NumberFormatException.
-_sldparameter.setValue((double)(Double.parseDouble(_sparam)));
+_sldparameter.setValue(Double.parseDouble(_sparam));
  };
  }else {
 loadCommandParams();
@@ -6461,7 +6461,7 @@ index2 = 0;
 while (index2 < groupLen2){
 			// Every entry is wrapped as a plain menu item first; submenus are detected from the
 			// wrapped object below.
-			wrapper = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(group2.Get(index2)));
+			wrapper = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(group2.Get(index2)));
 			// Items with a null or empty tag are not stored; a repeated tag replaces the earlier
 			// item in menuItems.
 			if (wrapper.getTag() != null && !wrapper.getTag().equals("")) {
@@ -6470,7 +6470,7 @@ while (index2 < groupLen2){
 			// Submenus are walked recursively, so tags at any depth end up in the same map, which
 			// must already be initialized.
 			if (wrapper.getObjectOrNull() instanceof Menu) {
-				submenu = (MenuItemWrapper.MenuWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.MenuWrapper(), (Menu)(wrapper.getObject()));
+				submenu = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.MenuWrapper(), (Menu)(wrapper.getObject()));
 				collectMenuTags(submenu.getMenuItems());
 			}
 			index2 = index2 + 1;
@@ -6874,7 +6874,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                         _s = "";
                         _t = "";
                         //BA.debugLine="dialog.Initialize(mainForm.RootPane)" ;
-                        parent._dialog._initialize(ba,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform.getRootPane().getObject()));
+                        parent._dialog._initialize(ba,AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform.getRootPane().getObject()));
                         //BA.debugLine="Dim input As b4xinputtemplate" ;
                         _input = new b4xinputtemplate();
                         //BA.debugLine="input.Initialize" ;
@@ -7389,17 +7389,17 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
         // Only one panel is recolored: the test panel turns black when its form is visible,
         // otherwise the radio panel turns RGB(32,32,32).
         if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
-            NodeWrapper.ConcreteNodeWrapper node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                    (Node) _pnlcattest.getObject());
+            NodeWrapper.ConcreteNodeWrapper node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
+                    _pnlcattest.getObject());
             JFX.PaintWrapper paint = new JFX.PaintWrapper();
             cssutils._setbackgroundcolor(node,
-                    (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(paint, JFX.Colors.Black));
+                    AbsObjectWrapper.ConvertToWrapper(paint, JFX.Colors.Black));
         } else if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
-            NodeWrapper.ConcreteNodeWrapper node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                    (Node) _pnlradio.getObject());
+            NodeWrapper.ConcreteNodeWrapper node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
+                    _pnlradio.getObject());
             JFX.PaintWrapper paint = new JFX.PaintWrapper();
             cssutils._setbackgroundcolor(node,
-                    (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(paint, JFX.Colors.RGB(32, 32, 32)));
+                    AbsObjectWrapper.ConvertToWrapper(paint, JFX.Colors.RGB(32, 32, 32)));
         }
         // _portsopen is reset before _updateconnectstate runs, so the update sees the disconnected
         // state.
@@ -7580,7 +7580,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 						this.state = 24;
 						parent._loaderform.SetFormStyle("TRANSPARENT");
 						parent._loaderform.setBackColor(parent._jfx.Colors.Transparent);
-						cssutils._setbackgroundcolor(((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(parent._loaderform.getRootPane().getObject())))),((JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), (javafx.scene.paint.Paint)(parent._jfx.Colors.Transparent)))));
+						cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent._loaderform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
 						if (true) break;
 
 					case 24:
@@ -7618,8 +7618,8 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 						parent._loaderform.Show();
 						// Positioned after Show so the download form reports its real size; e.g.
 						// anchorLeft 100, main width 800, form width 330 gives 100 + 470/2 = 335.
-						parent._loaderform.setWindowLeft((double) (parent._anchorleft+(parent._mainform.getWindowWidth()-parent._loaderform.getWindowWidth())/(double)2));
-						parent._loaderform.setWindowTop((double) (parent._anchortop+(parent._mainform.getWindowHeight()-parent._loaderform.getWindowHeight())/(double)2));
+						parent._loaderform.setWindowLeft(parent._anchorleft+(parent._mainform.getWindowWidth()-parent._loaderform.getWindowWidth())/(double)2);
+						parent._loaderform.setWindowTop(parent._anchortop+(parent._mainform.getWindowHeight()-parent._loaderform.getWindowHeight())/(double)2);
 						if (true) break;
 				}
 			}
@@ -7694,7 +7694,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 0:
                 this.state = 1;
                 _input = new b4xinputtemplate();
-                _dialog._initialize(ba, (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform.getRootPane().getObject()));
+                _dialog._initialize(ba, AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform.getRootPane().getObject()));
                 _input._initialize(ba);
                 _input._lbltitle.setText(("Enter password"));
                 break;

@@ -5667,7 +5667,7 @@ _cmbmodel.getItems().Clear();
 _cmbmodel.getItems().AddAll(_rl._split(BA.ObjectToString(main.radiosMap.GetDefault(_brand,(Object)(""))),","));
 // The first model is selected only when the brand has at least one.
 if (_cmbmodel.getItems().getSize()>0) { 
-_cmbmodel.setSelectedIndex((int) (0));
+_cmbmodel.setSelectedIndex(0);
  };
 return "";
 }
@@ -5715,10 +5715,10 @@ if (_newvalue!= null && _newvalue.equals((Object)("")) == false) {
 if (main.comPortNames.contains("="+BA.ObjectToString(_newvalue))) { 
 // Cut the list just before "=name", then drop everything up to the last comma to keep the port:
 // "COM3=Radio,COM5=Keyer" with "Keyer" gives "COM3=Radio,COM5", then "COM5".
-_portname = main.comPortNames.substring((int) (0),main.comPortNames.indexOf("="+BA.ObjectToString(_newvalue)));
+_portname = main.comPortNames.substring(0,main.comPortNames.indexOf("="+BA.ObjectToString(_newvalue)));
 while (_portname.contains(",")) {
 try { 
-_portname = _portname.substring((int) (_portname.indexOf(",")+1));
+_portname = _portname.substring(_portname.indexOf(",")+1);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -5755,7 +5755,7 @@ _cmbanswerformat.getItems().AddAll(Common.ArrayToList(new String[]{"HEX","BIN","
 if (_cmbanswerformat.getItems().IndexOf(main._sanswerformat)>-1) { 
 _cmbanswerformat.setSelectedIndex(_cmbanswerformat.getItems().IndexOf(main._sanswerformat));
  }else {
-_cmbanswerformat.setSelectedIndex((int) (0));
+_cmbanswerformat.setSelectedIndex(0);
  };
 _cmbcommand.getItems().Clear();
  // fill the command list from the list that matches the selected format; entries are "name=command"
@@ -5763,22 +5763,22 @@ if (_cmbcmdformat.getValue().equals((Object)("SET")) && main._setlist.IsInitiali
 for (_i = 0; _i <= main._setlist.getSize()-1; _i++) {
 _entry = BA.ObjectToString(main._setlist.Get(_i));
 // Every entry must contain "="; IndexOf returns -1 without one, and substring then throws.
-_cmbcommand.getItems().Add((Object)(_entry.substring((int) (0),_entry.indexOf("="))));
+_cmbcommand.getItems().Add((Object)(_entry.substring(0,_entry.indexOf("="))));
  }
  }else if (_cmbcmdformat.getValue().equals((Object)("READ")) && main._readlist.IsInitialized() && main._readlist.getSize()>0) { 
 for (_i = 0; _i <= main._readlist.getSize()-1; _i++) {
 _entry = BA.ObjectToString(main._readlist.Get(_i));
-_cmbcommand.getItems().Add((Object)(_entry.substring((int) (0),_entry.indexOf("="))));
+_cmbcommand.getItems().Add((Object)(_entry.substring(0,_entry.indexOf("="))));
  }
  }else if (_cmbcmdformat.getValue().equals((Object)("PAT")) && main._patlist.IsInitialized() && main._patlist.getSize()>0) { 
 for (_i = 0; _i <= main._patlist.getSize()-1; _i++) {
 _entry = BA.ObjectToString(main._patlist.Get(_i));
-_cmbcommand.getItems().Add((Object)(_entry.substring((int) (0),_entry.indexOf("="))));
+_cmbcommand.getItems().Add((Object)(_entry.substring(0,_entry.indexOf("="))));
  }
  }else if (_cmbcmdformat.getValue().equals((Object)("CAL")) && main._lstcalcommands.IsInitialized() && main._lstcalcommands.getSize()>0) { 
 for (_i = 0; _i <= main._lstcalcommands.getSize()-1; _i++) {
 _entry = BA.ObjectToString(main._lstcalcommands.Get(_i));
-_cmbcommand.getItems().Add((Object)(_entry.substring((int) (0),_entry.indexOf("="))));
+_cmbcommand.getItems().Add((Object)(_entry.substring(0,_entry.indexOf("="))));
  }
  };
 _s = main._currentcmdformat;
@@ -5791,10 +5791,10 @@ if (main._scurrentcommandsparamname.equals((Object)(""))==false) {
 if (_cmbcommand.getItems().IndexOf((Object)(_s+"_"+main._scurrentcommandsparamname))>0) { 
 _cmbcommand.setSelectedIndex(_cmbcommand.getItems().IndexOf((Object)(_s+"_"+main._scurrentcommandsparamname)));
  }else {
-_cmbcommand.setSelectedIndex((int) (0));
+_cmbcommand.setSelectedIndex(0);
  };
  }else {
-_cmbcommand.setSelectedIndex((int) (0));
+_cmbcommand.setSelectedIndex(0);
  };
  };
 // Runs the text-changed handler directly so it sees the command text after the list was rebuilt.
@@ -5833,7 +5833,7 @@ if (true) return "";
  };
 // Keeps the text after the first "_", e.g. "SET_VOL" gives "VOL"; with no "_" the whole value is
 // kept, since -1 + 1 = 0.
-_name = _value2.substring((int) (_value2.indexOf("_")+1));
+_name = _value2.substring(_value2.indexOf("_")+1);
 main._scurrentcommandsparamname = _name;
 String _hint = _getparamhelp(_name);
 _cmbcommand.setTooltipText(_hint);
@@ -5848,8 +5848,8 @@ _s = BA.ObjectToString(main._setlist.Get(_i));
 // instead.
 if (_s.indexOf("=")==-1) { 
 if (true) return "";};
-if (_s.substring((int) (0),_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
-_s = _s.substring((int) (_s.indexOf("=")+1));
+if (_s.substring(0,_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
+_s = _s.substring(_s.indexOf("=")+1);
 _txtcurrentcommand.setText(_s);
 if (_rl.hasParam(main._scurrentcommandsparamname)) { 
 _sparam = _rl.convertParameter(main._scurrentcommandsparamname);
@@ -5874,8 +5874,8 @@ final int limit44 = (int) (main._readlist.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit44 ;_i = _i + step44 ) {
 _s = BA.ObjectToString(main._readlist.Get(_i));
-if (_s.substring((int) (0),_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
-_s = _s.substring((int) (_s.indexOf("=")+1));
+if (_s.substring(0,_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
+_s = _s.substring(_s.indexOf("=")+1);
 _txtcurrentcommand.setText(_s);
 // READ, PAT and CAL return as soon as a name matches, so the text-changed call at the end runs
 // only for SET or when no entry matches.
@@ -5891,8 +5891,8 @@ final int limit51 = (int) (main._patlist.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit51 ;_i = _i + step51 ) {
 _s = BA.ObjectToString(main._patlist.Get(_i));
-if (_s.substring((int) (0),_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
-_s = _s.substring((int) (_s.indexOf("=")+1));
+if (_s.substring(0,_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
+_s = _s.substring(_s.indexOf("=")+1);
 _txtcurrentcommand.setText(_s);
 if (true) return "";
  };
@@ -5906,8 +5906,8 @@ final int limit58 = (int) (main._lstcalcommands.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit58 ;_i = _i + step58 ) {
 _s = BA.ObjectToString(main._lstcalcommands.Get(_i));
-if (_s.substring((int) (0),_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
-_s = _s.substring((int) (_s.indexOf("=")+1));
+if (_s.substring(0,_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
+_s = _s.substring(_s.indexOf("=")+1);
 _txtcurrentcommand.setText(_s);
 if (true) return "";
  };
@@ -5933,7 +5933,7 @@ if (_index==-1) {
 if (true) return "";};
 if (_value!= null && _cmbradioaudioout.getValue()!= null && _value.equals(_cmbradioaudioout.getValue())) { 
 showMessageBox(_mainform,"You cannot use the same audio interface\nfor both radio and headset","OK","");
-_cmbheadsetaudioin.setSelectedIndex((int) (-1));
+_cmbheadsetaudioin.setSelectedIndex(-1);
 if (true) return "";
  };
 // The flag is False for this input lookup and True for the output lookup in the headset-out
@@ -5955,7 +5955,7 @@ if (_index==-1) {
 if (true) return "";};
 if (_value!= null && _cmbradioaudioin.getValue()!= null && _value.equals(_cmbradioaudioin.getValue())) { 
 showMessageBox(_mainform,"You cannot use the same audio interface\nfor both radio and headset","OK","");
-_cmbheadsetaudioout.setSelectedIndex((int) (-1));
+_cmbheadsetaudioout.setSelectedIndex(-1);
 if (true) return "";
  };
 // Audio is stopped before the output device id is replaced.
@@ -6116,13 +6116,13 @@ if (_value!= null && _value.equals("") == false) {
 if (_main.comPortNames.contains("="+BA.ObjectToString(_value))) { 
 // Text before "=name" ends with the port. For example, "COM3=Radio,COM4=Keyer" with "Keyer" gives
 // "COM3=Radio,COM4", which the loop cuts down to "COM4".
-_s = _main.comPortNames.substring((int) (0),_main.comPortNames.indexOf("="+BA.ObjectToString(_value)));
+_s = _main.comPortNames.substring(0,_main.comPortNames.indexOf("="+BA.ObjectToString(_value)));
 if (_s.equals(BA.ObjectToString(_value))) { 
  }else {
 // Keep only the port name that precedes the selected friendly name
 while (_s.contains(",")) {
 try {
-_s = _s.substring((int) (_s.indexOf(",")+1));
+_s = _s.substring(_s.indexOf(",")+1);
  } 
        catch (Exception e409) {
 			ba.setLastException(e409);
@@ -6223,7 +6223,7 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-_lst.Add((Object)(_t.substring((int) (0),_t.indexOf("<P"))));
+_lst.Add((Object)(_t.substring(0,_t.indexOf("<P"))));
 _lst.Add((Object)(_t.substring(_t.indexOf("<P"),_t.indexOf(">")+1)));
 if (true) break;
 
@@ -6685,13 +6685,13 @@ this.state = 38;
 
 case 38:
 this.state = 39;
-jareccore._cmbcmdformat.setSelectedIndex((int) (1));
+jareccore._cmbcmdformat.setSelectedIndex(1);
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,100);
 this.state = 45;
 return;
 case 45:
 this.state = 39;
-jareccore._cmbcmdformat.setSelectedIndex((int) (0));
+jareccore._cmbcmdformat.setSelectedIndex(0);
 if (true) break;
 
 case 39:
@@ -7012,7 +7012,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                     case 24:
                         this.state = 22;
                         //BA.debugLine="s = s.SubString(s.IndexOf(c)+1)" ;
-                        _s = _s.substring((int) (_s.indexOf(_c)+1));
+                        _s = _s.substring(_s.indexOf(_c)+1);
                         if (true) break;
                     case 25:
                         this.state = 30;
@@ -7150,7 +7150,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                     case 53:
                         this.state = 54;
                         //BA.debugLine="cmbProfile.Items.Add(s.SubString2(0, s.IndexOf(\"=\")))" ;
-                        parent._cmbprofile.getItems().Add((Object)(_s.substring((int) (0),(int) (_s.indexOf("=")))));
+                        parent._cmbprofile.getItems().Add((Object)(_s.substring(0,_s.indexOf("="))));
                         if (true) break;
                     case 54:
                         this.state = 59;
@@ -7573,7 +7573,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 
 					case 20:
 						this.state = 23;
-						parent._cmbbrand .setSelectedIndex((int) (0));
+						parent._cmbbrand .setSelectedIndex(0);
 						if (true) break;
 
 					case 23:

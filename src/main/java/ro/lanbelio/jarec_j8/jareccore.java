@@ -5334,7 +5334,7 @@ public static void _complete(boolean success) throws Exception {}
 		}
 		
 		// A black fill over the whole canvas erases the previous plot before the grid is redrawn.
-		_cvsswr.DrawRect((int) (0),(int) (0), _cvsswr.getWidth(), _cvsswr.getHeight(), _jfx.Colors.Black, true, (float) (2));
+		_cvsswr.DrawRect(0,0, _cvsswr.getWidth(), _cvsswr.getHeight(), _jfx.Colors.Black, true, 2);
 		
 			fStart = l.lo;
 			fStop = l.hi;
@@ -5351,50 +5351,50 @@ public static void _complete(boolean success) throws Exception {}
 		double y = 295;
 		int x = 0;
 			
-			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 			y = y - 20;
-			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 			y = y - 20;
-			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 			y = y - 20;
-			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 			y = y - 20;
-			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 			y = y - 20;
-			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 			y = y - 60;
-			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 			y = y - 35;
-			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 			y = y - 25;
-			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 			y = y - 30;
-			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 			y = y - 45;
-			_cvsswr.DrawLine((float) (0), (float) (y), (float) (600), (float) (y), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 						
 			// Eleven vertical lines at x = 0, 60, …, 600 line up with the 11 frequency labels.
-			_cvsswr.DrawLine((float) (0), (float) (0), (float) (0), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, 0, 0, 295, _jfx.Colors.Gray, 1);
 			x = x + 60;
-			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
 			x = x + 60;
-			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
 			x = x + 60;
-			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
 			x = x + 60;
-			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
 			x = x + 60;
-			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
 			x = x + 60;
-			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
 			x = x + 60;
-			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
 			x = x + 60;
-			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
 			x = x + 60;
-			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
 			x = x + 60;
-			_cvsswr.DrawLine((float) (x), (float) (0), (float) (x), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
 						
 			return "";
 	}

@@ -5252,12 +5252,12 @@ public static void _complete(boolean success) throws Exception {}
 		_validator = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject());
 		// The address is first validated exactly as typed. Only if that fails is a host name
 		// lookup tried.
-		if (BA.ObjectToBoolean(_validator.RunMethod("validate",new Object[] {(Object)(_host)}))) {
+		if (BA.ObjectToBoolean(_validator.RunMethod("validate",new Object[] {_host}))) {
 			return true;};
 		// not a valid address as given: try again with the resolved host name
 		try {
 			_address = main._hostresolver.ResolveHost(_host);
-			return BA.ObjectToBoolean(_validator.RunMethod("validate",new Object[] {(Object)(_address)}));
+			return BA.ObjectToBoolean(_validator.RunMethod("validate",new Object[] {_address}));
 		} catch (Exception e9) {
 			// A failed lookup, or any error during the second validation, yields false instead of
 			// propagating. The exception is kept as the last exception.
@@ -5306,7 +5306,7 @@ public static void _complete(boolean success) throws Exception {}
 		// throws here, before anything is changed.
 		b_m = _rl.getBandAndPreferredMode((long) (Double.parseDouble(main._rigfreq)));
 		_isdebug = Checked;
-		main.settings.Put((Object)("bScan20KHz"),(Object)(_isdebug));
+		main.settings.Put("bScan20KHz",_isdebug);
 		
 		_rl.saveSettings();
 		
@@ -5407,7 +5407,7 @@ public static void _complete(boolean success) throws Exception {}
 		} else {
 			_main.autoStart = false;
 		}
-		_main.settings.Put((Object)("bAutoStart"),(Object)(_main.autoStart));
+		_main.settings.Put("bAutoStart",_main.autoStart);
 		_rl.saveSettings();
 		return "";
 	}
@@ -5438,7 +5438,7 @@ public static void _complete(boolean success) throws Exception {}
 		_audioTimer.setEnabled((_main.useHeadsetAudio || _main.useRadioAudio));
 
 		
-		_main.settings.Put((Object)("bUseHeadsetAudio"),(Object)(_main.useHeadsetAudio));
+		_main.settings.Put("bUseHeadsetAudio",_main.useHeadsetAudio);
 		
 		_rl.saveSettings();
 		
@@ -5450,7 +5450,7 @@ public static void _complete(boolean success) throws Exception {}
 	
 	public static String _chkqsy_checkedchange(boolean Checked) throws Exception {
 		_editing = Checked;
-		_main.settings.Put((Object)("bQSYinTx"),(Object)(_editing));
+		_main.settings.Put("bQSYinTx",_editing);
 		
 		_rl.saveSettings();		
 		return "";
@@ -5473,7 +5473,7 @@ public static void _complete(boolean success) throws Exception {}
 		_audioTimer.setEnabled((_main.useRadioAudio || _main.useHeadsetAudio));
 
 		
-		_main.settings.Put((Object)("bUseRadioAudio"),(Object)(_main.useRadioAudio));
+		_main.settings.Put("bUseRadioAudio",_main.useRadioAudio);
 		
 		_rl.saveSettings();
 		
@@ -5485,7 +5485,7 @@ public static void _complete(boolean success) throws Exception {}
 	
 	public static String _chkreverse_checkedchange(boolean Checked) throws Exception {
 		_main.reversePot = Checked;
-		_main.settings.Put((Object)("bReversePot"),(Object)(_main.reversePot));
+		_main.settings.Put("bReversePot",_main.reversePot);
 		_rl.saveSettings();
 		return "";
 	}
@@ -5599,7 +5599,7 @@ if (_value== null) {
 if (true) return "";};
 _i = 0;
 _answer = "";
-if ((_value).equals((Object)("PANEL"))) { 
+if ((_value).equals("PANEL")) { 
 resetVisibility();
  }else {
 resetDisplay();
@@ -5613,13 +5613,13 @@ _i = (int) (0) ;
 for (;(step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8);_i = ((int)(0 + _i + step8))  ) {
 _answer = BA.ObjectToString(_modes.Get(_i));
 _text = "";
-if ((_value).equals((Object)("HEX"))) { 
+if ((_value).equals("HEX")) { 
 if ((_cmbanswerformat.getValue()).equals("PANEL")) { 
  }else {
 // The count in brackets is the length halved, taken as bytes: "A1B2C3" shows "(3)".
 _lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double) (2))+") "+_rl._formathex(_answer));
  };
- }else if((_value).equals((Object)("BIN"))) { 
+ }else if((_value).equals("BIN")) { 
 if ((_cmbanswerformat.getValue()).equals("PANEL")) { 
  }else if(_answer.length()>=2) { 
 _lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double) (2))+") "+_rl._formatbin(_answer,999));
@@ -5627,7 +5627,7 @@ _lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double) (2))+"
 // Short answers still add an empty row, so rows stay one per stored answer.
 _lvrecdata.getItems().Add("");
  };
- }else if((_value).equals((Object)("STR"))) { 
+ }else if((_value).equals("STR")) { 
 _data = byteconverter.HexToBytes(_answer.replace(",",""));
 if ((_cmbanswerformat.getValue()).equals("PANEL")) { 
  }else {
@@ -5638,7 +5638,7 @@ _lvrecdata.getItems().Add(byteconverter.StringFromBytes(_data,"UTF-8"));
 };
 // The format is saved only after the list has been rebuilt.
 main._sanswerformat = BA.ObjectToString(_value);
-main.settings.Put((Object)("sAnswerFormat"),(Object)(main._sanswerformat));
+main.settings.Put("sAnswerFormat",main._sanswerformat);
 _rl.saveSettings();
 return "";
 }
@@ -5651,7 +5651,7 @@ return "";
 
 public static String  _cmbbaudrate_selectedindexchanged(int _index,Object _value) throws Exception{
 main._sbaudrate = BA.ObjectToString(_value);
-main.settings.Put((Object)("sBaudrate"),(Object)(main._sbaudrate));
+main.settings.Put("sBaudrate",main._sbaudrate);
 _rl.saveSettings();
 if (main.debugMode==anywheresoftware.b4a.keywords.Common.True) { 
 logDebug("baudrate changed");};
@@ -5664,7 +5664,7 @@ _brand = "";
 _brand = BA.ObjectToString(_cmbbrand.getValue());
 _cmbmodel.getItems().Clear();
 // An unknown brand looks up an empty string, so the model list comes from splitting "".
-_cmbmodel.getItems().AddAll(_rl._split(BA.ObjectToString(main.radiosMap.GetDefault(_brand,(Object)(""))),","));
+_cmbmodel.getItems().AddAll(_rl._split(BA.ObjectToString(main.radiosMap.GetDefault(_brand,"")),","));
 // The first model is selected only when the brand has at least one.
 if (_cmbmodel.getItems().getSize()>0) { 
 _cmbmodel.setSelectedIndex(0);
@@ -5686,7 +5686,7 @@ showErrorMessage("Friendly name must be min. 4 chars");
 _cmbcatcom.setSelectedIndex(_cmbcatcom.getItems().IndexOf(readConfigValue(main._scatport)));
 if (true) return "";
  };
-_cmbcatcom.getItems().Set(_cmbcatcom.getItems().IndexOf(readConfigValue(main._scatport)),(Object)(_friendlyname));
+_cmbcatcom.getItems().Set(_cmbcatcom.getItems().IndexOf(readConfigValue(main._scatport)),_friendlyname);
 // Pairs are stored as "port=name" joined by commas; with no pair stored yet the first one gets no
 // leading comma.
 if (main.comPortNames.contains("=")) { 
@@ -5705,12 +5705,12 @@ main.comPortNames = main.comPortNames+_separator+main._scatport+"="+_friendlynam
  };
 _cmbcatcom.setEditable(anywheresoftware.b4a.keywords.Common.False);
 _cmbpttcom.setEditable(anywheresoftware.b4a.keywords.Common.False);
-main.settings.Put((Object)("sCOMportNames"),(Object)(main.comPortNames));
+main.settings.Put("sCOMportNames",main.comPortNames);
 _rl.saveSettings();
 if (true) return "";
  };
 // An empty or null value leaves the stored CAT port unchanged.
-if (_newvalue!= null && _newvalue.equals((Object)("")) == false) { 
+if (_newvalue!= null && _newvalue.equals("") == false) { 
 // a friendly name was picked: map it back to its port name
 if (main.comPortNames.contains("="+BA.ObjectToString(_newvalue))) { 
 // Cut the list just before "=name", then drop everything up to the last comma to keep the port:
@@ -5730,7 +5730,7 @@ main._scatport = _portname;
  }else {
 main._scatport = BA.ObjectToString(_newvalue);
  };
-main.settings.Put((Object)("sCATport"),(Object)(main._scatport));
+main.settings.Put("sCATport",main._scatport);
 _rl.saveSettings();
  };
 if (main.debugMode==anywheresoftware.b4a.keywords.Common.True) { 
@@ -5746,7 +5746,7 @@ return "";
 main._currentcmdformat = BA.ObjectToString(_value);
 // The settings entry must be updated before applySettings is called, here and in the other
 // handlers.
-main.settings.Put((Object)("sCmdFormat"),(Object)(main._currentcmdformat));
+main.settings.Put("sCmdFormat",main._currentcmdformat);
 _rl.saveSettings();
 _cmbanswerformat.getItems().Clear();
 _cmbanswerformat.getItems().AddAll(Common.ArrayToList(new String[]{"HEX","BIN","STR","PANEL"}));
@@ -5759,37 +5759,37 @@ _cmbanswerformat.setSelectedIndex(0);
  };
 _cmbcommand.getItems().Clear();
  // fill the command list from the list that matches the selected format; entries are "name=command"
-if (_cmbcmdformat.getValue().equals((Object)("SET")) && main._setlist.IsInitialized() && main._setlist.getSize()>0) { 
+if (_cmbcmdformat.getValue().equals("SET") && main._setlist.IsInitialized() && main._setlist.getSize()>0) { 
 for (_i = 0; _i <= main._setlist.getSize()-1; _i++) {
 _entry = BA.ObjectToString(main._setlist.Get(_i));
 // Every entry must contain "="; IndexOf returns -1 without one, and substring then throws.
-_cmbcommand.getItems().Add((Object)(_entry.substring(0,_entry.indexOf("="))));
+_cmbcommand.getItems().Add(_entry.substring(0,_entry.indexOf("=")));
  }
- }else if (_cmbcmdformat.getValue().equals((Object)("READ")) && main._readlist.IsInitialized() && main._readlist.getSize()>0) { 
+ }else if (_cmbcmdformat.getValue().equals("READ") && main._readlist.IsInitialized() && main._readlist.getSize()>0) { 
 for (_i = 0; _i <= main._readlist.getSize()-1; _i++) {
 _entry = BA.ObjectToString(main._readlist.Get(_i));
-_cmbcommand.getItems().Add((Object)(_entry.substring(0,_entry.indexOf("="))));
+_cmbcommand.getItems().Add(_entry.substring(0,_entry.indexOf("=")));
  }
- }else if (_cmbcmdformat.getValue().equals((Object)("PAT")) && main._patlist.IsInitialized() && main._patlist.getSize()>0) { 
+ }else if (_cmbcmdformat.getValue().equals("PAT") && main._patlist.IsInitialized() && main._patlist.getSize()>0) { 
 for (_i = 0; _i <= main._patlist.getSize()-1; _i++) {
 _entry = BA.ObjectToString(main._patlist.Get(_i));
-_cmbcommand.getItems().Add((Object)(_entry.substring(0,_entry.indexOf("="))));
+_cmbcommand.getItems().Add(_entry.substring(0,_entry.indexOf("=")));
  }
- }else if (_cmbcmdformat.getValue().equals((Object)("CAL")) && main._lstcalcommands.IsInitialized() && main._lstcalcommands.getSize()>0) { 
+ }else if (_cmbcmdformat.getValue().equals("CAL") && main._lstcalcommands.IsInitialized() && main._lstcalcommands.getSize()>0) { 
 for (_i = 0; _i <= main._lstcalcommands.getSize()-1; _i++) {
 _entry = BA.ObjectToString(main._lstcalcommands.Get(_i));
-_cmbcommand.getItems().Add((Object)(_entry.substring(0,_entry.indexOf("="))));
+_cmbcommand.getItems().Add(_entry.substring(0,_entry.indexOf("=")));
  }
  };
 _s = main._currentcmdformat;
 // "New" is always appended last, so the list is never empty and index 0 is always valid.
-_cmbcommand.getItems().Add((Object)("New"));
+_cmbcommand.getItems().Add("New");
  // select last used command
 if (_cmbcommand.getItems().getSize()>-1) { 
-if (main._scurrentcommandsparamname.equals((Object)(""))==false) { 
+if (main._scurrentcommandsparamname.equals("")==false) { 
 // A match at index 0 falls to the else branch, which also selects 0, so the outcome is the same.
-if (_cmbcommand.getItems().IndexOf((Object)(_s+"_"+main._scurrentcommandsparamname))>0) { 
-_cmbcommand.setSelectedIndex(_cmbcommand.getItems().IndexOf((Object)(_s+"_"+main._scurrentcommandsparamname)));
+if (_cmbcommand.getItems().IndexOf(_s+"_"+main._scurrentcommandsparamname)>0) { 
+_cmbcommand.setSelectedIndex(_cmbcommand.getItems().IndexOf(_s+"_"+main._scurrentcommandsparamname));
  }else {
 _cmbcommand.setSelectedIndex(0);
  };
@@ -5812,7 +5812,7 @@ String _s = "";
 String _sparam = "";
 // Cleared before the early returns, so it is reset even when nothing is selected.
 _btnreadone.setId("");
-if (_value== null || _value.equals((Object)(""))) { 
+if (_value== null || _value.equals("")) { 
 if (true) return "";
  };
 _value2 = BA.ObjectToString(_value);
@@ -5822,12 +5822,12 @@ _s = "";
 _sparam = "";
  // remember the current command
 if (_index>0) { 
-main.settings.Put((Object)("sCurrentCmd"),(Object)(_value2));
+main.settings.Put("sCurrentCmd",_value2);
 _rl.saveSettings();
  };
  // catch new command creation event
-if (_value.equals((Object)("New"))) { 
-_cmbcommand.setValue((Object)(""));
+if (_value.equals("New")) { 
+_cmbcommand.setValue("");
 _txtcurrentcommand.setText("");
 if (true) return "";
  };
@@ -5837,7 +5837,7 @@ _name = _value2.substring(_value2.indexOf("_")+1);
 main._scurrentcommandsparamname = _name;
 String _hint = _getparamhelp(_name);
 _cmbcommand.setTooltipText(_hint);
-if (_cmbcmdformat.getValue().equals((Object)("SET"))) { 
+if (_cmbcmdformat.getValue().equals("SET")) { 
 {
 final int step36 = 1;
 final int limit36 = (int) (main._setlist.getSize()-1);
@@ -5853,7 +5853,7 @@ _s = _s.substring(_s.indexOf("=")+1);
 _txtcurrentcommand.setText(_s);
 if (_rl.hasParam(main._scurrentcommandsparamname)) { 
 _sparam = _rl.convertParameter(main._scurrentcommandsparamname);
-if (_sparam.equals((Object)(""))) { 
+if (_sparam.equals("")) { 
  // no stored value: put the slider in the middle of its range
 _sldparameter.setValue((_sldparameter.getMaxValue()+_sldparameter.getMinValue())/(double)2);
  }else {
@@ -5867,7 +5867,7 @@ loadCommandParams();
  }
 };
  }else 
-{ if (_cmbcmdformat.getValue().equals((Object)("READ"))) { 
+{ if (_cmbcmdformat.getValue().equals("READ")) { 
 {
 final int step44 = 1;
 final int limit44 = (int) (main._readlist.getSize()-1);
@@ -5884,7 +5884,7 @@ if (true) return "";
  }
 };
  }else 
-{ if (_cmbcmdformat.getValue().equals((Object)("PAT"))) { 
+{ if (_cmbcmdformat.getValue().equals("PAT")) { 
 {
 final int step51 = 1;
 final int limit51 = (int) (main._patlist.getSize()-1);
@@ -5899,7 +5899,7 @@ if (true) return "";
  }
 };
  }else 
-{ if (_cmbcmdformat.getValue().equals((Object)("CAL"))) { 
+{ if (_cmbcmdformat.getValue().equals("CAL")) { 
 {
 final int step58 = 1;
 final int limit58 = (int) (main._lstcalcommands.getSize()-1);
@@ -5940,7 +5940,7 @@ if (true) return "";
 // handler.
 main.headsetInputDeviceId = findDeviceId(BA.ObjectToString(_value),Common.False);
 main._srecheadsetinterface = BA.ObjectToString(_value);
-main.settings.Put((Object)("sRecHeadsetInterface"),(Object)(main._srecheadsetinterface));
+main.settings.Put("sRecHeadsetInterface",main._srecheadsetinterface);
 _rl.saveSettings();
 if (main.debugMode) { 
 logDebug("audio in headset change reconnect");};
@@ -5962,7 +5962,7 @@ if (true) return "";
 stopAudio();
 main.headsetOutputDeviceId = findDeviceId(BA.ObjectToString(_value),Common.True);
 main._splayheadsetinterface = BA.ObjectToString(_value);
-main.settings.Put((Object)("sPlayHeadsetInterface"),(Object)(main._splayheadsetinterface));
+main.settings.Put("sPlayHeadsetInterface",main._splayheadsetinterface);
 _rl.saveSettings();
 return "";
 }
@@ -5976,7 +5976,7 @@ _value2 = BA.ObjectToString(_value);
  // only accept entries that look like an IP address
 if (_value2.contains(".")) { 
 main._smyip = _value2;
-main.settings.Put((Object)("sMyIP"),(Object)(main._smyip));
+main.settings.Put("sMyIP",main._smyip);
 _rl.saveSettings();
  };
 return "";
@@ -5986,7 +5986,7 @@ return "";
 public static String  _cmbitu_selectedindexchanged(int _index, Object _value) throws Exception{
 // The position is stored, not the text, so reordering the items changes what a saved value means.
 main._iitu = _index;
-main.settings.Put((Object)("iITU"),(Object)(main._iitu));
+main.settings.Put("iITU",main._iitu);
 _rl.saveSettings();
 return "";
 }
@@ -6088,7 +6088,7 @@ showErrorMessage("Friendly name must be min. 4 chars");
 _cmbpttcom.setSelectedIndex(_cmbpttcom.getItems().IndexOf(readConfigValue(_main.pttPort)));
 return "";
  };
-_cmbpttcom.getItems().Set(_cmbpttcom.getItems().IndexOf(readConfigValue(_main.pttPort)),(Object)(_friendlyname));
+_cmbpttcom.getItems().Set(_cmbpttcom.getItems().IndexOf(readConfigValue(_main.pttPort)),_friendlyname);
 // A comma is added only when the list already holds a pair. For example, "" becomes "COM3=Radio",
 // and that becomes "COM3=Radio,COM4=Keyer".
 if (_main.comPortNames.contains("=")) { 
@@ -6108,7 +6108,7 @@ _main.comPortNames = _main.comPortNames+_sep+_main.pttPort+"="+_friendlyname;
  };
 _cmbcatcom.setEditable(false);
 _cmbpttcom.setEditable(false);
-_main.settings.Put((Object)("sCOMportNames"),(Object)(_main.comPortNames));
+_main.settings.Put("sCOMportNames",_main.comPortNames);
 _rl.saveSettings();
 return "";
  }else {
@@ -6136,7 +6136,7 @@ _main.pttPort = _s;
 // A value with no friendly-name mapping is taken as the port name itself.
 _main.pttPort = BA.ObjectToString(_value);
  };
-_main.settings.Put((Object)("sPTTport"),(Object)(_main.pttPort));
+_main.settings.Put("sPTTport",_main.pttPort);
 _rl.saveSettings();
  };
  };
@@ -6223,8 +6223,8 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-_lst.Add((Object)(_t.substring(0,_t.indexOf("<P"))));
-_lst.Add((Object)(_t.substring(_t.indexOf("<P"),_t.indexOf(">")+1)));
+_lst.Add(_t.substring(0,_t.indexOf("<P")));
+_lst.Add(_t.substring(_t.indexOf("<P"),_t.indexOf(">")+1));
 if (true) break;
 
 case 13:
@@ -6260,7 +6260,7 @@ this.state = 21;
 
 case 21:
 this.state = 24;
-_lst.Add((Object)(_t));
+_lst.Add(_t);
  if (true) break;
 
 case 24:
@@ -6550,7 +6550,7 @@ this.state = 11;
 _openfile = new anywheresoftware.b4j.objects.FileChooserWrapper();
 _openfile.Initialize();
 _openfile.setInitialDirectory(jareccore._main.configDir);
-_openfile.SetExtensionFilter("Radio configs", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("*.radio4")}));
+_openfile.SetExtensionFilter("Radio configs", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"*.radio4"}));
 _openfile.setTitle("Choose radio config file");
 _filepath = _openfile.ShowOpen(jareccore._catknockform);
 if (true) break;
@@ -6951,7 +6951,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                         //BA.debugLine="openfile.InitialDirectory = main.appFolder" ;
                         _openfile.setInitialDirectory(_main._configsubpath);
                         //BA.debugLine="openfile.SetExtensionFilter(\"jAReC Profiles\", ArrayToList(Array(\"*.prf4\")))" ;
-                        _openfile.SetExtensionFilter("jAReC Profiles",Common.ArrayToList(new Object[]{(Object)("*.prf4")}));
+                        _openfile.SetExtensionFilter("jAReC Profiles",Common.ArrayToList(new Object[]{"*.prf4"}));
                         //BA.debugLine="openfile.InitialFilename = \"\"" ;
                         _openfile.setInitialFileName("");
                         //BA.debugLine="openfile.Title = \"Select an existing profile or enter a new name\"" ;
@@ -7086,19 +7086,19 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                     case 44:
                         this.state = 45;
                         //BA.debugLine="main.profileSettings.Put(\"sProfileFileName\", main.profileFileName)" ;
-                        _main._globals.Put((Object)("sProfileFileName"),(Object)(_main.profileFileName));
+                        _main._globals.Put("sProfileFileName",_main.profileFileName);
                         //BA.debugLine="main.profileSettings.Put(\"sProfileName\", main.profileName)" ;
-                        _main._globals.Put((Object)("sProfileName"),(Object)(_main.profileName));
+                        _main._globals.Put("sProfileName",_main.profileName);
                         //BA.debugLine="rigLink.saveProfile" ;
                         parent._rl.saveSettings();
                         //BA.debugLine="rigLink.loadProfile" ;
                         parent._rl._loadconfigvalues();
                         //BA.debugLine="main.profileList.Add(main.profileName & \"=\" & main.profileFileName)   ' store all existing profiles in a list" ;
-                        _main.profileList.Add((Object)(_main.profileName+"="+_main.profileFileName));
+                        _main.profileList.Add(_main.profileName+"="+_main.profileFileName);
                         //BA.debugLine="main.profileList.Sort(True)" ;
                         _main.profileList.Sort(true);
                         //BA.debugLine="main.profileSettings.Put(\"lstProfiles\", rigLink.joinWithSeparator(main.profileList, \",\"))" ;
-                        _main._globals.Put((Object)("lstProfiles"),(Object)(parent._rl.join(_main.profileList,",")));
+                        _main._globals.Put("lstProfiles",parent._rl.join(_main.profileList,","));
                         //BA.debugLine="rigLink.saveProfile" ;
                         parent._rl.saveSettings();
                         if (true) break;
@@ -7150,7 +7150,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                     case 53:
                         this.state = 54;
                         //BA.debugLine="cmbProfile.Items.Add(s.SubString2(0, s.IndexOf(\"=\")))" ;
-                        parent._cmbprofile.getItems().Add((Object)(_s.substring(0,_s.indexOf("="))));
+                        parent._cmbprofile.getItems().Add(_s.substring(0,_s.indexOf("=")));
                         if (true) break;
                     case 54:
                         this.state = 59;
@@ -7726,7 +7726,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 this.state = 7;
                 // Execution leaves here and comes back at state 19 with the dialog result in
                 // result[0].
-                Common.WaitFor("complete", ba, this, (Object)(_dialog._showtemplate(_input,"OK","","Cancel")));
+                Common.WaitFor("complete", ba, this, _dialog._showtemplate(_input,"OK","","Cancel"));
                 this.state = 19;
                 return;
             case 19:

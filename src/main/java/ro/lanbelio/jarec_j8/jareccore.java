@@ -7471,7 +7471,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 
 					case 1:
 						this.state = 4;
-						// The visible mainForm3 loses always-on-top so the download form, set on
+						// The visible radio form loses always-on-top so the download form, set on
 						// top later, can appear above it, and the radio menu is disabled for the
 						// duration.
 						if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
@@ -7584,7 +7584,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 						if (true) break;
 
 					case 24:
-						// Owner priority is mainForm3, then catTestForm, then mainForm.
+						// Owner priority is the radio form, then the CAT test form, then the main form.
 						this.state = 31;
 						if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
 							this.state = 26;

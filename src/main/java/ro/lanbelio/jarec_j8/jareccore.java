@@ -5240,15 +5240,15 @@ public static void _complete(boolean success) throws Exception {}
 	public static boolean  _isvalidhost(String _host) throws Exception{
 		JavaObject _validator = new JavaObject();
 		String _address = "";
-		_validator = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject());
+		_validator = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject());
 		// The address is first validated exactly as typed. Only if that fails is a host name
 		// lookup tried.
-		if (BA.ObjectToBoolean(_validator.RunMethod("validate",new Object[] {(Object)(_host)}))) {
+		if (BA.ObjectToBoolean(_validator.RunMethod("validate",new Object[] {_host}))) {
 			return true;};
 		// not a valid address as given: try again with the resolved host name
 		try {
 			_address = main._hostresolver.ResolveHost(_host);
-			return BA.ObjectToBoolean(_validator.RunMethod("validate",new Object[] {(Object)(_address)}));
+			return BA.ObjectToBoolean(_validator.RunMethod("validate",new Object[] {_address}));
 		} catch (Exception e9) {
 			// A failed lookup, or any error during the second validation, yields false instead of
 			// propagating. The exception is kept as the last exception.
@@ -5268,7 +5268,7 @@ public static void _complete(boolean success) throws Exception {}
 	 * saved before any check, so it persists even when the method bails out.
 	 */
 	public static String _chk20khz_checkedchange(boolean Checked) throws Exception{
-		double fRig = 0;
+		double fLabel = 0;
 		double fStart = 0;
 		double fStop = 0;
 		double freqStep = 0;
@@ -5297,7 +5297,7 @@ public static void _complete(boolean success) throws Exception {}
 		// throws here, before anything is changed.
 		b_m = _rl.getBandAndPreferredMode((long) (Double.parseDouble(main._rigfreq)));
 		_isdebug = Checked;
-		main.settings.Put((Object)("bScan20KHz"),(Object)(_isdebug));
+		main.settings.Put("bScan20KHz",_isdebug);
 		
 		_rl.saveSettings();
 		
@@ -5325,7 +5325,7 @@ public static void _complete(boolean success) throws Exception {}
 		}
 		
 		// A black fill over the whole canvas erases the previous plot before the grid is redrawn.
-		_cvsswr.DrawRect((int) (0),(int) (0), _cvsswr.getWidth(), _cvsswr.getHeight(), _jfx.Colors.Black, true, (float) (2));
+		_cvsswr.DrawRect(0,0, _cvsswr.getWidth(), _cvsswr.getHeight(), _jfx.Colors.Black, true, 2);
 		
 			fStart = l.lo;
 			fStop = l.hi;
@@ -5333,59 +5333,59 @@ public static void _complete(boolean success) throws Exception {}
 			// decimals in MHz only resolve 10 kHz, so neighbouring labels can read the same.
 			freqStep = (fStop - fStart)/10.0;
 			for (i = 0; i <= 10; i++) {
-			fRig = (fStart + i * freqStep)/1000000.0;
-			lblswr[i].setText(Common.NumberFormat2(fRig, 1, 2, 2, false));
+			fLabel = (fStart + i * freqStep)/1000000.0;
+			lblswr[i].setText(Common.NumberFormat2(fLabel, 1, 2, 2, false));
 		}
 			
 		// Eleven horizontal lines are drawn at unevenly spaced heights: y = 295, 275, 255, 235,
 		// 215, 195, 135, 100, 75, 45 and 0.
-		double i1 = 295;
-		int x1 = 0;
+		double y = 295;
+		int x = 0;
 			
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 20;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 20;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 20;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 20;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 20;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 60;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 35;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 25;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 30;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
-			i1 = i1 - 45;
-			_cvsswr.DrawLine((float) (0), (float) (i1), (float) (600), (float) (i1), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
+			y = y - 20;
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
+			y = y - 20;
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
+			y = y - 20;
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
+			y = y - 20;
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
+			y = y - 20;
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
+			y = y - 60;
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
+			y = y - 35;
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
+			y = y - 25;
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
+			y = y - 30;
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
+			y = y - 45;
+			_cvsswr.DrawLine(0, (float) (y), 600, (float) (y), _jfx.Colors.Gray, 1);
 						
 			// Eleven vertical lines at x = 0, 60, …, 600 line up with the 11 frequency labels.
-			_cvsswr.DrawLine((float) (0), (float) (0), (float) (0), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
-			x1 = x1 + 60;
-			_cvsswr.DrawLine((float) (x1), (float) (0), (float) (x1), (float) (295), _jfx.Colors.Gray, (float) (1));
+			_cvsswr.DrawLine(0, 0, 0, 295, _jfx.Colors.Gray, 1);
+			x = x + 60;
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
+			x = x + 60;
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
+			x = x + 60;
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
+			x = x + 60;
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
+			x = x + 60;
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
+			x = x + 60;
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
+			x = x + 60;
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
+			x = x + 60;
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
+			x = x + 60;
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
+			x = x + 60;
+			_cvsswr.DrawLine(x, 0, x, 295, _jfx.Colors.Gray, 1);
 						
 			return "";
 	}
@@ -5398,7 +5398,7 @@ public static void _complete(boolean success) throws Exception {}
 		} else {
 			_main.autoStart = false;
 		}
-		_main.settings.Put((Object)("bAutoStart"),(Object)(_main.autoStart));
+		_main.settings.Put("bAutoStart",_main.autoStart);
 		_rl.saveSettings();
 		return "";
 	}
@@ -5429,7 +5429,7 @@ public static void _complete(boolean success) throws Exception {}
 		_audioTimer.setEnabled((_main.useHeadsetAudio || _main.useRadioAudio));
 
 		
-		_main.settings.Put((Object)("bUseHeadsetAudio"),(Object)(_main.useHeadsetAudio));
+		_main.settings.Put("bUseHeadsetAudio",_main.useHeadsetAudio);
 		
 		_rl.saveSettings();
 		
@@ -5441,7 +5441,7 @@ public static void _complete(boolean success) throws Exception {}
 	
 	public static String _chkqsy_checkedchange(boolean Checked) throws Exception {
 		_editing = Checked;
-		_main.settings.Put((Object)("bQSYinTx"),(Object)(_editing));
+		_main.settings.Put("bQSYinTx",_editing);
 		
 		_rl.saveSettings();		
 		return "";
@@ -5464,7 +5464,7 @@ public static void _complete(boolean success) throws Exception {}
 		_audioTimer.setEnabled((_main.useRadioAudio || _main.useHeadsetAudio));
 
 		
-		_main.settings.Put((Object)("bUseRadioAudio"),(Object)(_main.useRadioAudio));
+		_main.settings.Put("bUseRadioAudio",_main.useRadioAudio);
 		
 		_rl.saveSettings();
 		
@@ -5476,7 +5476,7 @@ public static void _complete(boolean success) throws Exception {}
 	
 	public static String _chkreverse_checkedchange(boolean Checked) throws Exception {
 		_main.reversePot = Checked;
-		_main.settings.Put((Object)("bReversePot"),(Object)(_main.reversePot));
+		_main.settings.Put("bReversePot",_main.reversePot);
 		_rl.saveSettings();
 		return "";
 	}
@@ -5490,10 +5490,8 @@ public static void _complete(boolean success) throws Exception {}
     public static Form _monitorform;
 
 
-public static String  _populateipllist() throws Exception{
-String _ipaddress = "";
+public static String  _populateiplist() throws Exception{
 int _index = 0;
-_ipaddress = "";
 _lblip.setText("Listening on");
 _index = 0;
 // Clearing first keeps repeated calls from adding the addresses twice.
@@ -5517,8 +5515,6 @@ return "";
 }
 
 public static String  _confirmexit() throws Exception{
-int _result = 0;
-_result = 0;
 // A true result from the box cancels the exit.
 if (showMessageBox(_mainform,"Exit Application?","NO","YES")==true) { 
 if (true) return "";
@@ -5585,7 +5581,6 @@ return "";
 }
 
 public static String  _cmbanswerformat_selectedindexchanged(int _index,Object _value) throws Exception{
-byte[] _buffer = null;
 int _i = 0;
 String _answer = "";
 String _text = "";
@@ -5595,7 +5590,7 @@ if (_value== null) {
 if (true) return "";};
 _i = 0;
 _answer = "";
-if ((_value).equals((Object)("PANEL"))) { 
+if ((_value).equals("PANEL")) { 
 resetVisibility();
  }else {
 resetDisplay();
@@ -5609,22 +5604,21 @@ _i = (int) (0) ;
 for (;(step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8);_i = ((int)(0 + _i + step8))  ) {
 _answer = BA.ObjectToString(_modes.Get(_i));
 _text = "";
-if ((_value).equals((Object)("HEX"))) { 
+if ((_value).equals("HEX")) { 
 if ((_cmbanswerformat.getValue()).equals("PANEL")) { 
  }else {
 // The count in brackets is the length halved, taken as bytes: "A1B2C3" shows "(3)".
-_lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double)(double) (2))+") "+_rl._formathex(_answer));
+_lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double) (2))+") "+_rl._formathex(_answer));
  };
- }else if((_value).equals((Object)("BIN"))) { 
+ }else if((_value).equals("BIN")) { 
 if ((_cmbanswerformat.getValue()).equals("PANEL")) { 
  }else if(_answer.length()>=2) { 
-_lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double)(double) (2))+") "+_rl._formatbin(_answer,999));
+_lvrecdata.getItems().Add("("+BA.NumberToString(_answer.length()/(double) (2))+") "+_rl._formatbin(_answer,999));
  }else {
 // Short answers still add an empty row, so rows stay one per stored answer.
 _lvrecdata.getItems().Add("");
  };
- }else if((_value).equals((Object)("STR"))) { 
-_buffer = new byte[(int) (0)];
+ }else if((_value).equals("STR")) { 
 _data = byteconverter.HexToBytes(_answer.replace(",",""));
 if ((_cmbanswerformat.getValue()).equals("PANEL")) { 
  }else {
@@ -5635,7 +5629,7 @@ _lvrecdata.getItems().Add(byteconverter.StringFromBytes(_data,"UTF-8"));
 };
 // The format is saved only after the list has been rebuilt.
 main._sanswerformat = BA.ObjectToString(_value);
-main.settings.Put((Object)("sAnswerFormat"),(Object)(main._sanswerformat));
+main.settings.Put("sAnswerFormat",main._sanswerformat);
 _rl.saveSettings();
 return "";
 }
@@ -5648,7 +5642,7 @@ return "";
 
 public static String  _cmbbaudrate_selectedindexchanged(int _index,Object _value) throws Exception{
 main._sbaudrate = BA.ObjectToString(_value);
-main.settings.Put((Object)("sBaudrate"),(Object)(main._sbaudrate));
+main.settings.Put("sBaudrate",main._sbaudrate);
 _rl.saveSettings();
 if (main.debugMode==anywheresoftware.b4a.keywords.Common.True) { 
 logDebug("baudrate changed");};
@@ -5657,16 +5651,14 @@ return "";
 
 public static String  _cmbbrand_valuechanged(Object _value) throws Exception{
 String _brand = "";
-String _model = "";
 _brand = "";
-_model = "";
 _brand = BA.ObjectToString(_cmbbrand.getValue());
 _cmbmodel.getItems().Clear();
 // An unknown brand looks up an empty string, so the model list comes from splitting "".
-_cmbmodel.getItems().AddAll(_rl._split(BA.ObjectToString(main.radiosMap.GetDefault(_brand,(Object)(""))),","));
+_cmbmodel.getItems().AddAll(_rl._split(BA.ObjectToString(main.radiosMap.GetDefault(_brand,"")),","));
 // The first model is selected only when the brand has at least one.
 if (_cmbmodel.getItems().getSize()>0) { 
-_cmbmodel.setSelectedIndex((int) (0));
+_cmbmodel.setSelectedIndex(0);
  };
 return "";
 }
@@ -5674,9 +5666,7 @@ return "";
 public static String  _cmbcatcom_selectedindexchanged(int _newindex,Object _newvalue) throws Exception{
 String _portname = "";
 String _friendlyname = "";
-String _entry = "";
 String _separator = "";
-_entry = "";
 _separator = ",";
 // index -1: a friendly name was typed in for the current CAT port
 if (_newindex==-1 && _cmbcatcom.getValue()!= null) { 
@@ -5687,7 +5677,7 @@ showErrorMessage("Friendly name must be min. 4 chars");
 _cmbcatcom.setSelectedIndex(_cmbcatcom.getItems().IndexOf(readConfigValue(main._scatport)));
 if (true) return "";
  };
-_cmbcatcom.getItems().Set(_cmbcatcom.getItems().IndexOf(readConfigValue(main._scatport)),(Object)(_friendlyname));
+_cmbcatcom.getItems().Set(_cmbcatcom.getItems().IndexOf(readConfigValue(main._scatport)),_friendlyname);
 // Pairs are stored as "port=name" joined by commas; with no pair stored yet the first one gets no
 // leading comma.
 if (main.comPortNames.contains("=")) { 
@@ -5706,20 +5696,20 @@ main.comPortNames = main.comPortNames+_separator+main._scatport+"="+_friendlynam
  };
 _cmbcatcom.setEditable(anywheresoftware.b4a.keywords.Common.False);
 _cmbpttcom.setEditable(anywheresoftware.b4a.keywords.Common.False);
-main.settings.Put((Object)("sCOMportNames"),(Object)(main.comPortNames));
+main.settings.Put("sCOMportNames",main.comPortNames);
 _rl.saveSettings();
 if (true) return "";
  };
 // An empty or null value leaves the stored CAT port unchanged.
-if (_newvalue!= null && _newvalue.equals((Object)("")) == false) { 
+if (_newvalue!= null && _newvalue.equals("") == false) { 
 // a friendly name was picked: map it back to its port name
 if (main.comPortNames.contains("="+BA.ObjectToString(_newvalue))) { 
 // Cut the list just before "=name", then drop everything up to the last comma to keep the port:
 // "COM3=Radio,COM5=Keyer" with "Keyer" gives "COM3=Radio,COM5", then "COM5".
-_portname = main.comPortNames.substring((int) (0),main.comPortNames.indexOf("="+BA.ObjectToString(_newvalue)));
+_portname = main.comPortNames.substring(0,main.comPortNames.indexOf("="+BA.ObjectToString(_newvalue)));
 while (_portname.contains(",")) {
 try { 
-_portname = _portname.substring((int) (_portname.indexOf(",")+1));
+_portname = _portname.substring(_portname.indexOf(",")+1);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -5731,7 +5721,7 @@ main._scatport = _portname;
  }else {
 main._scatport = BA.ObjectToString(_newvalue);
  };
-main.settings.Put((Object)("sCATport"),(Object)(main._scatport));
+main.settings.Put("sCATport",main._scatport);
 _rl.saveSettings();
  };
 if (main.debugMode==anywheresoftware.b4a.keywords.Common.True) { 
@@ -5741,13 +5731,13 @@ return "";
 
 
 	public static String  _cmbcmdformat_selectedindexchanged(int _index, Object _value) throws Exception{
-		String _slowcurrentcommands = "";
+		String _entry = "";
 		int _i = 0;
 		String _s = "";
 main._currentcmdformat = BA.ObjectToString(_value);
 // The settings entry must be updated before applySettings is called, here and in the other
 // handlers.
-main.settings.Put((Object)("sCmdFormat"),(Object)(main._currentcmdformat));
+main.settings.Put("sCmdFormat",main._currentcmdformat);
 _rl.saveSettings();
 _cmbanswerformat.getItems().Clear();
 _cmbanswerformat.getItems().AddAll(Common.ArrayToList(new String[]{"HEX","BIN","STR","PANEL"}));
@@ -5756,46 +5746,46 @@ _cmbanswerformat.getItems().AddAll(Common.ArrayToList(new String[]{"HEX","BIN","
 if (_cmbanswerformat.getItems().IndexOf(main._sanswerformat)>-1) { 
 _cmbanswerformat.setSelectedIndex(_cmbanswerformat.getItems().IndexOf(main._sanswerformat));
  }else {
-_cmbanswerformat.setSelectedIndex((int) (0));
+_cmbanswerformat.setSelectedIndex(0);
  };
 _cmbcommand.getItems().Clear();
  // fill the command list from the list that matches the selected format; entries are "name=command"
-if (_cmbcmdformat.getValue().equals((Object)("SET")) && main._setlist.IsInitialized() && main._setlist.getSize()>0) { 
+if (_cmbcmdformat.getValue().equals("SET") && main._setlist.IsInitialized() && main._setlist.getSize()>0) { 
 for (_i = 0; _i <= main._setlist.getSize()-1; _i++) {
-_slowcurrentcommands = BA.ObjectToString(main._setlist.Get(_i));
+_entry = BA.ObjectToString(main._setlist.Get(_i));
 // Every entry must contain "="; IndexOf returns -1 without one, and substring then throws.
-_cmbcommand.getItems().Add((Object)(_slowcurrentcommands.substring((int) (0),_slowcurrentcommands.indexOf("="))));
+_cmbcommand.getItems().Add(_entry.substring(0,_entry.indexOf("=")));
  }
- }else if (_cmbcmdformat.getValue().equals((Object)("READ")) && main._readlist.IsInitialized() && main._readlist.getSize()>0) { 
+ }else if (_cmbcmdformat.getValue().equals("READ") && main._readlist.IsInitialized() && main._readlist.getSize()>0) { 
 for (_i = 0; _i <= main._readlist.getSize()-1; _i++) {
-_slowcurrentcommands = BA.ObjectToString(main._readlist.Get(_i));
-_cmbcommand.getItems().Add((Object)(_slowcurrentcommands.substring((int) (0),_slowcurrentcommands.indexOf("="))));
+_entry = BA.ObjectToString(main._readlist.Get(_i));
+_cmbcommand.getItems().Add(_entry.substring(0,_entry.indexOf("=")));
  }
- }else if (_cmbcmdformat.getValue().equals((Object)("PAT")) && main._patlist.IsInitialized() && main._patlist.getSize()>0) { 
+ }else if (_cmbcmdformat.getValue().equals("PAT") && main._patlist.IsInitialized() && main._patlist.getSize()>0) { 
 for (_i = 0; _i <= main._patlist.getSize()-1; _i++) {
-_slowcurrentcommands = BA.ObjectToString(main._patlist.Get(_i));
-_cmbcommand.getItems().Add((Object)(_slowcurrentcommands.substring((int) (0),_slowcurrentcommands.indexOf("="))));
+_entry = BA.ObjectToString(main._patlist.Get(_i));
+_cmbcommand.getItems().Add(_entry.substring(0,_entry.indexOf("=")));
  }
- }else if (_cmbcmdformat.getValue().equals((Object)("CAL")) && main._lstcalcommands.IsInitialized() && main._lstcalcommands.getSize()>0) { 
+ }else if (_cmbcmdformat.getValue().equals("CAL") && main._lstcalcommands.IsInitialized() && main._lstcalcommands.getSize()>0) { 
 for (_i = 0; _i <= main._lstcalcommands.getSize()-1; _i++) {
-_slowcurrentcommands = BA.ObjectToString(main._lstcalcommands.Get(_i));
-_cmbcommand.getItems().Add((Object)(_slowcurrentcommands.substring((int) (0),_slowcurrentcommands.indexOf("="))));
+_entry = BA.ObjectToString(main._lstcalcommands.Get(_i));
+_cmbcommand.getItems().Add(_entry.substring(0,_entry.indexOf("=")));
  }
  };
 _s = main._currentcmdformat;
 // "New" is always appended last, so the list is never empty and index 0 is always valid.
-_cmbcommand.getItems().Add((Object)("New"));
+_cmbcommand.getItems().Add("New");
  // select last used command
 if (_cmbcommand.getItems().getSize()>-1) { 
-if (main._scurrentcommandsparamname.equals((Object)(""))==false) { 
+if (main._scurrentcommandsparamname.equals("")==false) { 
 // A match at index 0 falls to the else branch, which also selects 0, so the outcome is the same.
-if (_cmbcommand.getItems().IndexOf((Object)(_s+"_"+main._scurrentcommandsparamname))>0) { 
-_cmbcommand.setSelectedIndex(_cmbcommand.getItems().IndexOf((Object)(_s+"_"+main._scurrentcommandsparamname)));
+if (_cmbcommand.getItems().IndexOf(_s+"_"+main._scurrentcommandsparamname)>0) { 
+_cmbcommand.setSelectedIndex(_cmbcommand.getItems().IndexOf(_s+"_"+main._scurrentcommandsparamname));
  }else {
-_cmbcommand.setSelectedIndex((int) (0));
+_cmbcommand.setSelectedIndex(0);
  };
  }else {
-_cmbcommand.setSelectedIndex((int) (0));
+_cmbcommand.setSelectedIndex(0);
  };
  };
 // Runs the text-changed handler directly so it sees the command text after the list was rebuilt.
@@ -5813,7 +5803,7 @@ String _s = "";
 String _sparam = "";
 // Cleared before the early returns, so it is reset even when nothing is selected.
 _btnreadone.setId("");
-if (_value== null || _value.equals((Object)(""))) { 
+if (_value== null || _value.equals("")) { 
 if (true) return "";
  };
 _value2 = BA.ObjectToString(_value);
@@ -5823,22 +5813,22 @@ _s = "";
 _sparam = "";
  // remember the current command
 if (_index>0) { 
-main.settings.Put((Object)("sCurrentCmd"),(Object)(_value2));
+main.settings.Put("sCurrentCmd",_value2);
 _rl.saveSettings();
  };
  // catch new command creation event
-if (_value.equals((Object)("New"))) { 
-_cmbcommand.setValue((Object)(""));
+if (_value.equals("New")) { 
+_cmbcommand.setValue("");
 _txtcurrentcommand.setText("");
 if (true) return "";
  };
 // Keeps the text after the first "_", e.g. "SET_VOL" gives "VOL"; with no "_" the whole value is
 // kept, since -1 + 1 = 0.
-_name = _value2.substring((int) (_value2.indexOf("_")+1));
+_name = _value2.substring(_value2.indexOf("_")+1);
 main._scurrentcommandsparamname = _name;
 String _hint = _getparamhelp(_name);
 _cmbcommand.setTooltipText(_hint);
-if (_cmbcmdformat.getValue().equals((Object)("SET"))) { 
+if (_cmbcmdformat.getValue().equals("SET")) { 
 {
 final int step36 = 1;
 final int limit36 = (int) (main._setlist.getSize()-1);
@@ -5849,17 +5839,17 @@ _s = BA.ObjectToString(main._setlist.Get(_i));
 // instead.
 if (_s.indexOf("=")==-1) { 
 if (true) return "";};
-if (_s.substring((int) (0),_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
-_s = _s.substring((int) (_s.indexOf("=")+1));
+if (_s.substring(0,_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
+_s = _s.substring(_s.indexOf("=")+1);
 _txtcurrentcommand.setText(_s);
 if (_rl.hasParam(main._scurrentcommandsparamname)) { 
 _sparam = _rl.convertParameter(main._scurrentcommandsparamname);
-if (_sparam.equals((Object)(""))) { 
+if (_sparam.equals("")) { 
  // no stored value: put the slider in the middle of its range
 _sldparameter.setValue((_sldparameter.getMaxValue()+_sldparameter.getMinValue())/(double)2);
  }else {
 // A stored value that is not a number makes parseDouble throw NumberFormatException.
-_sldparameter.setValue((double)(Double.parseDouble(_sparam)));
+_sldparameter.setValue(Double.parseDouble(_sparam));
  };
  }else {
 loadCommandParams();
@@ -5868,15 +5858,15 @@ loadCommandParams();
  }
 };
  }else 
-{ if (_cmbcmdformat.getValue().equals((Object)("READ"))) { 
+{ if (_cmbcmdformat.getValue().equals("READ")) { 
 {
 final int step44 = 1;
 final int limit44 = (int) (main._readlist.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit44 ;_i = _i + step44 ) {
 _s = BA.ObjectToString(main._readlist.Get(_i));
-if (_s.substring((int) (0),_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
-_s = _s.substring((int) (_s.indexOf("=")+1));
+if (_s.substring(0,_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
+_s = _s.substring(_s.indexOf("=")+1);
 _txtcurrentcommand.setText(_s);
 // READ, PAT and CAL return as soon as a name matches, so the text-changed call at the end runs
 // only for SET or when no entry matches.
@@ -5885,30 +5875,30 @@ if (true) return "";
  }
 };
  }else 
-{ if (_cmbcmdformat.getValue().equals((Object)("PAT"))) { 
+{ if (_cmbcmdformat.getValue().equals("PAT")) { 
 {
 final int step51 = 1;
 final int limit51 = (int) (main._patlist.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit51 ;_i = _i + step51 ) {
 _s = BA.ObjectToString(main._patlist.Get(_i));
-if (_s.substring((int) (0),_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
-_s = _s.substring((int) (_s.indexOf("=")+1));
+if (_s.substring(0,_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
+_s = _s.substring(_s.indexOf("=")+1);
 _txtcurrentcommand.setText(_s);
 if (true) return "";
  };
  }
 };
  }else 
-{ if (_cmbcmdformat.getValue().equals((Object)("CAL"))) { 
+{ if (_cmbcmdformat.getValue().equals("CAL")) { 
 {
 final int step58 = 1;
 final int limit58 = (int) (main._lstcalcommands.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit58 ;_i = _i + step58 ) {
 _s = BA.ObjectToString(main._lstcalcommands.Get(_i));
-if (_s.substring((int) (0),_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
-_s = _s.substring((int) (_s.indexOf("=")+1));
+if (_s.substring(0,_s.indexOf("=")).equals(BA.ObjectToString(_value))) { 
+_s = _s.substring(_s.indexOf("=")+1);
 _txtcurrentcommand.setText(_s);
 if (true) return "";
  };
@@ -5934,14 +5924,14 @@ if (_index==-1) {
 if (true) return "";};
 if (_value!= null && _cmbradioaudioout.getValue()!= null && _value.equals(_cmbradioaudioout.getValue())) { 
 showMessageBox(_mainform,"You cannot use the same audio interface\nfor both radio and headset","OK","");
-_cmbheadsetaudioin.setSelectedIndex((int) (-1));
+_cmbheadsetaudioin.setSelectedIndex(-1);
 if (true) return "";
  };
 // The flag is False for this input lookup and True for the output lookup in the headset-out
 // handler.
 main.headsetInputDeviceId = findDeviceId(BA.ObjectToString(_value),Common.False);
 main._srecheadsetinterface = BA.ObjectToString(_value);
-main.settings.Put((Object)("sRecHeadsetInterface"),(Object)(main._srecheadsetinterface));
+main.settings.Put("sRecHeadsetInterface",main._srecheadsetinterface);
 _rl.saveSettings();
 if (main.debugMode) { 
 logDebug("audio in headset change reconnect");};
@@ -5956,14 +5946,14 @@ if (_index==-1) {
 if (true) return "";};
 if (_value!= null && _cmbradioaudioin.getValue()!= null && _value.equals(_cmbradioaudioin.getValue())) { 
 showMessageBox(_mainform,"You cannot use the same audio interface\nfor both radio and headset","OK","");
-_cmbheadsetaudioout.setSelectedIndex((int) (-1));
+_cmbheadsetaudioout.setSelectedIndex(-1);
 if (true) return "";
  };
 // Audio is stopped before the output device id is replaced.
 stopAudio();
 main.headsetOutputDeviceId = findDeviceId(BA.ObjectToString(_value),Common.True);
 main._splayheadsetinterface = BA.ObjectToString(_value);
-main.settings.Put((Object)("sPlayHeadsetInterface"),(Object)(main._splayheadsetinterface));
+main.settings.Put("sPlayHeadsetInterface",main._splayheadsetinterface);
 _rl.saveSettings();
 return "";
 }
@@ -5977,7 +5967,7 @@ _value2 = BA.ObjectToString(_value);
  // only accept entries that look like an IP address
 if (_value2.contains(".")) { 
 main._smyip = _value2;
-main.settings.Put((Object)("sMyIP"),(Object)(main._smyip));
+main.settings.Put("sMyIP",main._smyip);
 _rl.saveSettings();
  };
 return "";
@@ -5987,7 +5977,7 @@ return "";
 public static String  _cmbitu_selectedindexchanged(int _index, Object _value) throws Exception{
 // The position is stored, not the text, so reordering the items changes what a saved value means.
 main._iitu = _index;
-main.settings.Put((Object)("iITU"),(Object)(main._iitu));
+main.settings.Put("iITU",main._iitu);
 _rl.saveSettings();
 return "";
 }
@@ -6077,11 +6067,9 @@ public static String _cmbpttcom_selectedindexchanged(int _index,Object _value) t
 String _friendlyname = "";
 String _sep = "";
 String _s = "";
-String _temps = "";
 _friendlyname = "";
 _sep = "";
 _s = "";
-_temps = "";
 // Index -1: a friendly name was typed into the editable box
 if (_index==-1 && _cmbpttcom.getValue()!= null) { 
 _s = BA.ObjectToString(_cmbpttcom.getValue());
@@ -6091,7 +6079,7 @@ showErrorMessage("Friendly name must be min. 4 chars");
 _cmbpttcom.setSelectedIndex(_cmbpttcom.getItems().IndexOf(readConfigValue(_main.pttPort)));
 return "";
  };
-_cmbpttcom.getItems().Set(_cmbpttcom.getItems().IndexOf(readConfigValue(_main.pttPort)),(Object)(_friendlyname));
+_cmbpttcom.getItems().Set(_cmbpttcom.getItems().IndexOf(readConfigValue(_main.pttPort)),_friendlyname);
 // A comma is added only when the list already holds a pair. For example, "" becomes "COM3=Radio",
 // and that becomes "COM3=Radio,COM4=Keyer".
 if (_main.comPortNames.contains("=")) { 
@@ -6111,7 +6099,7 @@ _main.comPortNames = _main.comPortNames+_sep+_main.pttPort+"="+_friendlyname;
  };
 _cmbcatcom.setEditable(false);
 _cmbpttcom.setEditable(false);
-_main.settings.Put((Object)("sCOMportNames"),(Object)(_main.comPortNames));
+_main.settings.Put("sCOMportNames",_main.comPortNames);
 _rl.saveSettings();
 return "";
  }else {
@@ -6119,13 +6107,13 @@ if (_value!= null && _value.equals("") == false) {
 if (_main.comPortNames.contains("="+BA.ObjectToString(_value))) { 
 // Text before "=name" ends with the port. For example, "COM3=Radio,COM4=Keyer" with "Keyer" gives
 // "COM3=Radio,COM4", which the loop cuts down to "COM4".
-_s = _main.comPortNames.substring((int) (0),_main.comPortNames.indexOf("="+BA.ObjectToString(_value)));
+_s = _main.comPortNames.substring(0,_main.comPortNames.indexOf("="+BA.ObjectToString(_value)));
 if (_s.equals(BA.ObjectToString(_value))) { 
  }else {
 // Keep only the port name that precedes the selected friendly name
 while (_s.contains(",")) {
 try {
-_s = _s.substring((int) (_s.indexOf(",")+1));
+_s = _s.substring(_s.indexOf(",")+1);
  } 
        catch (Exception e409) {
 			ba.setLastException(e409);
@@ -6139,7 +6127,7 @@ _main.pttPort = _s;
 // A value with no friendly-name mapping is taken as the port name itself.
 _main.pttPort = BA.ObjectToString(_value);
  };
-_main.settings.Put((Object)("sPTTport"),(Object)(_main.pttPort));
+_main.settings.Put("sPTTport",_main.pttPort);
 _rl.saveSettings();
  };
  };
@@ -6226,8 +6214,8 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-_lst.Add((Object)(_t.substring((int) (0),_t.indexOf("<P"))));
-_lst.Add((Object)(_t.substring(_t.indexOf("<P"),_t.indexOf(">")+1)));
+_lst.Add(_t.substring(0,_t.indexOf("<P")));
+_lst.Add(_t.substring(_t.indexOf("<P"),_t.indexOf(">")+1));
 if (true) break;
 
 case 13:
@@ -6263,7 +6251,7 @@ this.state = 21;
 
 case 21:
 this.state = 24;
-_lst.Add((Object)(_t));
+_lst.Add(_t);
  if (true) break;
 
 case 24:
@@ -6423,10 +6411,8 @@ _i = _i + step26 ;
 		if (_main.tunerConnected == false) {
 			if (_main.tunerConnected) {
 				_qrzform.getRootPane().setStyle("-fx-background-color:green;");
-				_qrzform.getRootPane().setStyle("-fx-background-color:green;");
 			}
 			else {
-				_qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
 				_qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
 			}
 		}
@@ -6458,15 +6444,15 @@ BA.IterableList group2;
 int groupLen2;
 int index2;
 wrapper = new MenuItemWrapper.ConcreteMenuItemWrapper();
-MenuItemWrapper.MenuWrapper wrapper2 = null;
-wrapper2 = new MenuItemWrapper.MenuWrapper();
+MenuItemWrapper.MenuWrapper submenu = null;
+submenu = new MenuItemWrapper.MenuWrapper();
 		group2 =  mnuItems;
 groupLen2 = group2.getSize();
 index2 = 0;
 while (index2 < groupLen2){
 			// Every entry is wrapped as a plain menu item first; submenus are detected from the
 			// wrapped object below.
-			wrapper = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(group2.Get(index2)));
+			wrapper = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(group2.Get(index2)));
 			// Items with a null or empty tag are not stored; a repeated tag replaces the earlier
 			// item in menuItems.
 			if (wrapper.getTag() != null && !wrapper.getTag().equals("")) {
@@ -6475,8 +6461,8 @@ while (index2 < groupLen2){
 			// Submenus are walked recursively, so tags at any depth end up in the same map, which
 			// must already be initialized.
 			if (wrapper.getObjectOrNull() instanceof Menu) {
-				wrapper2 = (MenuItemWrapper.MenuWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.MenuWrapper(), (Menu)(wrapper.getObject()));
-				collectMenuTags(wrapper2.getMenuItems());
+				submenu = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.MenuWrapper(), (Menu)(wrapper.getObject()));
+				collectMenuTags(submenu.getMenuItems());
 			}
 			index2 = index2 + 1;
 
@@ -6555,7 +6541,7 @@ this.state = 11;
 _openfile = new anywheresoftware.b4j.objects.FileChooserWrapper();
 _openfile.Initialize();
 _openfile.setInitialDirectory(jareccore._main.configDir);
-_openfile.SetExtensionFilter("Radio configs", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("*.radio4")}));
+_openfile.SetExtensionFilter("Radio configs", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"*.radio4"}));
 _openfile.setTitle("Choose radio config file");
 _filepath = _openfile.ShowOpen(jareccore._catknockform);
 if (true) break;
@@ -6690,13 +6676,13 @@ this.state = 38;
 
 case 38:
 this.state = 39;
-jareccore._cmbcmdformat.setSelectedIndex((int) (1));
+jareccore._cmbcmdformat.setSelectedIndex(1);
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,100);
 this.state = 45;
 return;
 case 45:
 this.state = 39;
-jareccore._cmbcmdformat.setSelectedIndex((int) (0));
+jareccore._cmbcmdformat.setSelectedIndex(0);
 if (true) break;
 
 case 39:
@@ -6732,59 +6718,53 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 
     // Builds the text of a new profile file from the current settings held in main.
     public static String buildConfigText() throws Exception {
-        int i = 0;
-        String s = "";
-        Object obj = null;
-        int count = 0;
-        String line = "";
         // These formats are process-wide in B4X, so every later DateTime.Date or DateTime.Time
         // call in the program uses them too. TIMESTAMP comes out as MM/dd/yyyy|HH:mm:ss.
         DateTime.setDateFormat("MM/dd/yyyy");
         DateTime.setTimeFormat("HH:mm:ss");
-        String s2 = new StringBuilder().append(_headernote).append("TIMESTAMP=").append(DateTime.Date(DateTime.getNow())).append("|").append(DateTime.Time(DateTime.getNow())).append("\n").toString();
-        String s3 = new StringBuilder().append(s2).append("VERSION=4").append("\n").toString();
-        String s4 = new StringBuilder().append(s3).append("; Configuration file status: DRAFT, COMPLETE, TESTED").append("\n").toString();
+        String s = new StringBuilder().append(_headernote).append("TIMESTAMP=").append(DateTime.Date(DateTime.getNow())).append("|").append(DateTime.Time(DateTime.getNow())).append("\n").toString();
+        s = new StringBuilder().append(s).append("VERSION=4").append("\n").toString();
+        s = new StringBuilder().append(s).append("; Configuration file status: DRAFT, COMPLETE, TESTED").append("\n").toString();
         // A newly built profile is always marked DRAFT, whatever its state in main.
-        String s5 = new StringBuilder().append(s4).append("STATUS=DRAFT").append("\n").toString();
+        s = new StringBuilder().append(s).append("STATUS=DRAFT").append("\n").toString();
         // Brand and model are written upper-cased, so the case entered in main is not kept.
-        String s6 = new StringBuilder().append(s5).append("BRAND=").append(_main._radiobrand.toUpperCase()).append("\n").toString();
-        String s7 = new StringBuilder().append(s6).append("MODEL=").append(_main._radiomodel.toUpperCase()).append("\n").toString();
-        String s8 = new StringBuilder().append(s7).append("PIC=").append(_main._picname).append("\n").toString();
-        String s9 = new StringBuilder().append(s8).append("SIGRADIOS=$1gG49@A10XsG").append("\n").append("\n").toString();
-        String s10 = new StringBuilder().append(s9).append(_catprotocoltip).toString();
-        String s11 = new StringBuilder().append(s10).append("CATPROTOCOL=").append(_main._catprotocol).append("\n").append("\n").toString();
-        String s12 = new StringBuilder().append(s11).append(_catprotocolnote).toString();
-        String s13 = new StringBuilder().append(s12).append("RADIOADDRESS=").append(_main._radioaddress).append("\n").append("\n").toString();
-        String s14 = new StringBuilder().append(s13).append(_frangetip).toString();
-        String s15 = new StringBuilder().append(s14).append("FRANGE=").append(_main._frangevalue).append("\n").append("\n").toString();
-        String s16 = new StringBuilder().append(s15).append(_frangenote).toString();
-        String s17 = new StringBuilder().append(s16).append("FSTEP=").append(_main._fstepvalue).append("\n").append("\n").toString();
-        String s18 = new StringBuilder().append(s17).append(_fstepnote).toString();
-        String s19 = new StringBuilder().append(s18).append("PREFIX=").append(_main.prefix).append("\n").append("\n").toString();
-        String s20 = new StringBuilder().append(s19).append(_helptextg).toString();
-        String s21 = new StringBuilder().append(s20).append("SUFFIX=").append(_main.suffix).append("\n").append("\n").toString();
-        String s22 = new StringBuilder().append(s21).append(_helptexth).toString();
+        s = new StringBuilder().append(s).append("BRAND=").append(_main._radiobrand.toUpperCase()).append("\n").toString();
+        s = new StringBuilder().append(s).append("MODEL=").append(_main._radiomodel.toUpperCase()).append("\n").toString();
+        s = new StringBuilder().append(s).append("PIC=").append(_main._picname).append("\n").toString();
+        s = new StringBuilder().append(s).append("SIGRADIOS=$1gG49@A10XsG").append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_catprotocoltip).toString();
+        s = new StringBuilder().append(s).append("CATPROTOCOL=").append(_main._catprotocol).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_catprotocolnote).toString();
+        s = new StringBuilder().append(s).append("RADIOADDRESS=").append(_main._radioaddress).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_frangetip).toString();
+        s = new StringBuilder().append(s).append("FRANGE=").append(_main._frangevalue).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_frangenote).toString();
+        s = new StringBuilder().append(s).append("FSTEP=").append(_main._fstepvalue).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_fstepnote).toString();
+        s = new StringBuilder().append(s).append("PREFIX=").append(_main.prefix).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_helptextg).toString();
+        s = new StringBuilder().append(s).append("SUFFIX=").append(_main.suffix).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_helptexth).toString();
         // The format is at least one integer digit, no decimals and no grouping, so 1500 is
         // written as "1500", not "1,500".
-        String s23 = new StringBuilder().append(s22).append("LENGTH=").append(Common.NumberFormat2(_main._packetlength,1,0,0,false)).append("\n").append("\n").toString();
-        String s24 = new StringBuilder().append(s23).append("\n").append(_helptextj).toString();
-        String s25 = new StringBuilder().append(s24).append("INTERVAL=").append(Common.NumberFormat2(_main._interval,1,0,0,false)).append("\n").append("\n").toString();
-        String s26 = new StringBuilder().append(s25).append("\n").append(_helptextk).toString();
-        String s27 = new StringBuilder().append(s26).append("TUNEPWR=").append(_main._tunepower).append("\n").append("\n").toString();
-        String s28 = new StringBuilder().append(s27).append("\n").append(_helptextl).toString();
-        String s29 = new StringBuilder().append(s28).append("TUNEMODE=").append(_main._tunemode).append("\n").append("\n").toString();
-        String s30 = new StringBuilder().append(s29).append("\n").append(_cwkeytip).toString();
-        String s31 = new StringBuilder().append(s30).append("CWKEY=").append(BA.NumberToString(_main.cwState)).append("\n").append("\n").toString();
-        String s32 = new StringBuilder().append(s31).append("\n").append(_cwkeynote).toString();
+        s = new StringBuilder().append(s).append("LENGTH=").append(Common.NumberFormat2(_main._packetlength,1,0,0,false)).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append("\n").append(_helptextj).toString();
+        s = new StringBuilder().append(s).append("INTERVAL=").append(Common.NumberFormat2(_main._interval,1,0,0,false)).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append("\n").append(_helptextk).toString();
+        s = new StringBuilder().append(s).append("TUNEPWR=").append(_main._tunepower).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append("\n").append(_helptextl).toString();
+        s = new StringBuilder().append(s).append("TUNEMODE=").append(_main._tunemode).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append("\n").append(_cwkeytip).toString();
+        s = new StringBuilder().append(s).append("CWKEY=").append(BA.NumberToString(_main.cwState)).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append("\n").append(_cwkeynote).toString();
         // The boolean is written as "true" or "false".
-        String s33 = new StringBuilder().append(s32).append("CWCATPTT=").append(BA.ObjectToString(Boolean.valueOf(_main.cwCatPtt))).append("\n").append("\n").toString();
-        String s34 = new StringBuilder().append(s33).append(_bandstip).toString();
-        String s35 = new StringBuilder().append(s34).append("BANDS=").append(_main.bands).append("\n").append("\n").toString();
-        String s36 = new StringBuilder().append(s35).append(_bandsnote).toString();
-        String s37 = new StringBuilder().append(s36).append("ONCONNECT=").append(_main._onconnectcmd).append("\n").toString();
-        String s38 = new StringBuilder().append(s37).append("ONDISCONNECT=").append(_main._ondisconnectcmd).append("\n").append("\n").toString();
-        String s39 = new StringBuilder().append(s38).append(_manualtextd).toString();
-        new List();
+        s = new StringBuilder().append(s).append("CWCATPTT=").append(BA.ObjectToString(Boolean.valueOf(_main.cwCatPtt))).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_bandstip).toString();
+        s = new StringBuilder().append(s).append("BANDS=").append(_main.bands).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_bandsnote).toString();
+        s = new StringBuilder().append(s).append("ONCONNECT=").append(_main._onconnectcmd).append("\n").toString();
+        s = new StringBuilder().append(s).append("ONDISCONNECT=").append(_main._ondisconnectcmd).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_manualtextd).toString();
         // Building the text also rewrites main's paramsList with a sorted, normalized copy, so
         // calling this changes the program's state.
         List paramList = _rl._split(_main.paramsList,",");
@@ -6799,45 +6779,45 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
             // written out is whatever normalizeList returns for that string. An empty list skips
             // the loop, and normalizeList gets "".
             _main.paramsList = new StringBuilder().append(_main.paramsList).append(",").append(BA.ObjectToString(paramList.Get(i5))).toString();
-            i5 = i5 + 0 + 1;
+            i5 = i5 + 1;
         }
         _main.paramsList = _rl.normalizeList(_main.paramsList);
-        String s41 = new StringBuilder().append(s39).append("LSTPARAMS=").append(_main.paramsList).append("\n").append("\n").toString();
-        String s42 = new StringBuilder().append(s41).append(_manualtexte).toString();
+        s = new StringBuilder().append(s).append("LSTPARAMS=").append(_main.paramsList).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append(_manualtexte).toString();
         int i7 = 0;
         // Parameter, command, answer and label lines are copied one per line, in list order and
         // unchanged. An empty list leaves only its section text.
         int i8 = _main._setlist.getSize() - 1;
         while (i7 <= i8) {
-            s42 = new StringBuilder().append(s42).append(BA.ObjectToString(_main._setlist.Get(i7))).append("\n").toString();
-            i7 = i7 + 0 + 1;
+            s = new StringBuilder().append(s).append(BA.ObjectToString(_main._setlist.Get(i7))).append("\n").toString();
+            i7 = i7 + 1;
         }
-        String s43 = new StringBuilder().append(s42).append("\n").append(_manualtextf).toString();
+        s = new StringBuilder().append(s).append("\n").append(_manualtextf).toString();
         int i9 = 0;
         int i10 = _main._readlist.getSize() - 1;
         while (i9 <= i10) {
-            s43 = new StringBuilder().append(s43).append(BA.ObjectToString(_main._readlist.Get(i9))).append("\n").toString();
-            i9 = i9 + 0 + 1;
+            s = new StringBuilder().append(s).append(BA.ObjectToString(_main._readlist.Get(i9))).append("\n").toString();
+            i9 = i9 + 1;
         }
-        String s44 = new StringBuilder().append(s43).append(_manualtextg).toString();
+        s = new StringBuilder().append(s).append(_manualtextg).toString();
         int i11 = 0;
         int i12 = _main._patlist.getSize() - 1;
         while (i11 <= i12) {
-            s44 = new StringBuilder().append(s44).append(BA.ObjectToString(_main._patlist.Get(i11))).append("\n").toString();
-            i11 = i11 + 0 + 1;
+            s = new StringBuilder().append(s).append(BA.ObjectToString(_main._patlist.Get(i11))).append("\n").toString();
+            i11 = i11 + 1;
         }
-        String s45 = new StringBuilder().append(s44).append("\n").append(_manualtexth).toString();
+        s = new StringBuilder().append(s).append("\n").append(_manualtexth).toString();
         int i13 = 0;
         int i14 = _main._lstcalcommands.getSize() - 1;
         while (i13 <= i14) {
-            s45 = new StringBuilder().append(s45).append(BA.ObjectToString(_main._lstcalcommands.Get(i13))).append("\n").toString();
-            i13 = i13 + 0 + 1;
+            s = new StringBuilder().append(s).append(BA.ObjectToString(_main._lstcalcommands.Get(i13))).append("\n").toString();
+            i13 = i13 + 1;
         }
-        String s46 = new StringBuilder().append(s45).append("\n").append(_labelsnote).toString();
+        s = new StringBuilder().append(s).append("\n").append(_labelsnote).toString();
         // Labels are normalized and stored back in main but, unlike the parameters, not sorted.
         _main.labelsList = _rl.normalizeList(_main.labelsList);
-        String s47 = new StringBuilder().append(s46).append("LSTLABELS=").append(_main.labelsList).append("\n").append("\n").toString();
-        return new StringBuilder().append(s47).append(_configtail).toString();
+        s = new StringBuilder().append(s).append("LSTLABELS=").append(_main.labelsList).append("\n").append("\n").toString();
+        return new StringBuilder().append(s).append(_configtail).toString();
     }
 
 
@@ -6885,7 +6865,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                         _s = "";
                         _t = "";
                         //BA.debugLine="dialog.Initialize(mainForm.RootPane)" ;
-                        parent._dialog._initialize(ba,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform.getRootPane().getObject()));
+                        parent._dialog._initialize(ba,AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform.getRootPane().getObject()));
                         //BA.debugLine="Dim input As b4xinputtemplate" ;
                         _input = new b4xinputtemplate();
                         //BA.debugLine="input.Initialize" ;
@@ -6962,7 +6942,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                         //BA.debugLine="openfile.InitialDirectory = main.appFolder" ;
                         _openfile.setInitialDirectory(_main._configsubpath);
                         //BA.debugLine="openfile.SetExtensionFilter(\"jAReC Profiles\", ArrayToList(Array(\"*.prf4\")))" ;
-                        _openfile.SetExtensionFilter("jAReC Profiles",Common.ArrayToList(new Object[]{(Object)("*.prf4")}));
+                        _openfile.SetExtensionFilter("jAReC Profiles",Common.ArrayToList(new Object[]{"*.prf4"}));
                         //BA.debugLine="openfile.InitialFilename = \"\"" ;
                         _openfile.setInitialFileName("");
                         //BA.debugLine="openfile.Title = \"Select an existing profile or enter a new name\"" ;
@@ -7023,7 +7003,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                     case 24:
                         this.state = 22;
                         //BA.debugLine="s = s.SubString(s.IndexOf(c)+1)" ;
-                        _s = _s.substring((int) (_s.indexOf(_c)+1));
+                        _s = _s.substring(_s.indexOf(_c)+1);
                         if (true) break;
                     case 25:
                         this.state = 30;
@@ -7097,19 +7077,19 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                     case 44:
                         this.state = 45;
                         //BA.debugLine="main.profileSettings.Put(\"sProfileFileName\", main.profileFileName)" ;
-                        _main._globals.Put((Object)("sProfileFileName"),(Object)(_main.profileFileName));
+                        _main._globals.Put("sProfileFileName",_main.profileFileName);
                         //BA.debugLine="main.profileSettings.Put(\"sProfileName\", main.profileName)" ;
-                        _main._globals.Put((Object)("sProfileName"),(Object)(_main.profileName));
+                        _main._globals.Put("sProfileName",_main.profileName);
                         //BA.debugLine="rigLink.saveProfile" ;
                         parent._rl.saveSettings();
                         //BA.debugLine="rigLink.loadProfile" ;
                         parent._rl._loadconfigvalues();
                         //BA.debugLine="main.profileList.Add(main.profileName & \"=\" & main.profileFileName)   ' store all existing profiles in a list" ;
-                        _main.profileList.Add((Object)(_main.profileName+"="+_main.profileFileName));
+                        _main.profileList.Add(_main.profileName+"="+_main.profileFileName);
                         //BA.debugLine="main.profileList.Sort(True)" ;
                         _main.profileList.Sort(true);
                         //BA.debugLine="main.profileSettings.Put(\"lstProfiles\", rigLink.joinWithSeparator(main.profileList, \",\"))" ;
-                        _main._globals.Put((Object)("lstProfiles"),(Object)(parent._rl.join(_main.profileList,",")));
+                        _main._globals.Put("lstProfiles",parent._rl.join(_main.profileList,","));
                         //BA.debugLine="rigLink.saveProfile" ;
                         parent._rl.saveSettings();
                         if (true) break;
@@ -7161,7 +7141,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                     case 53:
                         this.state = 54;
                         //BA.debugLine="cmbProfile.Items.Add(s.SubString2(0, s.IndexOf(\"=\")))" ;
-                        parent._cmbprofile.getItems().Add((Object)(_s.substring((int) (0),(int) (_s.indexOf("=")))));
+                        parent._cmbprofile.getItems().Add(_s.substring(0,_s.indexOf("=")));
                         if (true) break;
                     case 54:
                         this.state = 59;
@@ -7400,17 +7380,17 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
         // Only one panel is recolored: the test panel turns black when its form is visible,
         // otherwise the radio panel turns RGB(32,32,32).
         if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
-            NodeWrapper.ConcreteNodeWrapper node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                    (Node) _pnlcattest.getObject());
+            NodeWrapper.ConcreteNodeWrapper node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
+                    _pnlcattest.getObject());
             JFX.PaintWrapper paint = new JFX.PaintWrapper();
             cssutils._setbackgroundcolor(node,
-                    (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(paint, JFX.Colors.Black));
+                    AbsObjectWrapper.ConvertToWrapper(paint, JFX.Colors.Black));
         } else if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
-            NodeWrapper.ConcreteNodeWrapper node = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                    (Node) _pnlradio.getObject());
+            NodeWrapper.ConcreteNodeWrapper node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
+                    _pnlradio.getObject());
             JFX.PaintWrapper paint = new JFX.PaintWrapper();
             cssutils._setbackgroundcolor(node,
-                    (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(paint, JFX.Colors.RGB(32, 32, 32)));
+                    AbsObjectWrapper.ConvertToWrapper(paint, JFX.Colors.RGB(32, 32, 32)));
         }
         // _portsopen is reset before _updateconnectstate runs, so the update sees the disconnected
         // state.
@@ -7482,7 +7462,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 
 					case 1:
 						this.state = 4;
-						// The visible mainForm3 loses always-on-top so the download form, set on
+						// The visible radio form loses always-on-top so the download form, set on
 						// top later, can appear above it, and the radio menu is disabled for the
 						// duration.
 						if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
@@ -7584,18 +7564,18 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 
 					case 20:
 						this.state = 23;
-						parent._cmbbrand .setSelectedIndex((int) (0));
+						parent._cmbbrand .setSelectedIndex(0);
 						if (true) break;
 
 					case 23:
 						this.state = 24;
 						parent._loaderform.SetFormStyle("TRANSPARENT");
 						parent._loaderform.setBackColor(parent._jfx.Colors.Transparent);
-						cssutils._setbackgroundcolor(((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(parent._loaderform.getRootPane().getObject())))),((JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), (javafx.scene.paint.Paint)(parent._jfx.Colors.Transparent)))));
+						cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent._loaderform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
 						if (true) break;
 
 					case 24:
-						// Owner priority is mainForm3, then catTestForm, then mainForm.
+						// Owner priority is the radio form, then the CAT test form, then the main form.
 						this.state = 31;
 						if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
 							this.state = 26;
@@ -7629,8 +7609,8 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 						parent._loaderform.Show();
 						// Positioned after Show so the download form reports its real size; e.g.
 						// anchorLeft 100, main width 800, form width 330 gives 100 + 470/2 = 335.
-						parent._loaderform.setWindowLeft((double) (parent._anchorleft+(parent._mainform.getWindowWidth()-parent._loaderform.getWindowWidth())/(double)2));
-						parent._loaderform.setWindowTop((double) (parent._anchortop+(parent._mainform.getWindowHeight()-parent._loaderform.getWindowHeight())/(double)2));
+						parent._loaderform.setWindowLeft(parent._anchorleft+(parent._mainform.getWindowWidth()-parent._loaderform.getWindowWidth())/(double)2);
+						parent._loaderform.setWindowTop(parent._anchortop+(parent._mainform.getWindowHeight()-parent._loaderform.getWindowHeight())/(double)2);
 						if (true) break;
 				}
 			}
@@ -7646,7 +7626,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 	public static String  drawFrequencyMarker(boolean _clear) throws Exception{
 long _bandlow = 0L;
 long _bandhigh = 0L;
-long _pr1 = 0L;
+long _graphspan = 0L;
 double _bandcenter = 0;
 double _markerx1 = 0;
 double _markerw = 0;
@@ -7656,16 +7636,15 @@ double _width = _pnlgraph.getWidth();
 _bandlow = _main._currentfreq + _main._spanlow;
 _bandhigh = _main._currentfreq + _main._spanhigh;
 // Displayed frequency range of the waterfall
-_pr1 = (long) (Double.parseDouble(_main._graphendfreq)-Double.parseDouble(_main._graphstartfreq));
+_graphspan = (long) (Double.parseDouble(_main._graphendfreq)-Double.parseDouble(_main._graphstartfreq));
 _bandcenter = (_bandhigh + _bandlow) / 2.0;
 // Maps a frequency to x from the "to" edge, e.g. width 1000 and 7,050,000 give 1000 * 50,000 /
 // 200,000 = 250.
-_markerx1 = _width*(_bandcenter-Double.parseDouble(_main._graphstartfreq))/_pr1;
+_markerx1 = _width*(_bandcenter-Double.parseDouble(_main._graphstartfreq))/_graphspan;
 // A span from -1500 to +1500 gives a band 1000 * 3000 / 200,000 = 15 pixels wide, drawn as one
 // line of that width centred on markerx1.
-_markerw = _width*(_bandhigh-_bandlow)/_pr1;
-_markerx2 = _width*(_main._currentfreq-Double.parseDouble(_main._graphstartfreq))/_pr1;
-_pnlgraph.getHeight();
+_markerw = _width*(_bandhigh-_bandlow)/_graphspan;
+_markerx2 = _width*(_main._currentfreq-Double.parseDouble(_main._graphstartfreq))/_graphspan;
 if (_clear) { 
 _cvswaterfall.ClearRect(0.0, 0.0, _pnlgraph.getWidth(), _pnlgraph.getHeight());
  };
@@ -7706,7 +7685,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 0:
                 this.state = 1;
                 _input = new b4xinputtemplate();
-                _dialog._initialize(ba, (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform.getRootPane().getObject()));
+                _dialog._initialize(ba, AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform.getRootPane().getObject()));
                 _input._initialize(ba);
                 _input._lbltitle.setText(("Enter password"));
                 break;
@@ -7738,7 +7717,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 this.state = 7;
                 // Execution leaves here and comes back at state 19 with the dialog result in
                 // result[0].
-                Common.WaitFor("complete", ba, this, (Object)(_dialog._showtemplate(_input,"OK","","Cancel")));
+                Common.WaitFor("complete", ba, this, _dialog._showtemplate(_input,"OK","","Cancel"));
                 this.state = 19;
                 return;
             case 19:

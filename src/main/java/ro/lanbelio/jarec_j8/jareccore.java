@@ -7830,7 +7830,6 @@ public void resume(BA ba, Object[] result) throws Exception{
             this.parent = parent;
         }
         ro.lanbelio.jarec_j8.jareccore parent;
-        List _lst = null;
         B4XViewWrapper _p = null;
         Common.ResumableSubWrapper _rs = null;
         int _result = 0;
@@ -7845,8 +7844,6 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 0:
                         this.state = 1;
-                        _lst = new List();
-                        _lst.Initialize();
                         _p = new B4XViewWrapper();
                         _p = B4XViewWrapper.XUI.CreatePanel(ba,"");
                         _p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),Common.DipToCurrent((int) (300)),Common.DipToCurrent((int) (222)));
@@ -8060,9 +8057,6 @@ public static void startExitBuilder() throws Exception{
         found = false;
         cmd = "";
         paramList = "";
-        Object entry = null;
-        int count = 0;
-        String prefix = "";
         String param = "";
 
         _cmbparamvalue.getItems().Clear();
@@ -8116,7 +8110,6 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmbiglabel_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
         final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         // Screen coordinates are read through JavaObject from the underlying event. The window
@@ -8178,7 +8171,6 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmcattest_mousedragged(NodeWrapper.MouseEventWrapper mouse_event_wrapper) throws Exception {
-        new JavaObject();
         final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event_wrapper.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
@@ -8229,7 +8221,6 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmdownload_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
         final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
@@ -8249,7 +8240,6 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmfreqinput_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
         final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
@@ -8269,7 +8259,6 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmkeyer_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
         final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
@@ -8289,11 +8278,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmmsgbox_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
         JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
-
-        double offsetX = 0;
-        double offsetY = 0;
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8312,7 +8297,6 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmqr_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
         final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
@@ -8332,7 +8316,6 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmqrzextra_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
         final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
@@ -8371,11 +8354,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmradio_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
         JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
-
-        double offsetX = 0;
-        double offsetY = 0;
 
         // Set on every drag, including drags over the knob panel that return early below.
         selectedIndex = 999;
@@ -8428,7 +8407,6 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmswr_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
         final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
@@ -8990,7 +8968,6 @@ return "";
 
 public static String _imgqrzbig_mousepressed(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
 String _qrz = "";
-String _info = "";
 _qrz = _main._qrzinfo.WEB;
 // An empty WEB falls back to URL. The link opens only if it contains "http" in any case, otherwise
 // the click does nothing.
@@ -9014,7 +8991,6 @@ return "";
 }
 
 public static String _imgradioexit_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
-boolean _bl = false;
 _resettomainform();
 if (_mainform3.IsInitialized() && _mainform3.getVisible()) { 
 // The timer is stopped together with the radio form.
@@ -9913,9 +9889,7 @@ public static class ResumableSub_InitCallLog extends BA.ResumableSub {
      * failing.
      */
     public static boolean _connectserialports() throws Exception{
-int nStopBits = 0;
 long tStart = 0;
-long tNow = 0;
 int baudRate = 0;
 // The streams wrap the CAT port's streams, so they are closed before the ports are reset.
 if ((_main.catStreams.IsInitialized())) { 

@@ -7846,9 +7846,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                         this.state = 1;
                         _p = new B4XViewWrapper();
                         _p = B4XViewWrapper.XUI.CreatePanel(ba,"");
-                        _p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),Common.DipToCurrent((int) (300)),Common.DipToCurrent((int) (222)));
+                        _p.SetLayoutAnimated(0,0,0,Common.DipToCurrent(300),Common.DipToCurrent(222));
                         _p.LoadLayout("CustomDialog",ba);
-                        _dialog._initialize(ba, (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform2.getRootPane().getObject()));
+                        _dialog._initialize(ba, AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform2.getRootPane().getObject()));
                         _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = true;
                         _rs = new Common.ResumableSubWrapper();
                         _rs = _dialog._showcustom(_p,"OK","","CANCEL");
@@ -7859,7 +7859,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _fieldqrzpass._settext(main.qrzPass);
                         _fieldqrzmycallsign._gettextfield().RequestFocus();
                         // Execution comes back at state 14 with the dialog result in result[0].
-                        Common.WaitFor("complete", ba, this, (Object)(_rs));
+                        Common.WaitFor("complete", ba, this, _rs);
                         this.state = 14;
                         return;
                     case 14:
@@ -7920,7 +7920,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         // The callsign goes into main.settings; the user and password go through
                         // rigLink, which is saved and then loaded again.
                         main.myCallsign = _fieldqrzmycallsign._gettext();
-                        main.settings.Put((Object)("sMyCallsign"),(Object)(main.myCallsign));
+                        main.settings.Put("sMyCallsign",main.myCallsign);
                         main.qrzUser = _fieldqrzuser._gettext();
                         _rl.setvalue("sQRZuser",main.qrzUser);
                         main.qrzPass = _fieldqrzpass._gettext();
@@ -7943,9 +7943,9 @@ Object _ekey = null;
 String _keycode = "";
 String _keytype = "";
 JavaObject _jo = null;
-_ekey = (Object)(_k.getObject());
+_ekey = _k.getObject();
 _jo = new JavaObject();
-_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ekey);
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ekey);
 // getCode gives a JavaFX KeyCode whose text is its name, such as "ENTER". For KEY_TYPED events it
 // is UNDEFINED, so in practice only KEY_RELEASED can match here.
 _keycode = BA.ObjectToString(_jo.RunMethod("getCode",(Object[]) Common.Null));
@@ -7966,9 +7966,9 @@ Object _ekey = null;
 String _keycode = "";
 String _keytype = "";
 JavaObject _jo = null;
-_ekey = (Object)(_k.getObject());
+_ekey = _k.getObject();
 _jo = new JavaObject();
-_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ekey);
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ekey);
 // getCode gives a KeyCode name such as "ENTER". For KEY_TYPED events it is UNDEFINED, so only
 // KEY_RELEASED can trigger the search.
 _keycode = BA.ObjectToString(_jo.RunMethod("getCode",(Object[]) Common.Null));
@@ -8110,7 +8110,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmbiglabel_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         // Screen coordinates are read through JavaObject from the underlying event. The window
         // moves so the point grabbed at press time stays under the cursor. Example: press at x 40,
@@ -8171,7 +8171,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmcattest_mousedragged(NodeWrapper.MouseEventWrapper mouse_event_wrapper) throws Exception {
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event_wrapper.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event_wrapper.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8221,7 +8221,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmdownload_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8240,7 +8240,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmfreqinput_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8259,7 +8259,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmkeyer_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8278,7 +8278,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmmsgbox_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8297,7 +8297,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmqr_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8316,7 +8316,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmqrzextra_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8354,7 +8354,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmradio_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         // Set on every drag, including drags over the knob panel that return early below.
         selectedIndex = 999;
@@ -8407,7 +8407,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmswr_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         final double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8460,8 +8460,8 @@ int yMulti = 0;
 float midX = 0;
 float midY = 0;
 
-midX = (float)(_pnlknob.getWidth()/(double)2);
-midY = (float)(_pnlknob.getHeight()/(double)2);
+midX = (float)(_pnlknob.getWidth()/2);
+midY = (float)(_pnlknob.getHeight()/2);
 
 // Screen y grows downward, so points below the centre get a negative sign. This makes the angle
 // count counter-clockwise from the right edge.
@@ -8472,14 +8472,14 @@ yMulti = 1;
 }
 
 // Angle at the knob centre between the right edge midpoint and the point, by the law of cosines
-a = (float)(Common.Sqrt(Common.Power(x - (_pnlknob.getWidth()),2) + Common.Power(y - (_pnlknob.getHeight()/(double)2),2)));
+a = (float)(Common.Sqrt(Common.Power(x - (_pnlknob.getWidth()),2) + Common.Power(y - (_pnlknob.getHeight()/2),2)));
 // The heights cancel, so b is always half the panel width. For a 200 wide panel, b is 100.
-b = (float)(Common.Sqrt(Common.Power((_pnlknob.getWidth()) - midX,2) + Common.Power((_pnlknob.getHeight()/(double)2) - midY,2)));
+b = (float)(Common.Sqrt(Common.Power((_pnlknob.getWidth()) - midX,2) + Common.Power((_pnlknob.getHeight()/2) - midY,2)));
 c = (float)(Common.Sqrt(Common.Power(x - midX,2) + Common.Power(y - midY,2)));
 // The signed arc cosine lies between -180 and 180, so only negatives need wrapping and the result
 // is always 0 to 359. A point straight above the centre gives 90, and one straight below gives
 // -90, which becomes 270.
-d = (short)(int)(yMulti * Common.ACosD((Common.Power(b,2) + Common.Power(c,2) - Common.Power(a,2)) / (2 * b * c)) % 360.0);
+d = (short)(yMulti * Common.ACosD((Common.Power(b,2) + Common.Power(c,2) - Common.Power(a,2)) / (2 * b * c)) % 360.0);
 if (d < 0) {
 d = (short)(360 + d);
 }
@@ -8491,13 +8491,13 @@ public static String loadAudioDevices() throws Exception{
 try {
 // Each list is fetched separately, so one failure does not stop the other. A list that fails keeps
 // its previous value.
-_audioindevices = (List)(AbsObjectWrapper.ConvertToWrapper(new List(),_audiostreamer.getRecordingDevices()));
+_audioindevices = AbsObjectWrapper.ConvertToWrapper(new List(),_audiostreamer.getRecordingDevices());
 } catch (Exception e) {
 ba.setLastException(e);
 showErrorMessage("Error getting audio in devices");
 }
 try {
-_audiooutdevices = (List)(AbsObjectWrapper.ConvertToWrapper(new List(),_audiostreamer.getPlaybackDevices()));
+_audiooutdevices = AbsObjectWrapper.ConvertToWrapper(new List(),_audiostreamer.getPlaybackDevices());
 } catch (Exception e) {
 ba.setLastException(e);
 showErrorMessage("Error getting audio out devices");
@@ -8509,7 +8509,7 @@ public static List listSerialPorts() throws Exception{
 String port = "";
 List jSSCports = new List();
 
-jSSCports = (List)(main.serialPort.ListPorts());
+jSSCports = main.serialPort.ListPorts();
 
 // On macOS only the /dev/cu.* ports are kept
 if (getOsType().equals("MAC")) {
@@ -8595,22 +8595,22 @@ limit26 = group26.getSize() - 1;
 for (int i = index26;(step26 > 0) ? (i <= limit26) : (i >= limit26);i = i + step26) {
 band = BA.ObjectToString(group26.Get(i));
 // Each band must be "low-high" in Hz. Without a "-", substring throws.
-lfreq = band.substring((int)(0),(int)(band.indexOf("-")));
-hfreq = band.substring((int)(band.indexOf("-")+1));
+lfreq = band.substring(0,band.indexOf("-"));
+hfreq = band.substring(band.indexOf("-")+1);
 lowFreqText = "";
 // Values below 1,000,000 are shown in KHz, and others in MHz with up to 3 decimals and no
 // grouping. For example, "7000000-7200000" becomes "7MHz-7.2MHz", and 135700 becomes "135.7KHz".
-if (((double)(Double.parseDouble(lfreq))<1000000)) {
-lowFreqText = Common.NumberFormat2(((double)(Double.parseDouble(lfreq))/(double)1000),1,3,0,false) + "KHz";
+if ((Double.parseDouble(lfreq)<1000000)) {
+lowFreqText = Common.NumberFormat2((Double.parseDouble(lfreq)/1000),1,3,0,false) + "KHz";
 } else {
-lowFreqText = Common.NumberFormat2(((double)(Double.parseDouble(lfreq))/(double)1000000),1,3,0,false) + "MHz";
+lowFreqText = Common.NumberFormat2((Double.parseDouble(lfreq)/1000000),1,3,0,false) + "MHz";
 }
 
 hiFreqText = "";
-if (((double)(Double.parseDouble(hfreq))<1000000)) {
-hiFreqText = Common.NumberFormat2(((double)(Double.parseDouble(hfreq))/(double)1000),1,3,0,false) + "KHz";
+if ((Double.parseDouble(hfreq)<1000000)) {
+hiFreqText = Common.NumberFormat2((Double.parseDouble(hfreq)/1000),1,3,0,false) + "KHz";
 } else {
-hiFreqText = Common.NumberFormat2(((double)(Double.parseDouble(hfreq))/(double)1000000),1,3,0,false) + "MHz";
+hiFreqText = Common.NumberFormat2((Double.parseDouble(hfreq)/1000000),1,3,0,false) + "MHz";
 }
 
 usText = (usText + lowFreqText + "-" + hiFreqText + ",");
@@ -8618,7 +8618,7 @@ usText = (usText + lowFreqText + "-" + hiFreqText + ",");
 
 
 if (usText.endsWith(",")) {
-usText = usText.substring((int)(0),(int)(usText.length()-1));
+usText = usText.substring(0,usText.length()-1);
 }
 // The trailing comma is dropped first, so the result has one band per line with no blank last
 // line.
@@ -8651,10 +8651,10 @@ val = cfgKey;
 // Only the first "key=" occurrence is used. The value runs to the next comma or the end of the
 // text, so "a=1,b=2" gives "2" for key b. A missing key returns the key itself.
 if (main.comPortNames.contains(cfgKey + "=")) {
-tmp = main.comPortNames.substring((int)(main.comPortNames.indexOf(cfgKey + "=")));
-val = tmp.substring((int)(tmp.indexOf("=")+1));
+tmp = main.comPortNames.substring(main.comPortNames.indexOf(cfgKey + "="));
+val = tmp.substring(tmp.indexOf("=")+1);
 if (val.contains(",")) {
-val = val.substring((int)(0),(int)(val.indexOf(",")));
+val = val.substring(0,val.indexOf(","));
 }
 }
 return val;
@@ -8714,7 +8714,7 @@ return "";
 public static String hideForm(anywheresoftware.b4j.objects.Form f) throws Exception{
 JavaObject jo = new JavaObject();
 
-jo = ((JavaObject)(AbsObjectWrapper.ConvertToWrapper(new JavaObject(),f.getRootPane().getObject())));
+jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(),f.getRootPane().getObject());
 
 // Hides the JavaFX window that owns the form's scene rather than calling Close on the form.
 jo.RunMethodJO("getScene", (Object[])(Common.Null)).RunMethodJO("getWindow", (Object[])(Common.Null)).RunMethod("hide", (Object[])(Common.Null));
@@ -8834,7 +8834,7 @@ try {
 formutils._setformminimized(_mainform, true);
 // Failures while minimizing to the tray are logged and swallowed, so the click handler never
 // throws.
-_trayicon.Initialize(ba,"mainicon",_iconimage.getObject(),Common.ArrayToList(new Object[]{(Object)("Open"),(Object)("-"),(Object)("Exit")}));
+_trayicon.Initialize(ba,"mainicon",_iconimage.getObject(),Common.ArrayToList(new Object[]{"Open","-","Exit"}));
 _trayicon.setToolTip("jAReC4 Config");
 _systemtray.AddTrayIcon(_trayicon);
  }
@@ -8873,7 +8873,7 @@ if (true) return "";};
 // The window is rebuilt only when it is missing or hidden. An open window is reused and only its
 // fields are refreshed below.
 if (Common.Not(_callform.IsInitialized()) || Common.Not(_callform.getVisible())) { 
-_callform.Initialize(ba,"frmQRZextra",(double) (690),(double) (620));
+_callform.Initialize(ba,"frmQRZextra",690,620);
 _callform.getRootPane().LoadLayout(ba,"qrzdetails");
 _callform.setResizable(Common.False);
 _callform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(),"jarec.css"));
@@ -8882,11 +8882,11 @@ _callform.setAlwaysOnTop(Common.True);
 // set to transparent.
 _callform.SetFormStyle("TRANSPARENT");
 _callform.setBackColor(_jfx.Colors.Transparent);
-cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) _callform.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
+cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_callform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
 _callform.SetOwner(_mainform2);
 _callform.Show();
  };
-_imgqrzbig.setTag((Object)(_main._qrzinfo.WEB));
+_imgqrzbig.setTag(_main._qrzinfo.WEB);
 setTooltip(_imgqrzbig,"Click on the picture to open the QRZ webpage of the user");
 _lblqrzaddress.setText(_main._qrzinfo.ADDR);
 _lblqrzaddress.setTooltipText(_main._qrzinfo.ADDR);
@@ -8932,7 +8932,7 @@ _sy = 0f;
 _left = 0f;
 _top = 0f;
 // Fit the picture into the panel, keeping its aspect ratio
-_aspectratiopnl = (float) (_pnlbigpic.getPrefWidth()/(double)_pnlbigpic.getPrefHeight());
+_aspectratiopnl = (float) (_pnlbigpic.getPrefWidth()/_pnlbigpic.getPrefHeight());
 // Worked example for a 400x300 panel (ratio 1.33). A wider 800x400 picture (2.0) gets sx=380,
 // sy=190, left=10, top=7.5, so it is pinned to the top margin rather than centred vertically. A
 // taller 300x600 picture (0.5) gets sy=285, sx=142.5, top=7.5, left=(400-142.5)/2=128.75, so it is
@@ -8949,10 +8949,10 @@ _top = (float) (0.025*_pnlbigpic.getPrefHeight());
 _sy = (float) (0.95*_pnlbigpic.getPrefHeight());
 _sx = (float) (_sy*_aspectratioimg);
 _top = (float) (0.025*_pnlbigpic.getPrefHeight());
-_left = (float) ((_pnlbigpic.getPrefWidth()-_sx)/(double)2);
+_left = (float) ((_pnlbigpic.getPrefWidth()-_sx)/2);
  };
 // Moves and resizes the picture to the fitted bounds over 500 ms.
-_imgqrzbig.SetLayoutAnimated((int) (500),_left,_top,_sx,_sy);
+_imgqrzbig.SetLayoutAnimated(500,_left,_top,_sx,_sy);
 return "";
 }
 
@@ -9080,13 +9080,13 @@ return "";
 						// ends the sub.
 						this.state = -1;
 						// store the waterfall window layout before closing it
-						parent._main.settings.Put((Object)("iWFleft"),(Object)(parent.form.getWindowLeft()));
-						parent._main.settings.Put((Object)("iWFtop"),(Object)(parent.form.getWindowTop()));
-						parent._main.settings.Put((Object)("iWFwidth"),(Object)(parent.form.getWindowWidth()));
-						parent._main.settings.Put((Object)("iWFheight"),(Object)(parent.form.getWindowHeight()));
+						parent._main.settings.Put("iWFleft",parent.form.getWindowLeft());
+						parent._main.settings.Put("iWFtop",parent.form.getWindowTop());
+						parent._main.settings.Put("iWFwidth",parent.form.getWindowWidth());
+						parent._main.settings.Put("iWFheight",parent.form.getWindowHeight());
 						// The waterfall offset is saved under iSpecHeight along with the window
 						// bounds.
-						parent._main.settings.Put((Object)("iSpecHeight"),(Object)(parent.waterfallOffset));
+						parent._main.settings.Put("iSpecHeight",parent.waterfallOffset);
 						// Order matters here: rig state is saved before the waterfall form is
 						// closed and the link is stopped.
 						parent._rl.saveSettings();
@@ -9163,14 +9163,14 @@ return "";
 				_main._meterbacking.Initialize(ba,"");
 				_main._meterledbacking.Initialize(ba,"");
 				_main._cvsmeter.Initialize(ba,"");
-				_main._timmeter.Initialize(ba,"tmrMeter",(long) (100));
+				_main._timmeter.Initialize(ba,"tmrMeter",100);
 				// The meter timer is the only timer started here, ticking every 100 ms. The other
 				// timers below are only initialized.
 				_main._timmeter.setEnabled(Common.True);
 				parent._rl._initialize(ba);
 				_i = 0;
 				_s = "";
-				parent._disconnecttimer.Initialize(ba,"timDisconnect",(long) (3000));
+				parent._disconnecttimer.Initialize(ba,"timDisconnect",3000);
 				// InitializeStatic lets later calls reach static methods of
 				// javax.sound.sampled.AudioSystem through this JavaObject.
 				parent._audiosystem.InitializeStatic("javax.sound.sampled.AudioSystem");
@@ -9319,15 +9319,15 @@ return "";
 				this.state = 44;
 				parent._rl._initdefaults();
 				_initsettings();
-				_main._tmrauthtimeout.Initialize(ba,"tmrAuthTimeout",(long) (8000));
-				_main._tmrheartbeatsrv.Initialize(ba,"tmrHeartbeatSrv",(long) (1000));
-				_main._tmrheartbeatcli.Initialize(ba,"tmrHeartbeatCli",(long) (1000));
-				parent._pollTimer.Initialize(ba,"tmrWaitForCom",(long) (1000));
-				parent._audioTimer.Initialize(ba,"tmrWaitForAudio",(long) (1000));
+				_main._tmrauthtimeout.Initialize(ba,"tmrAuthTimeout",8000);
+				_main._tmrheartbeatsrv.Initialize(ba,"tmrHeartbeatSrv",1000);
+				_main._tmrheartbeatcli.Initialize(ba,"tmrHeartbeatCli",1000);
+				parent._pollTimer.Initialize(ba,"tmrWaitForCom",1000);
+				parent._audioTimer.Initialize(ba,"tmrWaitForAudio",1000);
 				_main._badr = 0;
 				_lsttemp = new List();
 				_main.localAddresses.Initialize();
-				_lsttemp = (List) AbsObjectWrapper.ConvertToWrapper(new List(), parent._audiostreamer.getAllLocalIPs());
+				_lsttemp = AbsObjectWrapper.ConvertToWrapper(new List(), parent._audiostreamer.getAllLocalIPs());
 				break;
 
 			case 44:
@@ -9356,7 +9356,7 @@ return "";
 
 			case 49:
 				this.state = 50;
-				_main.localAddresses.Add((Object)(_s.replace("/","")));
+				_main.localAddresses.Add(_s.replace("/",""));
 				break;
 
 			case 50:
@@ -9383,9 +9383,9 @@ return "";
 				collectMenuTags(parent._mnumain.getMenus());
 				parent._debugenabled = Common.False;
 				parent._loopbackenabled = Common.False;
-				_main.profileName = BA.ObjectToString(_main._globals.GetDefault((Object)("sProfileName"),(Object)("")));
-				_main.profileFileName = BA.ObjectToString(_main._globals.GetDefault((Object)("sProfileFileName"),(Object)("")));
-				_main.profileList = parent._rl._split(BA.ObjectToString(_main._globals.GetDefault((Object)("lstProfiles"),(Object)(""))),",");
+				_main.profileName = BA.ObjectToString(_main._globals.GetDefault("sProfileName",""));
+				_main.profileFileName = BA.ObjectToString(_main._globals.GetDefault("sProfileFileName",""));
+				_main.profileList = parent._rl._split(BA.ObjectToString(_main._globals.GetDefault("lstProfiles","")),",");
 				_main.profileList.Sort(Common.True);
 				break;
 
@@ -9461,13 +9461,13 @@ return "";
 			case 68:
 				this.state = 101;
 				// Only the text before the first "=" is shown. "IC7300=ic7300.cfg" adds "IC7300".
-				parent._cmbprofile.getItems().Add((Object)(_s.substring((int) (0),_s.indexOf("="))));
+				parent._cmbprofile.getItems().Add(_s.substring(0,_s.indexOf("=")));
 				break;
 
 			case 69:
 				this.state = 70;
 				// The selection is matched by profile name, not by file name.
-				parent._cmbprofile.setSelectedIndex(parent._cmbprofile.getItems().IndexOf((Object)(_main.profileName)));
+				parent._cmbprofile.setSelectedIndex(parent._cmbprofile.getItems().IndexOf(_main.profileName));
 				break;
 
 			case 70:
@@ -9495,13 +9495,13 @@ return "";
 				parent._panelstyleprefix = "-fx-background-color: #202020; -fx-border-color:#00FFFF; -fx-border-radius:20.00;-fx-background-radius:20.00;-fx-border-width:2.00;";
 				parent._stylePrefix = "-fx-font-size:15.00; -fx-base:#000000; -fx-border-color:#00FFFF; -fx-border-radius:10.00; -fx-background-radius:10.00; -fx-border-width:2.00; -fx-body-color: black; -fx-control-inner-background: #202020; -fx-text-fill: white;";
 				parent._mainform.setBackColor(parent._jfx.Colors.Transparent);
-				parent.cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) parent._mainform.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
-				parent.cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) parent._mainform.getRootPane().getObject()),0.0,(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent),20.0);
+				parent.cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent._mainform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
+				parent.cssUtils._setborder(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent._mainform.getRootPane().getObject()),0.0,AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent),20.0);
 				parent._mainform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(),"jarec.css"));
 				parent._mainform.Show();
 				// A missing value reads as 0.
-				parent._anchortop = BA.ObjectToNumber(_main._globals.GetDefault((Object)("maintop"),(Object)(0)));
-				parent._anchorleft = BA.ObjectToNumber(_main._globals.GetDefault((Object)("mainleft"),(Object)(0)));
+				parent._anchortop = BA.ObjectToNumber(_main._globals.GetDefault("maintop",0));
+				parent._anchorleft = BA.ObjectToNumber(_main._globals.GetDefault("mainleft",0));
 				break;
 
 			case 77:
@@ -9524,7 +9524,7 @@ return "";
 			case 81:
 				this.state = 82;
 				parent._anchortop = parent._mainform.getWindowTop();
-				_main._globals.Put((Object)("maintop"),(Object)(parent._anchortop));
+				_main._globals.Put("maintop",parent._anchortop);
 				break;
 
 			case 82:
@@ -9544,7 +9544,7 @@ return "";
 			case 86:
 				this.state = 87;
 				parent._anchorleft = parent._mainform.getWindowLeft();
-				_main._globals.Put((Object)("mainleft"),(Object)(parent._anchorleft));
+				_main._globals.Put("mainleft",parent._anchorleft);
 				break;
 
 			case 87:
@@ -9552,8 +9552,8 @@ return "";
 				parent._rl.saveSettings();
 				parent.sessionState.Initialize();
 				parent._iconimage = parent._jfx.LoadImage(Common.File.getDirAssets(),"jarecicon.png");
-				parent._updatetimer.Initialize(ba,"tmrUTC",(long) (500));
-				_main._tmrfreq.Initialize(ba,"tmrFreq",(long) (1000));
+				parent._updatetimer.Initialize(ba,"tmrUTC",500);
+				_main._tmrfreq.Initialize(ba,"tmrFreq",1000);
 				parent._toastmessageshow1.Initialize(ba,"ToastMessage");
 				parent._toastmessageshow1.setToastDuration(5.0);
 				break;
@@ -9904,7 +9904,7 @@ if (Common.IsNumber(_main._sbaudrate)) {
 // back to 9600.
 baudRate = (int)(Double.parseDouble(_main._sbaudrate));
  }else {
-baudRate = (int) (9600);
+baudRate = 9600;
  };
 if (_lblstatus.getText().toLowerCase().contains("audio")) { 
 _lblstatus.setText("Waiting for CAT and audio");
@@ -9918,11 +9918,11 @@ while (Common.DateTime.getNow() < tStart+5000 && Common.Not(_catport_available))
 if (_catport_available) { 
 logDebug("cat port available");
 _comports = listSerialPorts();
-if (_comports.IndexOf((Object)(readConfigValue(_main._scatport)))>=0) { 
+if (_comports.IndexOf(readConfigValue(_main._scatport))>=0) { 
 try { _main.catSerial.Open(_main._scatport);
 logDebug("open CAT port");
 // 8 data bits, 1 stop bit, parity code 0.
-_main.catSerial.SetParams(baudRate,(int) (8),(int) (1),(int) (0));
+_main.catSerial.SetParams(baudRate,8,1,0);
 _main.catSerial.setRTS(_main.rtsPower);
 _main.catSerial.setDTR(_main._dtrpower);
 try { _main.catStreams.Initialize(ba,_main.catSerial.GetInputStream(),_main.catSerial.GetOutputStream(),"AStreamCOM");
@@ -9961,10 +9961,10 @@ while (Common.DateTime.getNow() < tStart+5000 && _pttport_available==Common.Fals
  }
 if (_pttport_available) { 
 _comports = listSerialPorts();
-if (_comports.IndexOf((Object)(readConfigValue(_main.pttPort)))>=0) { 
+if (_comports.IndexOf(readConfigValue(_main.pttPort))>=0) { 
 try { _main.pttSerial.Open(_main.pttPort);
 logDebug("Open PTT port");
-_main.pttSerial.SetParams(baudRate,(int) (8),(int) (1),(int) (0));
+_main.pttSerial.SetParams(baudRate,8,1,0);
 // PTT lines start deasserted.
 _main.pttSerial.setRTS(Common.False);
 _main.pttSerial.setDTR(Common.False);
@@ -10003,7 +10003,7 @@ if (_main.pttTimeout>0) {
 _main.pttTimer.setEnabled(Common.False);
 // Seconds to milliseconds, e.g. 30 gives 30000; disabling first restarts the countdown. A timeout
 // of zero or less leaves the timer untouched.
-_main.pttTimer.Initialize(ba,"tmrPTT",(long) (_main.pttTimeout*1000));
+_main.pttTimer.Initialize(ba,"tmrPTT",_main.pttTimeout*1000);
 _main.pttTimer.setEnabled(Common.True);
  };
 return "";
@@ -10154,7 +10154,7 @@ rsub.resume(ba, null);
                         freqInputForm.SetFormStyle("TRANSPARENT");
                         freqInputForm.setBackColor(JFX.Colors.Transparent);
                         cssutils cssutils = cssUtils;
-                        cssutils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), freqInputForm.getRootPane().getObject()), (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
+                        cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), freqInputForm.getRootPane().getObject()), AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
                         continue;
                     case 10:
                         state = 15;
@@ -10562,8 +10562,8 @@ parent.freqInputForm.getStylesheets().Add(Common.File.GetUri(Common.File.getDirA
 parent.freqInputForm.SetFormStyle("TRANSPARENT");
 parent.freqInputForm.setBackColor(parent._jfx.Colors.Transparent);
 parent.cssUtils._setbackgroundcolor(
-        (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) parent.freqInputForm.getRootPane().getObject()),
-        (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
+        AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent.freqInputForm.getRootPane().getObject()),
+        AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
 continue;
 
 case 44:
@@ -10700,7 +10700,7 @@ parent._biglabelform.setResizable(false);
 parent._biglabelform.setTitle("Use mouse scroll wheel to change value");
 parent._biglabelform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(), "jarec.css"));
 _jo2 = new JavaObject();
-_jo2 = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._biglabelform.getRootPane().getObject());
+_jo2 = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._biglabelform.getRootPane().getObject());
 // Scroll events on the root pane are raised through the "scroll" event prefix, so the value can be
 // changed with the wheel.
 _e2 = _jo2.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
@@ -10710,8 +10710,8 @@ parent._biglabelform.setAlwaysOnTop(true);
 parent._biglabelform.SetFormStyle("TRANSPARENT");
 parent._biglabelform.setBackColor(parent._jfx.Colors.Transparent);
 parent.cssUtils._setbackgroundcolor(
-        (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) parent._biglabelform.getRootPane().getObject()),
-        (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
+        AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent._biglabelform.getRootPane().getObject()),
+        AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
 continue;
 
 case 73:

@@ -10153,7 +10153,6 @@ rsub.resume(ba, null);
                         // around the loaded layout.
                         freqInputForm.SetFormStyle("TRANSPARENT");
                         freqInputForm.setBackColor(JFX.Colors.Transparent);
-                        cssutils cssutils = cssUtils;
                         cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), freqInputForm.getRootPane().getObject()), AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
                         continue;
                     case 10:

@@ -8582,12 +8582,12 @@ String band = "";
 String lfreq = "";
 String hfreq = "";
 List fieldsList = new List();
-String usText = "";
+String bandsText = "";
 String lowFreqText = "";
 String hiFreqText = "";
 
 fieldsList = _rl._split(main._frangevalue,",");
-usText = "";
+bandsText = "";
 group26 = fieldsList;
 index26 = 0;
 step26 = 1;
@@ -8613,17 +8613,17 @@ hiFreqText = Common.NumberFormat2((Double.parseDouble(hfreq)/1000),1,3,0,false) 
 hiFreqText = Common.NumberFormat2((Double.parseDouble(hfreq)/1000000),1,3,0,false) + "MHz";
 }
 
-usText = (usText + lowFreqText + "-" + hiFreqText + ",");
+bandsText = (bandsText + lowFreqText + "-" + hiFreqText + ",");
 }
 
 
-if (usText.endsWith(",")) {
-usText = usText.substring(0,usText.length()-1);
+if (bandsText.endsWith(",")) {
+bandsText = bandsText.substring(0,bandsText.length()-1);
 }
 // The trailing comma is dropped first, so the result has one band per line with no blank last
 // line.
-usText = usText.replace(",","\n");
-return usText;
+bandsText = bandsText.replace(",","\n");
+return bandsText;
 }
 
 public static String getOsType() throws Exception{
@@ -9669,7 +9669,7 @@ public static class ResumableSub_InitCallLog extends BA.ResumableSub {
         this.parent = parent;
     }
 
-    long _l1 = 0L;
+    long _waitstart = 0L;
 
     @Override
     public void resume(BA ba, Object[] os) throws Exception {
@@ -9714,13 +9714,13 @@ public static class ResumableSub_InitCallLog extends BA.ResumableSub {
     state = 6;
 	_rl.requestQrzKey();
         //wait for it, 3 seconds timeout
-        _l1 = DateTime.getNow();
+        _waitstart = DateTime.getNow();
         continue;
     case 6:
     state = 15;
 	// Once the timeout passes, flow goes to state 15 even if qrzReady is still false; the key
 	// check there decides the outcome.
-	if (DateTime.getNow() < _l1+3000L) {
+	if (DateTime.getNow() < _waitstart+3000L) {
 	state = 8;
 	}
 	continue;
@@ -10388,8 +10388,8 @@ String _t = "";
 String _paramname = "";
 String _value = "";
 List _lst = null;
-JavaObject _jo2 = null;
-Object _e2 = null;
+JavaObject _jo = null;
+Object _e = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -10698,12 +10698,12 @@ parent._biglabelform.getRootPane().LoadLayout(ba, "biglabel");
 parent._biglabelform.setResizable(false);
 parent._biglabelform.setTitle("Use mouse scroll wheel to change value");
 parent._biglabelform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(), "jarec.css"));
-_jo2 = new JavaObject();
-_jo2 = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._biglabelform.getRootPane().getObject());
+_jo = new JavaObject();
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._biglabelform.getRootPane().getObject());
 // Scroll events on the root pane are raised through the "scroll" event prefix, so the value can be
 // changed with the wheel.
-_e2 = _jo2.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
-_jo2.RunMethod("setOnScroll", new Object[]{_e2});
+_e = _jo.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
+_jo.RunMethod("setOnScroll", new Object[]{_e});
 parent._updatebiglabel(_paramname, _value);
 parent._biglabelform.setAlwaysOnTop(true);
 parent._biglabelform.SetFormStyle("TRANSPARENT");

@@ -8211,7 +8211,7 @@ public static void startExitBuilder() throws Exception{
     public static String _frmdownload_closerequest(NodeWrapper.ConcreteEventWrapper event) throws Exception {
         _loaderform.Close();
         if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
-            // The always-on-top setting and the radio menu are restored only while mainForm2 is
+            // The always-on-top setting and the radio menu are restored only while the radio window is
             // showing.
             _mainform3.setAlwaysOnTop(_alwaysontop);
             _mnuradio.setEnabled(true);
@@ -8336,7 +8336,7 @@ public static void startExitBuilder() throws Exception{
 
     public static String _frmradio_closerequest(NodeWrapper.ConcreteEventWrapper event) throws Exception {
         // The request is consumed at the end, so the window is not closed by the default handler.
-        // The radio timer is stopped only when mainForm3 is open.
+        // The radio timer is stopped only when the radio window is open.
         _resettomainform();
         if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
             _updatetimer.setEnabled(false);
@@ -8387,7 +8387,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmradio_mousereleased(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        // Same centring anchor as the CAT test form: mainForm is placed centred over mainForm2.
+        // Same centring anchor as the CAT test form: mainForm is placed centred over the radio window.
         _anchorleft = (_mainform3.getWindowLeft() + ((_mainform3.getWindowWidth()- _mainform.getWindowWidth()) / 2));
         _anchortop = (_mainform3.getWindowTop() + ((_mainform3.getWindowHeight()- _mainform.getWindowHeight()) / 2));
 
@@ -8796,7 +8796,7 @@ return "";
 }
 
 public static String _imgcalllogexit_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e) throws Exception{
-// The call form is closed only when it is initialized and showing, and always before mainForm2.
+// The call form is closed only when it is initialized and showing, and always before the call log window.
 if (_callform.IsInitialized()) {
 if (_callform.getVisible()) {
 _callform.Close();
@@ -9932,7 +9932,7 @@ logDebug("CAT stream initialized");
        catch (Exception e29) {
 			ba.setLastException(e29);
 logDebug("CAT sttream initialization error");
-// catStreamReady is left unchanged when stream setup fails.
+// _portsopen is left unchanged when stream setup fails.
 if (true) return Common.False;
  };
  } 
@@ -10158,7 +10158,7 @@ rsub.resume(ba, null);
                     case 10:
                         state = 15;
                         // The CAT test form takes precedence as owner when it is visible.
-                        // Otherwise mainForm3 stays the owner set while building the form.
+                        // Otherwise the radio window stays the owner set while building the form.
                         if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
                             state = 12;
                             continue;
@@ -10190,7 +10190,7 @@ rsub.resume(ba, null);
                         }
                     case 18:
                         state = 19;
-                        // Centers the form over mainForm3. For example, a main window at left 100
+                        // Centers the form over the radio window. For example, a main window at left 100
                         // and width 800 with a form 290 wide gives 100 + (800 - 290) / 2 = 355.
                         freqInputForm.setWindowLeft(_mainform3.getWindowLeft() + ((_mainform3.getWindowWidth() - freqInputForm.getWindowWidth()) / 2.0));
                         freqInputForm.setWindowTop(_mainform3.getWindowTop() + ((_mainform3.getWindowHeight() - freqInputForm.getWindowHeight()) / 2.0));
@@ -10252,7 +10252,7 @@ rsub.resume(ba, null);
                         continue;
                     case 40:
                         state = 45;
-                        // Only a frequency accepted by isValidFreq is sent. applyPending runs
+                        // Only a frequency accepted by isFrequencyAllowed is sent. applyPending runs
                         // before SET_FREQ.
                         if (_rl.isFrequencyAllowed(_s)) {
                             state = 42;
@@ -10567,7 +10567,7 @@ continue;
 
 case 44:
 this.state = 49;
-// For the input form, frmoptions2 is checked before frmoptions1 when picking the owner.
+// For the input form, the CAT test form is checked before the radio window when picking the owner.
 if (parent._catknockform.IsInitialized() && parent._catknockform.getVisible()) {
 this.state = 46;
 continue;
@@ -10715,7 +10715,7 @@ continue;
 
 case 73:
 this.state = 78;
-// For the big label the preference is reversed: frmoptions1 is checked first.
+// For the big label the preference is reversed: the radio window is checked first.
 if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
 this.state = 75;
 continue;
@@ -10738,7 +10738,7 @@ continue;
 case 78:
 this.state = 79;
 parent._biglabelform.Show();
-// This first centers the label over frmmain3 using the anchor position. States 81 and 83 may then
+// This first centers the label over the radio window using the anchor position. States 81 and 83 may then
 // override it.
 parent._biglabelform.setWindowLeft(parent._anchorleft + (parent._mainform3.getWidth() - parent._biglabelform.getWidth()) / 2.0);
 parent._biglabelform.setWindowTop(parent._anchortop + (parent._mainform3.getHeight() - parent._biglabelform.getHeight()) / 2.0);

@@ -7800,7 +7800,6 @@ public void resume(BA ba, Object[] result) throws Exception{
             this.parent = parent;
         }
         ro.lanbelio.jarec_j8.jareccore parent;
-        List _lst = null;
         B4XViewWrapper _p = null;
         Common.ResumableSubWrapper _rs = null;
         int _result = 0;
@@ -7815,13 +7814,11 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 0:
                         this.state = 1;
-                        _lst = new List();
-                        _lst.Initialize();
                         _p = new B4XViewWrapper();
                         _p = B4XViewWrapper.XUI.CreatePanel(ba,"");
-                        _p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),Common.DipToCurrent((int) (300)),Common.DipToCurrent((int) (222)));
+                        _p.SetLayoutAnimated(0,0,0,Common.DipToCurrent(300),Common.DipToCurrent(222));
                         _p.LoadLayout("CustomDialog",ba);
-                        _dialog._initialize(ba, (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform2.getRootPane().getObject()));
+                        _dialog._initialize(ba, AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform2.getRootPane().getObject()));
                         _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = true;
                         _rs = new Common.ResumableSubWrapper();
                         _rs = _dialog._showcustom(_p,"OK","","CANCEL");
@@ -7832,7 +7829,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _fieldqrzpass._settext(main.qrzPass);
                         _fieldqrzmycallsign._gettextfield().RequestFocus();
                         // Execution comes back at state 14 with the dialog result in result[0].
-                        Common.WaitFor("complete", ba, this, (Object)(_rs));
+                        Common.WaitFor("complete", ba, this, _rs);
                         this.state = 14;
                         return;
                     case 14:
@@ -7893,7 +7890,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         // The callsign goes into main.settings; the user and password go through
                         // rigLink, which is saved and then loaded again.
                         main.myCallsign = _fieldqrzmycallsign._gettext();
-                        main.settings.Put((Object)("sMyCallsign"),(Object)(main.myCallsign));
+                        main.settings.Put("sMyCallsign",main.myCallsign);
                         main.qrzUser = _fieldqrzuser._gettext();
                         _rl.setvalue("sQRZuser",main.qrzUser);
                         main.qrzPass = _fieldqrzpass._gettext();
@@ -7916,9 +7913,9 @@ Object _ekey = null;
 String _keycode = "";
 String _keytype = "";
 JavaObject _jo = null;
-_ekey = (Object)(_k.getObject());
+_ekey = _k.getObject();
 _jo = new JavaObject();
-_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ekey);
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ekey);
 // getCode gives a JavaFX KeyCode whose text is its name, such as "ENTER". For KEY_TYPED events it
 // is UNDEFINED, so in practice only KEY_RELEASED can match here.
 _keycode = BA.ObjectToString(_jo.RunMethod("getCode",(Object[]) Common.Null));
@@ -7939,9 +7936,9 @@ Object _ekey = null;
 String _keycode = "";
 String _keytype = "";
 JavaObject _jo = null;
-_ekey = (Object)(_k.getObject());
+_ekey = _k.getObject();
 _jo = new JavaObject();
-_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ekey);
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ekey);
 // getCode gives a KeyCode name such as "ENTER". For KEY_TYPED events it is UNDEFINED, so only
 // KEY_RELEASED can trigger the search.
 _keycode = BA.ObjectToString(_jo.RunMethod("getCode",(Object[]) Common.Null));
@@ -8030,9 +8027,6 @@ public static void startExitBuilder() throws Exception{
         found = false;
         cmd = "";
         paramList = "";
-        Object entry = null;
-        int count = 0;
-        String prefix = "";
         String param = "";
 
         _cmbparamvalue.getItems().Clear();
@@ -8086,8 +8080,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmbiglabel_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         // Screen coordinates are read through JavaObject from the underlying event. The window
         // moves so the point grabbed at press time stays under the cursor. Example: press at x 40,
@@ -8148,8 +8141,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmcattest_mousedragged(NodeWrapper.MouseEventWrapper mouse_event_wrapper) throws Exception {
-        new JavaObject();
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event_wrapper.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event_wrapper.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8189,7 +8181,7 @@ public static void startExitBuilder() throws Exception{
     public static String _frmdownload_closerequest(NodeWrapper.ConcreteEventWrapper event) throws Exception {
         _loaderform.Close();
         if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
-            // The always-on-top setting and the radio menu are restored only while mainForm2 is
+            // The always-on-top setting and the radio menu are restored only while the radio window is
             // showing.
             _mainform3.setAlwaysOnTop(_alwaysontop);
             _mnuradio.setEnabled(true);
@@ -8199,8 +8191,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmdownload_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8219,8 +8210,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmfreqinput_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8239,8 +8229,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmkeyer_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8259,11 +8248,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmmsgbox_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
-        JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
-
-        double offsetX = 0;
-        double offsetY = 0;
+        JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8282,8 +8267,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmqr_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8302,8 +8286,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmqrzextra_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8323,7 +8306,7 @@ public static void startExitBuilder() throws Exception{
 
     public static String _frmradio_closerequest(NodeWrapper.ConcreteEventWrapper event) throws Exception {
         // The request is consumed at the end, so the window is not closed by the default handler.
-        // The radio timer is stopped only when mainForm3 is open.
+        // The radio timer is stopped only when the radio window is open.
         _resettomainform();
         if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
             _updatetimer.setEnabled(false);
@@ -8341,11 +8324,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmradio_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
-        JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
-
-        double offsetX = 0;
-        double offsetY = 0;
+        JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         // Set on every drag, including drags over the knob panel that return early below.
         selectedIndex = 999;
@@ -8378,7 +8357,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmradio_mousereleased(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        // Same centring anchor as the CAT test form: mainForm is placed centred over mainForm2.
+        // Same centring anchor as the CAT test form: mainForm is placed centred over the radio window.
         _anchorleft = (_mainform3.getWindowLeft() + ((_mainform3.getWindowWidth()- _mainform.getWindowWidth()) / 2));
         _anchortop = (_mainform3.getWindowTop() + ((_mainform3.getWindowHeight()- _mainform.getWindowHeight()) / 2));
 
@@ -8398,8 +8377,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmswr_mousedragged(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        new JavaObject();
-        final JavaObject javaEvent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
+        final JavaObject javaEvent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mouse_event.getObject());
 
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         final double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
@@ -8452,8 +8430,8 @@ int yMulti = 0;
 float midX = 0;
 float midY = 0;
 
-midX = (float)(_pnlknob.getWidth()/(double)2);
-midY = (float)(_pnlknob.getHeight()/(double)2);
+midX = (float)(_pnlknob.getWidth()/2);
+midY = (float)(_pnlknob.getHeight()/2);
 
 // Screen y grows downward, so points below the centre get a negative sign. This makes the angle
 // count counter-clockwise from the right edge.
@@ -8464,14 +8442,14 @@ yMulti = 1;
 }
 
 // Angle at the knob centre between the right edge midpoint and the point, by the law of cosines
-a = (float)(Common.Sqrt(Common.Power(x - (_pnlknob.getWidth()),2) + Common.Power(y - (_pnlknob.getHeight()/(double)2),2)));
+a = (float)(Common.Sqrt(Common.Power(x - (_pnlknob.getWidth()),2) + Common.Power(y - (_pnlknob.getHeight()/2),2)));
 // The heights cancel, so b is always half the panel width. For a 200 wide panel, b is 100.
-b = (float)(Common.Sqrt(Common.Power((_pnlknob.getWidth()) - midX,2) + Common.Power((_pnlknob.getHeight()/(double)2) - midY,2)));
+b = (float)(Common.Sqrt(Common.Power((_pnlknob.getWidth()) - midX,2) + Common.Power((_pnlknob.getHeight()/2) - midY,2)));
 c = (float)(Common.Sqrt(Common.Power(x - midX,2) + Common.Power(y - midY,2)));
 // The signed arc cosine lies between -180 and 180, so only negatives need wrapping and the result
 // is always 0 to 359. A point straight above the centre gives 90, and one straight below gives
 // -90, which becomes 270.
-d = (short)(int)(yMulti * Common.ACosD((Common.Power(b,2) + Common.Power(c,2) - Common.Power(a,2)) / (2 * b * c)) % 360.0);
+d = (short)(yMulti * Common.ACosD((Common.Power(b,2) + Common.Power(c,2) - Common.Power(a,2)) / (2 * b * c)) % 360.0);
 if (d < 0) {
 d = (short)(360 + d);
 }
@@ -8483,13 +8461,13 @@ public static String loadAudioDevices() throws Exception{
 try {
 // Each list is fetched separately, so one failure does not stop the other. A list that fails keeps
 // its previous value.
-_audioindevices = (List)(AbsObjectWrapper.ConvertToWrapper(new List(),_audiostreamer.getRecordingDevices()));
+_audioindevices = AbsObjectWrapper.ConvertToWrapper(new List(),_audiostreamer.getRecordingDevices());
 } catch (Exception e) {
 ba.setLastException(e);
 showErrorMessage("Error getting audio in devices");
 }
 try {
-_audiooutdevices = (List)(AbsObjectWrapper.ConvertToWrapper(new List(),_audiostreamer.getPlaybackDevices()));
+_audiooutdevices = AbsObjectWrapper.ConvertToWrapper(new List(),_audiostreamer.getPlaybackDevices());
 } catch (Exception e) {
 ba.setLastException(e);
 showErrorMessage("Error getting audio out devices");
@@ -8501,7 +8479,7 @@ public static List listSerialPorts() throws Exception{
 String port = "";
 List jSSCports = new List();
 
-jSSCports = (List)(main.serialPort.ListPorts());
+jSSCports = main.serialPort.ListPorts();
 
 // On macOS only the /dev/cu.* ports are kept
 if (getOsType().equals("MAC")) {
@@ -8574,12 +8552,12 @@ String band = "";
 String lfreq = "";
 String hfreq = "";
 List fieldsList = new List();
-String usText = "";
+String bandsText = "";
 String lowFreqText = "";
 String hiFreqText = "";
 
 fieldsList = _rl._split(main._frangevalue,",");
-usText = "";
+bandsText = "";
 group26 = fieldsList;
 index26 = 0;
 step26 = 1;
@@ -8587,35 +8565,35 @@ limit26 = group26.getSize() - 1;
 for (int i = index26;(step26 > 0) ? (i <= limit26) : (i >= limit26);i = i + step26) {
 band = BA.ObjectToString(group26.Get(i));
 // Each band must be "low-high" in Hz. Without a "-", substring throws.
-lfreq = band.substring((int)(0),(int)(band.indexOf("-")));
-hfreq = band.substring((int)(band.indexOf("-")+1));
+lfreq = band.substring(0,band.indexOf("-"));
+hfreq = band.substring(band.indexOf("-")+1);
 lowFreqText = "";
 // Values below 1,000,000 are shown in KHz, and others in MHz with up to 3 decimals and no
 // grouping. For example, "7000000-7200000" becomes "7MHz-7.2MHz", and 135700 becomes "135.7KHz".
-if (((double)(Double.parseDouble(lfreq))<1000000)) {
-lowFreqText = Common.NumberFormat2(((double)(Double.parseDouble(lfreq))/(double)1000),1,3,0,false) + "KHz";
+if ((Double.parseDouble(lfreq)<1000000)) {
+lowFreqText = Common.NumberFormat2((Double.parseDouble(lfreq)/1000),1,3,0,false) + "KHz";
 } else {
-lowFreqText = Common.NumberFormat2(((double)(Double.parseDouble(lfreq))/(double)1000000),1,3,0,false) + "MHz";
+lowFreqText = Common.NumberFormat2((Double.parseDouble(lfreq)/1000000),1,3,0,false) + "MHz";
 }
 
 hiFreqText = "";
-if (((double)(Double.parseDouble(hfreq))<1000000)) {
-hiFreqText = Common.NumberFormat2(((double)(Double.parseDouble(hfreq))/(double)1000),1,3,0,false) + "KHz";
+if ((Double.parseDouble(hfreq)<1000000)) {
+hiFreqText = Common.NumberFormat2((Double.parseDouble(hfreq)/1000),1,3,0,false) + "KHz";
 } else {
-hiFreqText = Common.NumberFormat2(((double)(Double.parseDouble(hfreq))/(double)1000000),1,3,0,false) + "MHz";
+hiFreqText = Common.NumberFormat2((Double.parseDouble(hfreq)/1000000),1,3,0,false) + "MHz";
 }
 
-usText = (usText + lowFreqText + "-" + hiFreqText + ",");
+bandsText = (bandsText + lowFreqText + "-" + hiFreqText + ",");
 }
 
 
-if (usText.endsWith(",")) {
-usText = usText.substring((int)(0),(int)(usText.length()-1));
+if (bandsText.endsWith(",")) {
+bandsText = bandsText.substring(0,bandsText.length()-1);
 }
 // The trailing comma is dropped first, so the result has one band per line with no blank last
 // line.
-usText = usText.replace(",","\n");
-return usText;
+bandsText = bandsText.replace(",","\n");
+return bandsText;
 }
 
 public static String getOsType() throws Exception{
@@ -8643,10 +8621,10 @@ val = cfgKey;
 // Only the first "key=" occurrence is used. The value runs to the next comma or the end of the
 // text, so "a=1,b=2" gives "2" for key b. A missing key returns the key itself.
 if (main.comPortNames.contains(cfgKey + "=")) {
-tmp = main.comPortNames.substring((int)(main.comPortNames.indexOf(cfgKey + "=")));
-val = tmp.substring((int)(tmp.indexOf("=")+1));
+tmp = main.comPortNames.substring(main.comPortNames.indexOf(cfgKey + "="));
+val = tmp.substring(tmp.indexOf("=")+1);
 if (val.contains(",")) {
-val = val.substring((int)(0),(int)(val.indexOf(",")));
+val = val.substring(0,val.indexOf(","));
 }
 }
 return val;
@@ -8706,7 +8684,7 @@ return "";
 public static String hideForm(anywheresoftware.b4j.objects.Form f) throws Exception{
 JavaObject jo = new JavaObject();
 
-jo = ((JavaObject)(AbsObjectWrapper.ConvertToWrapper(new JavaObject(),f.getRootPane().getObject())));
+jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(),f.getRootPane().getObject());
 
 // Hides the JavaFX window that owns the form's scene rather than calling Close on the form.
 jo.RunMethodJO("getScene", (Object[])(Common.Null)).RunMethodJO("getWindow", (Object[])(Common.Null)).RunMethod("hide", (Object[])(Common.Null));
@@ -8788,7 +8766,7 @@ return "";
 }
 
 public static String _imgcalllogexit_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e) throws Exception{
-// The call form is closed only when it is initialized and showing, and always before mainForm2.
+// The call form is closed only when it is initialized and showing, and always before the call log window.
 if (_callform.IsInitialized()) {
 if (_callform.getVisible()) {
 _callform.Close();
@@ -8826,7 +8804,7 @@ try {
 formutils._setformminimized(_mainform, true);
 // Failures while minimizing to the tray are logged and swallowed, so the click handler never
 // throws.
-_trayicon.Initialize(ba,"mainicon",_iconimage.getObject(),Common.ArrayToList(new Object[]{(Object)("Open"),(Object)("-"),(Object)("Exit")}));
+_trayicon.Initialize(ba,"mainicon",_iconimage.getObject(),Common.ArrayToList(new Object[]{"Open","-","Exit"}));
 _trayicon.setToolTip("jAReC4 Config");
 _systemtray.AddTrayIcon(_trayicon);
  }
@@ -8865,7 +8843,7 @@ if (true) return "";};
 // The window is rebuilt only when it is missing or hidden. An open window is reused and only its
 // fields are refreshed below.
 if (Common.Not(_callform.IsInitialized()) || Common.Not(_callform.getVisible())) { 
-_callform.Initialize(ba,"frmQRZextra",(double) (690),(double) (620));
+_callform.Initialize(ba,"frmQRZextra",690,620);
 _callform.getRootPane().LoadLayout(ba,"qrzdetails");
 _callform.setResizable(Common.False);
 _callform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(),"jarec.css"));
@@ -8874,11 +8852,11 @@ _callform.setAlwaysOnTop(Common.True);
 // set to transparent.
 _callform.SetFormStyle("TRANSPARENT");
 _callform.setBackColor(_jfx.Colors.Transparent);
-cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node) _callform.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
+cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_callform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
 _callform.SetOwner(_mainform2);
 _callform.Show();
  };
-_imgqrzbig.setTag((Object)(_main._qrzinfo.WEB));
+_imgqrzbig.setTag(_main._qrzinfo.WEB);
 setTooltip(_imgqrzbig,"Click on the picture to open the QRZ webpage of the user");
 _lblqrzaddress.setText(_main._qrzinfo.ADDR);
 _lblqrzaddress.setTooltipText(_main._qrzinfo.ADDR);
@@ -8924,7 +8902,7 @@ _sy = 0f;
 _left = 0f;
 _top = 0f;
 // Fit the picture into the panel, keeping its aspect ratio
-_aspectratiopnl = (float) (_pnlbigpic.getPrefWidth()/(double)_pnlbigpic.getPrefHeight());
+_aspectratiopnl = (float) (_pnlbigpic.getPrefWidth()/_pnlbigpic.getPrefHeight());
 // Worked example for a 400x300 panel (ratio 1.33). A wider 800x400 picture (2.0) gets sx=380,
 // sy=190, left=10, top=7.5, so it is pinned to the top margin rather than centred vertically. A
 // taller 300x600 picture (0.5) gets sy=285, sx=142.5, top=7.5, left=(400-142.5)/2=128.75, so it is
@@ -8941,10 +8919,10 @@ _top = (float) (0.025*_pnlbigpic.getPrefHeight());
 _sy = (float) (0.95*_pnlbigpic.getPrefHeight());
 _sx = (float) (_sy*_aspectratioimg);
 _top = (float) (0.025*_pnlbigpic.getPrefHeight());
-_left = (float) ((_pnlbigpic.getPrefWidth()-_sx)/(double)2);
+_left = (float) ((_pnlbigpic.getPrefWidth()-_sx)/2);
  };
 // Moves and resizes the picture to the fitted bounds over 500 ms.
-_imgqrzbig.SetLayoutAnimated((int) (500),_left,_top,_sx,_sy);
+_imgqrzbig.SetLayoutAnimated(500,_left,_top,_sx,_sy);
 return "";
 }
 
@@ -8960,7 +8938,6 @@ return "";
 
 public static String _imgqrzbig_mousepressed(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
 String _qrz = "";
-String _info = "";
 _qrz = _main._qrzinfo.WEB;
 // An empty WEB falls back to URL. The link opens only if it contains "http" in any case, otherwise
 // the click does nothing.
@@ -8984,7 +8961,6 @@ return "";
 }
 
 public static String _imgradioexit_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
-boolean _bl = false;
 _resettomainform();
 if (_mainform3.IsInitialized() && _mainform3.getVisible()) { 
 // The timer is stopped together with the radio form.
@@ -9074,13 +9050,13 @@ return "";
 						// ends the sub.
 						this.state = -1;
 						// store the waterfall window layout before closing it
-						parent._main.settings.Put((Object)("iWFleft"),(Object)(parent.form.getWindowLeft()));
-						parent._main.settings.Put((Object)("iWFtop"),(Object)(parent.form.getWindowTop()));
-						parent._main.settings.Put((Object)("iWFwidth"),(Object)(parent.form.getWindowWidth()));
-						parent._main.settings.Put((Object)("iWFheight"),(Object)(parent.form.getWindowHeight()));
+						parent._main.settings.Put("iWFleft",parent.form.getWindowLeft());
+						parent._main.settings.Put("iWFtop",parent.form.getWindowTop());
+						parent._main.settings.Put("iWFwidth",parent.form.getWindowWidth());
+						parent._main.settings.Put("iWFheight",parent.form.getWindowHeight());
 						// The waterfall offset is saved under iSpecHeight along with the window
 						// bounds.
-						parent._main.settings.Put((Object)("iSpecHeight"),(Object)(parent.waterfallOffset));
+						parent._main.settings.Put("iSpecHeight",parent.waterfallOffset);
 						// Order matters here: rig state is saved before the waterfall form is
 						// closed and the link is stopped.
 						parent._rl.saveSettings();
@@ -9157,14 +9133,14 @@ return "";
 				_main._meterbacking.Initialize(ba,"");
 				_main._meterledbacking.Initialize(ba,"");
 				_main._cvsmeter.Initialize(ba,"");
-				_main._timmeter.Initialize(ba,"tmrMeter",(long) (100));
+				_main._timmeter.Initialize(ba,"tmrMeter",100);
 				// The meter timer is the only timer started here, ticking every 100 ms. The other
 				// timers below are only initialized.
 				_main._timmeter.setEnabled(Common.True);
 				parent._rl._initialize(ba);
 				_i = 0;
 				_s = "";
-				parent._disconnecttimer.Initialize(ba,"timDisconnect",(long) (3000));
+				parent._disconnecttimer.Initialize(ba,"timDisconnect",3000);
 				// InitializeStatic lets later calls reach static methods of
 				// javax.sound.sampled.AudioSystem through this JavaObject.
 				parent._audiosystem.InitializeStatic("javax.sound.sampled.AudioSystem");
@@ -9313,15 +9289,15 @@ return "";
 				this.state = 44;
 				parent._rl._initdefaults();
 				_initsettings();
-				_main._tmrauthtimeout.Initialize(ba,"tmrAuthTimeout",(long) (8000));
-				_main._tmrheartbeatsrv.Initialize(ba,"tmrHeartbeatSrv",(long) (1000));
-				_main._tmrheartbeatcli.Initialize(ba,"tmrHeartbeatCli",(long) (1000));
-				parent._pollTimer.Initialize(ba,"tmrWaitForCom",(long) (1000));
-				parent._audioTimer.Initialize(ba,"tmrWaitForAudio",(long) (1000));
+				_main._tmrauthtimeout.Initialize(ba,"tmrAuthTimeout",8000);
+				_main._tmrheartbeatsrv.Initialize(ba,"tmrHeartbeatSrv",1000);
+				_main._tmrheartbeatcli.Initialize(ba,"tmrHeartbeatCli",1000);
+				parent._pollTimer.Initialize(ba,"tmrWaitForCom",1000);
+				parent._audioTimer.Initialize(ba,"tmrWaitForAudio",1000);
 				_main._badr = 0;
 				_lsttemp = new List();
 				_main.localAddresses.Initialize();
-				_lsttemp = (List) AbsObjectWrapper.ConvertToWrapper(new List(), parent._audiostreamer.getAllLocalIPs());
+				_lsttemp = AbsObjectWrapper.ConvertToWrapper(new List(), parent._audiostreamer.getAllLocalIPs());
 				break;
 
 			case 44:
@@ -9350,7 +9326,7 @@ return "";
 
 			case 49:
 				this.state = 50;
-				_main.localAddresses.Add((Object)(_s.replace("/","")));
+				_main.localAddresses.Add(_s.replace("/",""));
 				break;
 
 			case 50:
@@ -9377,9 +9353,9 @@ return "";
 				collectMenuTags(parent._mnumain.getMenus());
 				parent._debugenabled = Common.False;
 				parent._loopbackenabled = Common.False;
-				_main.profileName = BA.ObjectToString(_main._globals.GetDefault((Object)("sProfileName"),(Object)("")));
-				_main.profileFileName = BA.ObjectToString(_main._globals.GetDefault((Object)("sProfileFileName"),(Object)("")));
-				_main.profileList = parent._rl._split(BA.ObjectToString(_main._globals.GetDefault((Object)("lstProfiles"),(Object)(""))),",");
+				_main.profileName = BA.ObjectToString(_main._globals.GetDefault("sProfileName",""));
+				_main.profileFileName = BA.ObjectToString(_main._globals.GetDefault("sProfileFileName",""));
+				_main.profileList = parent._rl._split(BA.ObjectToString(_main._globals.GetDefault("lstProfiles","")),",");
 				_main.profileList.Sort(Common.True);
 				break;
 
@@ -9455,13 +9431,13 @@ return "";
 			case 68:
 				this.state = 101;
 				// Only the text before the first "=" is shown. "IC7300=ic7300.cfg" adds "IC7300".
-				parent._cmbprofile.getItems().Add((Object)(_s.substring((int) (0),_s.indexOf("="))));
+				parent._cmbprofile.getItems().Add(_s.substring(0,_s.indexOf("=")));
 				break;
 
 			case 69:
 				this.state = 70;
 				// The selection is matched by profile name, not by file name.
-				parent._cmbprofile.setSelectedIndex(parent._cmbprofile.getItems().IndexOf((Object)(_main.profileName)));
+				parent._cmbprofile.setSelectedIndex(parent._cmbprofile.getItems().IndexOf(_main.profileName));
 				break;
 
 			case 70:
@@ -9489,13 +9465,13 @@ return "";
 				parent._panelstyleprefix = "-fx-background-color: #202020; -fx-border-color:#00FFFF; -fx-border-radius:20.00;-fx-background-radius:20.00;-fx-border-width:2.00;";
 				parent._stylePrefix = "-fx-font-size:15.00; -fx-base:#000000; -fx-border-color:#00FFFF; -fx-border-radius:10.00; -fx-background-radius:10.00; -fx-border-width:2.00; -fx-body-color: black; -fx-control-inner-background: #202020; -fx-text-fill: white;";
 				parent._mainform.setBackColor(parent._jfx.Colors.Transparent);
-				parent.cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) parent._mainform.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
-				parent.cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) parent._mainform.getRootPane().getObject()),0.0,(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent),20.0);
+				parent.cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent._mainform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
+				parent.cssUtils._setborder(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent._mainform.getRootPane().getObject()),0.0,AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent),20.0);
 				parent._mainform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(),"jarec.css"));
 				parent._mainform.Show();
 				// A missing value reads as 0.
-				parent._anchortop = BA.ObjectToNumber(_main._globals.GetDefault((Object)("maintop"),(Object)(0)));
-				parent._anchorleft = BA.ObjectToNumber(_main._globals.GetDefault((Object)("mainleft"),(Object)(0)));
+				parent._anchortop = BA.ObjectToNumber(_main._globals.GetDefault("maintop",0));
+				parent._anchorleft = BA.ObjectToNumber(_main._globals.GetDefault("mainleft",0));
 				break;
 
 			case 77:
@@ -9518,7 +9494,7 @@ return "";
 			case 81:
 				this.state = 82;
 				parent._anchortop = parent._mainform.getWindowTop();
-				_main._globals.Put((Object)("maintop"),(Object)(parent._anchortop));
+				_main._globals.Put("maintop",parent._anchortop);
 				break;
 
 			case 82:
@@ -9538,7 +9514,7 @@ return "";
 			case 86:
 				this.state = 87;
 				parent._anchorleft = parent._mainform.getWindowLeft();
-				_main._globals.Put((Object)("mainleft"),(Object)(parent._anchorleft));
+				_main._globals.Put("mainleft",parent._anchorleft);
 				break;
 
 			case 87:
@@ -9546,8 +9522,8 @@ return "";
 				parent._rl.saveSettings();
 				parent.sessionState.Initialize();
 				parent._iconimage = parent._jfx.LoadImage(Common.File.getDirAssets(),"jarecicon.png");
-				parent._updatetimer.Initialize(ba,"tmrUTC",(long) (500));
-				_main._tmrfreq.Initialize(ba,"tmrFreq",(long) (1000));
+				parent._updatetimer.Initialize(ba,"tmrUTC",500);
+				_main._tmrfreq.Initialize(ba,"tmrFreq",1000);
 				parent._toastmessageshow1.Initialize(ba,"ToastMessage");
 				parent._toastmessageshow1.setToastDuration(5.0);
 				break;
@@ -9663,7 +9639,7 @@ public static class ResumableSub_InitCallLog extends BA.ResumableSub {
         this.parent = parent;
     }
 
-    long _l1 = 0L;
+    long _waitstart = 0L;
 
     @Override
     public void resume(BA ba, Object[] os) throws Exception {
@@ -9708,13 +9684,13 @@ public static class ResumableSub_InitCallLog extends BA.ResumableSub {
     state = 6;
 	_rl.requestQrzKey();
         //wait for it, 3 seconds timeout
-        _l1 = DateTime.getNow();
+        _waitstart = DateTime.getNow();
         continue;
     case 6:
     state = 15;
 	// Once the timeout passes, flow goes to state 15 even if qrzReady is still false; the key
 	// check there decides the outcome.
-	if (DateTime.getNow() < _l1+3000L) {
+	if (DateTime.getNow() < _waitstart+3000L) {
 	state = 8;
 	}
 	continue;
@@ -9883,9 +9859,7 @@ public static class ResumableSub_InitCallLog extends BA.ResumableSub {
      * failing.
      */
     public static boolean _connectserialports() throws Exception{
-int nStopBits = 0;
 long tStart = 0;
-long tNow = 0;
 int baudRate = 0;
 // The streams wrap the CAT port's streams, so they are closed before the ports are reset.
 if ((_main.catStreams.IsInitialized())) { 
@@ -9900,7 +9874,7 @@ if (Common.IsNumber(_main._sbaudrate)) {
 // back to 9600.
 baudRate = (int)(Double.parseDouble(_main._sbaudrate));
  }else {
-baudRate = (int) (9600);
+baudRate = 9600;
  };
 if (_lblstatus.getText().toLowerCase().contains("audio")) { 
 _lblstatus.setText("Waiting for CAT and audio");
@@ -9914,11 +9888,11 @@ while (Common.DateTime.getNow() < tStart+5000 && Common.Not(_catport_available))
 if (_catport_available) { 
 logDebug("cat port available");
 _comports = listSerialPorts();
-if (_comports.IndexOf((Object)(readConfigValue(_main._scatport)))>=0) { 
+if (_comports.IndexOf(readConfigValue(_main._scatport))>=0) { 
 try { _main.catSerial.Open(_main._scatport);
 logDebug("open CAT port");
 // 8 data bits, 1 stop bit, parity code 0.
-_main.catSerial.SetParams(baudRate,(int) (8),(int) (1),(int) (0));
+_main.catSerial.SetParams(baudRate,8,1,0);
 _main.catSerial.setRTS(_main.rtsPower);
 _main.catSerial.setDTR(_main._dtrpower);
 try { _main.catStreams.Initialize(ba,_main.catSerial.GetInputStream(),_main.catSerial.GetOutputStream(),"AStreamCOM");
@@ -9928,7 +9902,7 @@ logDebug("CAT stream initialized");
        catch (Exception e29) {
 			ba.setLastException(e29);
 logDebug("CAT sttream initialization error");
-// catStreamReady is left unchanged when stream setup fails.
+// _portsopen is left unchanged when stream setup fails.
 if (true) return Common.False;
  };
  } 
@@ -9957,10 +9931,10 @@ while (Common.DateTime.getNow() < tStart+5000 && _pttport_available==Common.Fals
  }
 if (_pttport_available) { 
 _comports = listSerialPorts();
-if (_comports.IndexOf((Object)(readConfigValue(_main.pttPort)))>=0) { 
+if (_comports.IndexOf(readConfigValue(_main.pttPort))>=0) { 
 try { _main.pttSerial.Open(_main.pttPort);
 logDebug("Open PTT port");
-_main.pttSerial.SetParams(baudRate,(int) (8),(int) (1),(int) (0));
+_main.pttSerial.SetParams(baudRate,8,1,0);
 // PTT lines start deasserted.
 _main.pttSerial.setRTS(Common.False);
 _main.pttSerial.setDTR(Common.False);
@@ -9999,7 +9973,7 @@ if (_main.pttTimeout>0) {
 _main.pttTimer.setEnabled(Common.False);
 // Seconds to milliseconds, e.g. 30 gives 30000; disabling first restarts the countdown. A timeout
 // of zero or less leaves the timer untouched.
-_main.pttTimer.Initialize(ba,"tmrPTT",(long) (_main.pttTimeout*1000));
+_main.pttTimer.Initialize(ba,"tmrPTT",_main.pttTimeout*1000);
 _main.pttTimer.setEnabled(Common.True);
  };
 return "";
@@ -10149,13 +10123,12 @@ rsub.resume(ba, null);
                         // around the loaded layout.
                         freqInputForm.SetFormStyle("TRANSPARENT");
                         freqInputForm.setBackColor(JFX.Colors.Transparent);
-                        cssutils cssutils = cssUtils;
-                        cssutils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), freqInputForm.getRootPane().getObject()), (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
+                        cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), freqInputForm.getRootPane().getObject()), AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
                         continue;
                     case 10:
                         state = 15;
                         // The CAT test form takes precedence as owner when it is visible.
-                        // Otherwise mainForm3 stays the owner set while building the form.
+                        // Otherwise the radio window stays the owner set while building the form.
                         if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
                             state = 12;
                             continue;
@@ -10187,7 +10160,7 @@ rsub.resume(ba, null);
                         }
                     case 18:
                         state = 19;
-                        // Centers the form over mainForm3. For example, a main window at left 100
+                        // Centers the form over the radio window. For example, a main window at left 100
                         // and width 800 with a form 290 wide gives 100 + (800 - 290) / 2 = 355.
                         freqInputForm.setWindowLeft(_mainform3.getWindowLeft() + ((_mainform3.getWindowWidth() - freqInputForm.getWindowWidth()) / 2.0));
                         freqInputForm.setWindowTop(_mainform3.getWindowTop() + ((_mainform3.getWindowHeight() - freqInputForm.getWindowHeight()) / 2.0));
@@ -10249,7 +10222,7 @@ rsub.resume(ba, null);
                         continue;
                     case 40:
                         state = 45;
-                        // Only a frequency accepted by isValidFreq is sent. applyPending runs
+                        // Only a frequency accepted by isFrequencyAllowed is sent. applyPending runs
                         // before SET_FREQ.
                         if (_rl.isFrequencyAllowed(_s)) {
                             state = 42;
@@ -10385,8 +10358,8 @@ String _t = "";
 String _paramname = "";
 String _value = "";
 List _lst = null;
-JavaObject _jo2 = null;
-Object _e2 = null;
+JavaObject _jo = null;
+Object _e = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -10558,13 +10531,13 @@ parent.freqInputForm.getStylesheets().Add(Common.File.GetUri(Common.File.getDirA
 parent.freqInputForm.SetFormStyle("TRANSPARENT");
 parent.freqInputForm.setBackColor(parent._jfx.Colors.Transparent);
 parent.cssUtils._setbackgroundcolor(
-        (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) parent.freqInputForm.getRootPane().getObject()),
-        (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
+        AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent.freqInputForm.getRootPane().getObject()),
+        AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
 continue;
 
 case 44:
 this.state = 49;
-// For the input form, frmoptions2 is checked before frmoptions1 when picking the owner.
+// For the input form, the CAT test form is checked before the radio window when picking the owner.
 if (parent._catknockform.IsInitialized() && parent._catknockform.getVisible()) {
 this.state = 46;
 continue;
@@ -10695,24 +10668,24 @@ parent._biglabelform.getRootPane().LoadLayout(ba, "biglabel");
 parent._biglabelform.setResizable(false);
 parent._biglabelform.setTitle("Use mouse scroll wheel to change value");
 parent._biglabelform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(), "jarec.css"));
-_jo2 = new JavaObject();
-_jo2 = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._biglabelform.getRootPane().getObject());
+_jo = new JavaObject();
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._biglabelform.getRootPane().getObject());
 // Scroll events on the root pane are raised through the "scroll" event prefix, so the value can be
 // changed with the wheel.
-_e2 = _jo2.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
-_jo2.RunMethod("setOnScroll", new Object[]{_e2});
+_e = _jo.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
+_jo.RunMethod("setOnScroll", new Object[]{_e});
 parent._updatebiglabel(_paramname, _value);
 parent._biglabelform.setAlwaysOnTop(true);
 parent._biglabelform.SetFormStyle("TRANSPARENT");
 parent._biglabelform.setBackColor(parent._jfx.Colors.Transparent);
 parent.cssUtils._setbackgroundcolor(
-        (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) parent._biglabelform.getRootPane().getObject()),
-        (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
+        AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent._biglabelform.getRootPane().getObject()),
+        AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
 continue;
 
 case 73:
 this.state = 78;
-// For the big label the preference is reversed: frmoptions1 is checked first.
+// For the big label the preference is reversed: the radio window is checked first.
 if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
 this.state = 75;
 continue;
@@ -10735,7 +10708,7 @@ continue;
 case 78:
 this.state = 79;
 parent._biglabelform.Show();
-// This first centers the label over frmmain3 using the anchor position. States 81 and 83 may then
+// This first centers the label over the radio window using the anchor position. States 81 and 83 may then
 // override it.
 parent._biglabelform.setWindowLeft(parent._anchorleft + (parent._mainform3.getWidth() - parent._biglabelform.getWidth()) / 2.0);
 parent._biglabelform.setWindowTop(parent._anchortop + (parent._mainform3.getHeight() - parent._biglabelform.getHeight()) / 2.0);

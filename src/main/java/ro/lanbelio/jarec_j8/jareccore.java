@@ -12272,32 +12272,26 @@ return "";
 
 	/* Handles every main menu item, dispatched by the item's tag */
 	public static String _mnumain_action() throws Exception{
-		MenuItemWrapper.ConcreteMenuItemWrapper mFile = null;
-		String btn;
-		MenuItemWrapper.CheckMenuItemWrapper mTrx = null;
-		int idxSel;
-		Object icom;
-		Object ilstPtt;
-		int idxPtt;
-		Object ilstCat;
+		MenuItemWrapper.ConcreteMenuItemWrapper mi = null;
+		MenuItemWrapper.CheckMenuItemWrapper cmi = null;
 		String _item;
 		try {
-			mFile = new MenuItemWrapper.ConcreteMenuItemWrapper();
+			mi = new MenuItemWrapper.ConcreteMenuItemWrapper();
 			// The sender is also cast to CheckMenuItem below. For a plain MenuItem that cast
-			// throws and the exception is caught here, so mFile is already set but mTrx stays an
+			// throws and the exception is caught here, so mi is already set but cmi stays an
 			// empty wrapper.
-			mFile = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(mFile, ((javafx.scene.control.MenuItem)Common.Sender(ba)));
-			mTrx = new MenuItemWrapper.CheckMenuItemWrapper();
-			mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(mTrx, ((javafx.scene.control.CheckMenuItem)Common.Sender(ba)));
+			mi = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(mi, ((javafx.scene.control.MenuItem)Common.Sender(ba)));
+			cmi = new MenuItemWrapper.CheckMenuItemWrapper();
+			cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(cmi, ((javafx.scene.control.CheckMenuItem)Common.Sender(ba)));
 		} catch (Exception e) {
-			ba.setLastException(e);btn = "";
+			ba.setLastException(e);
 			
 		}
 		
 		// The case numbers are positions in this tag list, so inserting or reordering a tag shifts
 		// every case after it. A tag not in the list gives no match, and control goes straight to
 		// the save at the end.
-		switch (BA.switchObjectToInt(mFile.getTag(),"mnuContent","mnuHistory" ,"mnuDonate","mnuAbout", "mnuRTS", "mnuDTR", "mnuOnTop", "mnuEditComs", "mnuResetComs", "mnuAutoPON", "mnuAutoPOFF", "mnuAutoInfo", "mnuResetConfig","mnuControl","mnuServer","mnuServerV3","mnuClient", "mnuBridge", "mnuCATtest","mnuPassword","cfgDownload", "cfgOpen", "mnuProfileDelete","mnuProfileNew","None", "Transceiver", "External", "BTMLC","prxtx3free","prxtx3pro", "prxtx4free", "prxtx4pro", "mnuExit","mnuMyApps","mnuHwProj","mnuForum","mnuDebug","mnuAudioLoopback", "mnuTCPaudio"))
+		switch (BA.switchObjectToInt(mi.getTag(),"mnuContent","mnuHistory" ,"mnuDonate","mnuAbout", "mnuRTS", "mnuDTR", "mnuOnTop", "mnuEditComs", "mnuResetComs", "mnuAutoPON", "mnuAutoPOFF", "mnuAutoInfo", "mnuResetConfig","mnuControl","mnuServer","mnuServerV3","mnuClient", "mnuBridge", "mnuCATtest","mnuPassword","cfgDownload", "cfgOpen", "mnuProfileDelete","mnuProfileNew","None", "Transceiver", "External", "BTMLC","prxtx3free","prxtx3pro", "prxtx4free", "prxtx4pro", "mnuExit","mnuMyApps","mnuHwProj","mnuForum","mnuDebug","mnuAudioLoopback", "mnuTCPaudio"))
 		{
 			case 0:
 				if (getOsType().equals("WINDOWS")) {
@@ -12322,16 +12316,16 @@ return "";
 				break;
 			case 4:
 				// Reads the current check state from the stored item, not from the sender wrapper.
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuRTS"))));
-				 _mnurts_selectedchange(mTrx.getSelected());
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuRTS"))));
+				 _mnurts_selectedchange(cmi.getSelected());
 				break;
 			case 5:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuDTR"))));
-				 _mnudtr_selectedchange(mTrx.getSelected());
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuDTR"))));
+				 _mnudtr_selectedchange(cmi.getSelected());
 				break;
 			case 6:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuOnTop"))));
-				 _mnuontop_selectedchange(mTrx.getSelected());
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuOnTop"))));
+				 _mnuontop_selectedchange(cmi.getSelected());
 				break;
 			case 7:
 				_cmbcatcom.setEditable(true);
@@ -12344,7 +12338,6 @@ return "";
 				// fall back to the detected port list.
 				_main.comPortNames = "";
 				_main.settings.Put("sCOMportNames",_main.comPortNames);
-				idxSel = 0;
 				_comports = listSerialPorts();
 				_cmbcatcom.getItems().Clear();
 				_cmbpttcom.getItems().Clear();
@@ -12360,15 +12353,15 @@ return "";
 				_rl.saveSettings();
 				break;
 			case 9:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoPON"))));
-				 _mnuautopon_selectedchange(mTrx.getSelected());
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoPON"))));
+				 _mnuautopon_selectedchange(cmi.getSelected());
 				break;
 			case 10:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoPOFF"))));
-				 _mnuautopoff_selectedchange(mTrx.getSelected());
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoPOFF"))));
+				 _mnuautopoff_selectedchange(cmi.getSelected());
 				break;
 			case 11:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoInfo"))));
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoInfo"))));
 				
 		
 				/* Auto Info is supported by a limited number of radios */
@@ -12379,14 +12372,14 @@ return "";
 					// Toggles the stored flag, then forces the check mark to match it, so the menu
 					// never shows a state the radio cannot hold.
 					_main.autoInfoEnabled =  !_main.autoInfoEnabled;
-					mTrx.setSelected(_main.autoInfoEnabled);
+					cmi.setSelected(_main.autoInfoEnabled);
 				}
 				_main.settings.Put("bAutoInfo",_main.autoInfoEnabled);
 				
 				logDebug("autoinfo=" + BA.ObjectToString(_main.autoInfoEnabled));
 				_rl.saveSettings();
 		
-				_mnuautoinfo_selectedchange(mTrx.getSelected());
+				_mnuautoinfo_selectedchange(cmi.getSelected());
 				break;
 			case 12:
 				if (showMessageBox(jareccore._mainform, "Reset jAReC configuration file?", "YES", "NO"))
@@ -12472,16 +12465,16 @@ return "";
 				 createNewProfile();
 				break;
 			case 24:
-				_ontunermenuclick(mTrx);
+				_ontunermenuclick(cmi);
 				break;
 			case 25:
-				_ontunermenuclick(mTrx);
+				_ontunermenuclick(cmi);
 				break;
 			case 26:
-				_ontunermenuclick(mTrx);
+				_ontunermenuclick(cmi);
 				break;
 			case 27:
-				_ontunermenuclick(mTrx);
+				_ontunermenuclick(cmi);
 				break;
 			case 28:
 				showQrDialog("3free");
@@ -12506,19 +12499,19 @@ return "";
 				openUrl("https://forum.app-maker.example/viewforum.php?f=21");
 				break;
 			case 36:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuDebug"))));
-				_mnudebug_selectedchange(mTrx.getSelected());
+				_mnudebug_selectedchange(cmi.getSelected());
 				break;
 			case 37:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAudioLoopback"))));
-				_mnuaudioloopback_selectedchange(mTrx.getSelected());
+				_mnuaudioloopback_selectedchange(cmi.getSelected());
 				break;
 			case 38:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuTCPaudio"))));
-				_mnutcpaudio_selectedchange(mTrx.getSelected());
+				_mnutcpaudio_selectedchange(cmi.getSelected());
 				break;
 		}
 		// Runs after every handled tag and after unknown ones, so the buffer size and config are

@@ -11544,12 +11544,6 @@ return "";
 		public ResumableSub_mnuCATtest_Action(jareccore parent) {
 			this.parent = parent;
 		}
-		int _i = 0;
-		JavaObject _jo = null;
-		Object _e = null;
-		int _l = 0, _top = 0, _w = 0, _h = 0;
-		String _s = "";
-	
 
 		ro.lanbelio.jarec_j8.jareccore parent;
 		int index = 0;

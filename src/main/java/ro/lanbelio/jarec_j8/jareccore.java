@@ -12792,10 +12792,6 @@ return "";
 
     // Touch on the frequency graph: tunes to the touched frequency and shows it in a tooltip
     public static String _pnlgraph_touch(int _action, float _x, float _y) throws Exception {
-        String freqText = "";
-        float markerPos = 0.0F;
-        String tooltipText = "";
-        float tooltipPos = 0.0F;
         // Both graph bounds must be set before any touch does anything. Each bound is parsed again
         // on every use, so a non-numeric value throws NumberFormatException.
         if (!main._graphstartfreq.equals("")) {
@@ -12803,19 +12799,12 @@ return "";
                 // The branches are tested in order, so an action value equal to more than one of
                 // the four codes always takes the first matching branch.
                 if (_action == _touch_action_down) {
-                    double width = _pnlgraph.getWidth();
-                    double width1 = _pnlgraph.getWidth();
-                    double endFreq = Double.parseDouble(main._graphendfreq);
-                    double offset = width1 * (endFreq - main._currentfreq);
-                    double endFreq1 = Double.parseDouble(main._graphendfreq);
-                    float markerX = (float) (width - offset / (endFreq1
-                            - Double.parseDouble(main._graphstartfreq)));
                     double startFreq = Double.parseDouble(main._graphstartfreq);
-                    double endFreq2 = Double.parseDouble(main._graphendfreq);
+                    double endFreq = Double.parseDouble(main._graphendfreq);
                     // Maps x linearly across the panel and rounds to a whole number with no
                     // grouping. For example, with a start of 7000000, an end of 7200000, a width
                     // of 400 and x = 100, this gives "7050000".
-                    String freq = Common.NumberFormat2(startFreq + _x * (endFreq2
+                    String freq = Common.NumberFormat2(startFreq + _x * (endFreq
                             - Double.parseDouble(main._graphstartfreq))
                             / _pnlgraph.getWidth(), 1, 0, 0, false);
                     _rl.sendCommand("SET_FREQ", freq);

@@ -10859,7 +10859,7 @@ return "";
 }
 
 public static String _lblprxtxofflineguide_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-// The hand cursor is set on the whole root pane of _linkform, so each link label's mouseexited
+// The hand cursor is set on the whole root pane of _aboutform2, so each link label's mouseexited
 // must put back DEFAULT.
 _aboutform2.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
 return "";
@@ -10983,7 +10983,7 @@ _wpmidx = (int) (_rl._split(main.labelsList,",").IndexOf((Object)("CWSPEED")));
 if (_wpmidx<0) { 
 if (true) return "";};
 // This is stored one above the list position, e.g. "FREQ,MODE,CWSPEED" gives position 2 and
-// _selectedindex 3.
+// selectedIndex 3.
 selectedIndex = (int) (_wpmidx+1);
 main._speed = _rl.getValue("CWSPEED");
 // A visible copy is closed before the form is initialized again, so only one speed popup is shown.
@@ -11026,7 +11026,7 @@ int _wpmidx = 0;
 anywheresoftware.b4j.object.JavaObject _jo = null;
 Object _par = null;
 // Hovering hooks scroll on the keyer form's root pane, replacing any earlier handler, and points
-// _selectedindex at CWSPEED.
+// selectedIndex at CWSPEED.
 _wpmidx = (int) (_rl._split(main.labelsList,",").IndexOf((Object)("CWSPEED")));
 if (_wpmidx<0) { 
 if (true) return "";};
@@ -11479,9 +11479,9 @@ return "";
 		// to default and does nothing.
 		switch (BA.switchObjectToInt(mnuSender.getTag(),"Exit","Open","SaveAs","New","QRZcredentials","QRZkey")) {
 		case 0:
-			//close mainForm2
+			//close _mainform2
 			_mainform2.Close();
-			//close callForm
+			//close _callform
 			if (_callform.IsInitialized() && _callform.getVisible()) _callform.Close();
 			break;
 		case 1:
@@ -11762,7 +11762,7 @@ return "";
 						//if
 						this.state = 40;
 						// A file is opened only when a name is set and the file exists in
-						// cmdFolder.
+						// configDir.
 						if (!(ro.lanbelio.jarec_j8.main.radioFileName).equals("") && File.Exists(ro.lanbelio.jarec_j8.main.configDir,ro.lanbelio.jarec_j8.main.radioFileName)) { 
 							this.state = 39;
 						}if (true) break;
@@ -12074,7 +12074,7 @@ _cmbcwkeymode.setSelectedIndex(_main.cwState);
 aboutForm.SetFormStyle("TRANSPARENT");
 aboutForm.setBackColor(JFX.Colors.Transparent);
 cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(aboutForm.getRootPane().getObject())),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
-// The owner is whichever form is visible, and mainForm3 is checked first. When neither is visible,
+// The owner is whichever form is visible, and _mainform3 is checked first. When neither is visible,
 // the form gets no owner.
 if (_mainform3.IsInitialized() && _mainform3.getVisible()) { 
 aboutForm.SetOwner(_mainform3);
@@ -12651,7 +12651,7 @@ _main.tcpAudio = true;};
 	public static String _mycatsrvsocket_newconnection(boolean success,SocketWrapper newSocket) throws Exception {
 		if (success) {
 			_main.catSocket = newSocket;
-			// With no host name set, the socket is kept but no streams or state are set up before
+			// With no password set, the socket is kept but no streams or state are set up before
 			// returning.
 			if (_main.password.equals("")) {
 				promptForMode();

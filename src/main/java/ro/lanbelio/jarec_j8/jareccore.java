@@ -10841,7 +10841,7 @@ return "";
  */
 public static String _lblopt_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
  // 999 marks that no option is hovered
-selectedIndex = (int) (999);
+selectedIndex = 999;
 return "";
 }
 
@@ -10979,12 +10979,12 @@ anywheresoftware.b4j.object.JavaObject _jo = null;
 Object _par = null;
 // This is the position of CWSPEED in the comma list of received data. If it is absent, IndexOf
 // gives -1 and nothing changes.
-_wpmidx = (int) (_rl._split(main.labelsList,",").IndexOf((Object)("CWSPEED")));
+_wpmidx = _rl._split(main.labelsList,",").IndexOf((Object)("CWSPEED"));
 if (_wpmidx<0) { 
 if (true) return "";};
 // This is stored one above the list position, e.g. "FREQ,MODE,CWSPEED" gives position 2 and
 // selectedIndex 3.
-selectedIndex = (int) (_wpmidx+1);
+selectedIndex = _wpmidx+1;
 main._speed = _rl.getValue("CWSPEED");
 // A visible copy is closed before the form is initialized again, so only one speed popup is shown.
 if (_biglabelform.IsInitialized() && _biglabelform.getVisible()) { 
@@ -11027,10 +11027,10 @@ anywheresoftware.b4j.object.JavaObject _jo = null;
 Object _par = null;
 // Hovering hooks scroll on the keyer form's root pane, replacing any earlier handler, and points
 // selectedIndex at CWSPEED.
-_wpmidx = (int) (_rl._split(main.labelsList,",").IndexOf((Object)("CWSPEED")));
+_wpmidx = _rl._split(main.labelsList,",").IndexOf((Object)("CWSPEED"));
 if (_wpmidx<0) { 
 if (true) return "";};
-selectedIndex = (int) (_wpmidx+1);
+selectedIndex = _wpmidx+1;
 main._speed = _rl.getValue("CWSPEED");
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4j.object.JavaObject.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _keyerform.getRootPane().getObject()));
@@ -11040,7 +11040,7 @@ return "";
 }
 
 public static String _lblwpm_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-selectedIndex = (int) (999);
+selectedIndex = 999;
 return "";
 }
 
@@ -11569,7 +11569,7 @@ return "";
 
 					case 0:
 						this.state = 1;
-						index = (int) (0);
+						index = 0;
 						if (true) break;
 						
 					case 1:
@@ -11608,18 +11608,18 @@ return "";
 						step12 = 1;
 						// The loop covers indexes 0 to length-1. An empty labels array adds no
 						// meter bars.
-						limit12 = (int) (ro.lanbelio.jarec_j8.main.labels.length-1);
-						index = (int) (0) ;
+						limit12 = ro.lanbelio.jarec_j8.main.labels.length-1;
+						index = 0 ;
 						this.state = 57;
 						if (true) break;
 
 					case 9:
 						this.state = 58;
 						ro.lanbelio.jarec_j8.main.labels[index].setTag((Object)(""+BA.NumberToString(index)));
-						left = (int) (0);
-						top = (int) (0);
-						width = (int) (0);
-						height = (int) (0);
+						left = 0;
+						top = 0;
+						width = 0;
+						height = 0;
 						left = (int) (ro.lanbelio.jarec_j8.main.labels[index].getLeft());
 						left = (int) (left+0.1*width);
 						top = (int) (ro.lanbelio.jarec_j8.main.labels[index].getTop());
@@ -11632,7 +11632,7 @@ return "";
 						height = (int) (ro.lanbelio.jarec_j8.main.labels[index].getPrefHeight());
 						top = (int) (top+5*height/(double)6);
 						height = (int) (height/(double)12);
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main.canvases[index].getObject()), (double) (left), (double) (top), (double) (width), (double) (height));
+						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main.canvases[index].getObject()), left, top, width, height);
 						if (true) break;
 
 					case 10:
@@ -11660,8 +11660,8 @@ return "";
 						_modes.Initialize();
 						// Nodes stack in the order they are added: panel, overlay, meter canvas,
 						// then the two buttons on top.
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._meterbacking.getObject()), (double) (_imgmeter.getLeft()), (double) (_imgmeter.getTop()), (double) (_imgmeter.getWidth()), (double) (_imgmeter.getHeight()));
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._meterledbacking.getObject()), (double) (_imgmeter.getLeft()), (double) (_imgmeter.getTop()), (double) (_imgmeter.getWidth()), (double) (_imgmeter.getHeight()));
+						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._meterbacking.getObject()), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
+						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._meterledbacking.getObject()), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
 						_imgmeter.SetImage((javafx.scene.image.Image)(_jfx.LoadImage(Common.File.getDirAssets(),"meterdark.png").getObject()));
 						_rl.sendLevel(0.0, 1);
 						_lblmeter.setTextColor(JFX.Colors.DarkGray);
@@ -11695,7 +11695,7 @@ return "";
 
 					case 19:
 						this.state = 20;
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._cvsmeter.getObject()), (double) (_imgmeter.getLeft()), (double) (_imgmeter.getTop()), (double) (_imgmeter.getWidth()), (double) (_imgmeter.getHeight()));
+						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._cvsmeter.getObject()), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
 						if (true) break;
 
 					case 20:
@@ -11714,7 +11714,7 @@ return "";
 
 					case 25:
 						this.state = 26;
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(_btnmeter.getObject()), (double) (_imgmeter.getLeft()+10), (double) (_imgmeter.getTop()+10), (double) (110), (double) (30));
+						_catknockform.getRootPane().AddNode((javafx.scene.Node)(_btnmeter.getObject()), _imgmeter.getLeft()+10, _imgmeter.getTop()+10, 110, 30);
 						if (true) break;
 
 					case 26:
@@ -11734,8 +11734,8 @@ return "";
 						_btnconnect.setId("connect");
 						// Right-aligned with a 10 px margin. With an image at left 20 and width
 						// 400, the button spans 300 to 410.
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(_btnconnect.getObject()), (double) (_imgmeter.getLeft()+_imgmeter.getWidth()-120), (double) (_imgmeter.getTop()+10), (double) (110), (double) (30));
-						ro.lanbelio.jarec_j8.main.meterLevel = (double) (0);
+						_catknockform.getRootPane().AddNode((javafx.scene.Node)(_btnconnect.getObject()), _imgmeter.getLeft()+_imgmeter.getWidth()-120, _imgmeter.getTop()+10, 110, 30);
+						ro.lanbelio.jarec_j8.main.meterLevel = 0;
 						_rl.sendLevel(0.0, 1);
 						if (true) break;
 
@@ -11793,7 +11793,7 @@ return "";
 					case 43:
 						this.state = 44;
 						// This reuses the loop counter, which is finished at this point.
-						index = (int) (_cmbcmdformat.getItems().IndexOf(cmd.substring((int) (0),cmd.indexOf("_"))));
+						index = _cmbcmdformat.getItems().IndexOf(cmd.substring(0,cmd.indexOf("_")));
 						if (true) break;
 
 					case 44:
@@ -11818,7 +11818,7 @@ return "";
 					case 50:
 						this.state = 51;
 						;
-						anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (100));
+						anywheresoftware.b4a.keywords.Common.Sleep(ba,this,100);
 						// Sets state 59, overriding the state set just above. After 100 ms the
 						// saved command is looked up in _cmbcommand, then case 51 applies it.
 						this.state = 59;
@@ -11838,7 +11838,7 @@ return "";
 					case 56:
 						this.state = -1;
 						;
-						anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (100));
+						anywheresoftware.b4a.keywords.Common.Sleep(ba,this,100);
 						// Overrides the -1 above. The final setup in case 60 runs after a further
 						// 100 ms.
 						this.state = 60;
@@ -11855,7 +11855,7 @@ return "";
 						if (true) break;
 					case 59:
 						this.state = 51;
-						index = (int) (_cmbcommand.getItems().IndexOf(cmd));
+						index = _cmbcommand.getItems().IndexOf(cmd);
 						;
 						if (true) break;
 					case 60:
@@ -12008,8 +12008,8 @@ if (_rl._ishex(_pstr)==anywheresoftware.b4a.keywords.Common.True) {
 while (_pstr.length()>2) {
 if (anywheresoftware.b4a.keywords.Common.Not(_tmpstr.equals(""))) { 
 _tmpstr = _tmpstr+",";};
-_tmpstr = _tmpstr+_pstr.substring((int) (0),(int) (2));
-_pstr = _pstr.substring((int) (2));
+_tmpstr = _tmpstr+_pstr.substring(0,2);
+_pstr = _pstr.substring(2);
  }
 ;
 if (anywheresoftware.b4a.keywords.Common.Not(_tmpstr.equals(""))) { 
@@ -12024,8 +12024,8 @@ if (_rl._ishex(_pstr)==anywheresoftware.b4a.keywords.Common.True) {
 while (_pstr.length()>2) {
 if (anywheresoftware.b4a.keywords.Common.Not(_tmpstr.equals(""))) { 
 _tmpstr = _tmpstr+",";};
-_tmpstr = _tmpstr+_pstr.substring((int) (0),(int) (2));
-_pstr = _pstr.substring((int) (2));
+_tmpstr = _tmpstr+_pstr.substring(0,2);
+_pstr = _pstr.substring(2);
  }
 ;
 if (anywheresoftware.b4a.keywords.Common.Not(_tmpstr.equals(""))) { 
@@ -12095,7 +12095,7 @@ _args.Initialize();
 _args.Add((Object)(_main._catprotocol));
 _s.Initialize("","x-www-browser",_args);
 // The browser is started with a 5000 ms timeout.
-_s.Run(ba,(long) (5000));
+_s.Run(ba,5000);
  };
  break;
 case 10:
@@ -12341,8 +12341,8 @@ return "";
 					 _cmbpttcom.getItems().Add((Object)(_comports.Get(i)));
 				 }
 				 // The saved CAT and PTT ports are reselected by name after the rescan.
-				 _cmbcatcom.setSelectedIndex((int)(_cmbcatcom.getItems().IndexOf(_main._scatport)));
-				 _cmbpttcom.setSelectedIndex((int)(_cmbpttcom.getItems().IndexOf(_main.pttPort)));
+				 _cmbcatcom.setSelectedIndex(_cmbcatcom.getItems().IndexOf(_main._scatport));
+				 _cmbpttcom.setSelectedIndex(_cmbpttcom.getItems().IndexOf(_main.pttPort));
 				
 				_rl.saveSettings();
 				break;
@@ -12383,7 +12383,7 @@ return "";
 					Common.File.Delete(_main._configsubpath, "jsn4.cfg");
 					jareccore._mainform.getRootPane().RemoveAllNodes();
 					_item = "";
-					String[] _args = new String[(int) (0)];
+					String[] _args = new String[0];
 					Arrays.fill(_args,_item);
 					javafx.stage.Stage _oldstage = jareccore._mainform.getObject();
 					_initappgui(jareccore._mainform, _args);
@@ -12443,11 +12443,11 @@ return "";
 						 _main.profileList.RemoveAt(i);
 						 _cmbprofile.getItems().RemoveAt(i);
 						 
-						 _cmbprofile.setSelectedIndex((int)(0));
+						 _cmbprofile.setSelectedIndex(0);
 						 // Falls back to the first profile, splitting at the first "=". For
 						 // example, "Home=home.cfg" gives name "Home" and file "home.cfg".
-						 _main.profileName = BA.ObjectToString(_main.profileList.Get(0)).substring((int)(0),BA.ObjectToString(_main.profileList.Get(0)).indexOf("="));
-						 _main.profileFileName = BA.ObjectToString(_main.profileList.Get(0)).substring((int)(1+BA.ObjectToString(_main.profileList.Get(0)).indexOf("=")));
+						 _main.profileName = BA.ObjectToString(_main.profileList.Get(0)).substring(0,BA.ObjectToString(_main.profileList.Get(0)).indexOf("="));
+						 _main.profileFileName = BA.ObjectToString(_main.profileList.Get(0)).substring(1+BA.ObjectToString(_main.profileList.Get(0)).indexOf("="));
 						 _rl.saveSettings();
 						 _main._globals.Put("lstProfiles",_rl.join((List)(_main.profileList), ","));
 						 _rl.saveSettings();
@@ -12679,7 +12679,7 @@ _main.tcpAudio = true;};
 			_cmbip.getItems().Clear();
 			_cmbip.getItems().Add((Object)(newSocket.getRemoteAddress()));
 			// The list holds only the remote address, so index 0 selects it.
-			_cmbip.setSelectedIndex((int) (0));
+			_cmbip.setSelectedIndex(0);
 			_main._bignoreguievents = false;
 			_pnlmain.setStyle(_panelstyleprefix+"-fx-background-color: "+_availablecolor);
 			_lblstatus.setText("");
@@ -12751,7 +12751,7 @@ paramList.Initialize();
 paramList.Add((Object)("https://www.radio-app.example/jAReC/v4/whatsnew.html"));
 sh.Initialize("","x-www-browser",paramList);
 // A timeout of -1 is passed here, where openUrl passes 5000 ms.
-sh.Run(ba,(long) (-1));
+sh.Run(ba,-1);
  };
 return "";
 }
@@ -12770,7 +12770,7 @@ paramList.Add((Object)("-a"));
 paramList.Add((Object)("Safari"));
 paramList.Add((Object)(url));
 sh.Initialize("","open",paramList);
-sh.Run(ba,(long) (5000));
+sh.Run(ba,5000);
  }else {
 sh = new Shell();
 paramList = new List();
@@ -12778,14 +12778,14 @@ paramList.Initialize();
 paramList.Add((Object)(url));
 // Any system other than Windows or macOS uses x-www-browser, which must be on the path.
 sh.Initialize("","x-www-browser",paramList);
-sh.Run(ba,(long) (5000));
+sh.Run(ba,5000);
  };
 return "";
 }
 
 public static String _pnlgraph_mouseexited(NodeWrapper.MouseEventWrapper e) throws Exception{
 jareccore._lblwftooltip.setVisible(anywheresoftware.b4a.keywords.Common.False);
-jareccore.selectedIndex = (int) (999);
+jareccore.selectedIndex = 999;
 return "";
 }
 
@@ -12937,7 +12937,7 @@ break;
                     case 3:
 // touch outside the knob: no selection
 state = 6;
-selectedIndex = (int) (999);
+selectedIndex = 999;
 break;
 
                     case 6:
@@ -12995,7 +12995,7 @@ break;
                     case 14:
 // inside the knob: rotary
 state = 213;
-selectedIndex = (int) (0);
+selectedIndex = 0;
 // This is forwarded for every action, not only a release.
 knobTouch(_action,_x,_y);
 break;
@@ -13075,13 +13075,13 @@ state = 35;
 // The CB band steps by whole channels. It keeps the first four digits and forces the tail to 5000.
 // For example, 27186300 becomes 27185000, minus 10000 gives 27175000. FREQ must have at least four
 // characters.
-_s = _s.substring((int) (0),(int) (4))+"5000";
+_s = _s.substring(0,4)+"5000";
 _s = BA.NumberToString(Double.parseDouble(_s)-10000);
 // No decimals and no grouping, so the rig receives a plain integer string.
-_s = Common.NumberFormat2(Double.parseDouble(_s),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
-Common.Sleep(ba, this, (int) (500));
+Common.Sleep(ba, this, 500);
 // State 214 returns after the sleep, so the CB path ends here and never reaches the normal step
 // below.
 state = 214;
@@ -13124,7 +13124,7 @@ _rl.applyPending();
 // Snap to a multiple of the step, then subtract one step. For example, 14074230 with step 100
 // becomes 100 × Round(140742.3) = 14074200, and 14074100 is sent.
 _s = BA.NumberToString(Double.parseDouble(_stp)*Common.Round(Double.parseDouble(_s)/Double.parseDouble(_stp)));
-_s = Common.NumberFormat2(Double.parseDouble(_s)-Double.parseDouble(_stp),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s)-Double.parseDouble(_stp),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
 _tim = DateTime.getNow();
@@ -13157,7 +13157,7 @@ return;
 
                     case 51:
 state = 43;
-Common.Sleep(ba, this, (int) (1));
+Common.Sleep(ba, this, 1);
 state = 215;
 return;
 
@@ -13188,7 +13188,7 @@ break;
 
                     case 57:
 state = 58;
-_s = Common.NumberFormat2(Double.parseDouble(_s)-Double.parseDouble(_stp),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s)-Double.parseDouble(_stp),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
 _tim = DateTime.getNow();
@@ -13218,7 +13218,7 @@ return;
 
                     case 66:
 state = 58;
-Common.Sleep(ba, this, (int) (1));
+Common.Sleep(ba, this, 1);
 state = 216;
 return;
 
@@ -13324,13 +13324,13 @@ break;
 
                     case 97:
 state = 98;
-_s = _s.substring((int) (0),(int) (4))+"5000";
+_s = _s.substring(0,4)+"5000";
 _s = BA.NumberToString(Double.parseDouble(_s)+10000);
-_s = Common.NumberFormat2(Double.parseDouble(_s),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
 // State 217 returns after the sleep, so the CB up-step also skips the normal step path.
-Common.Sleep(ba, this, (int) (2));
+Common.Sleep(ba, this, 2);
 state = 217;
 return;
 
@@ -13365,7 +13365,7 @@ break;
                     case 105:
 state = 106;
 _s = BA.NumberToString(Double.parseDouble(_stp)*Common.Round(Double.parseDouble(_s)/Double.parseDouble(_stp)));
-_s = Common.NumberFormat2(Double.parseDouble(_s)+Double.parseDouble(_stp),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s)+Double.parseDouble(_stp),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
 _tim = DateTime.getNow();
@@ -13395,7 +13395,7 @@ return;
 
                     case 114:
 state = 106;
-Common.Sleep(ba, this, (int) (1));
+Common.Sleep(ba, this, 1);
 state = 218;
 return;
 
@@ -13421,7 +13421,7 @@ break;
 
                     case 120:
 state = 121;
-_s = Common.NumberFormat2(Double.parseDouble(_s)+Double.parseDouble(_stp),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s)+Double.parseDouble(_stp),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
 _tim = DateTime.getNow();
@@ -13451,7 +13451,7 @@ return;
 
                     case 129:
 state = 121;
-Common.Sleep(ba, this, (int) (1));
+Common.Sleep(ba, this, 1);
 state = 219;
 return;
 
@@ -13586,7 +13586,7 @@ _rl.sendCommand("SET_ATU","TUNE");
 _btntune.setText("TUNING...");
 _btntune.setTextColor(JFX.Colors.Red);
 // "TUNING..." stays shown for 3 s and is restored to TUNE in state 220.
-Common.Sleep(ba, this, (int) (3000));
+Common.Sleep(ba, this, 3000);
 state = 220;
 return;
 
@@ -13731,7 +13731,7 @@ break;
 state = 197;
 _main._fastmode = false;
 _lblfast.setTextColor(JFX.Colors.DarkGray);
-Common.Sleep(ba, this, (int) (200));
+Common.Sleep(ba, this, 200);
 state = 221;
 return;
 
@@ -13756,8 +13756,8 @@ break;
 state = 205;
 _main._fastmode = true;
 // Orange marks FAST as active, and DarkGray marks it as inactive.
-_lblfast.setTextColor(JFX.Colors.RGB((int) (255),(int) (165),(int) (0)));
-Common.Sleep(ba, this, (int) (200));
+_lblfast.setTextColor(JFX.Colors.RGB(255,165,0));
+Common.Sleep(ba, this, 200);
 state = 222;
 return;
 

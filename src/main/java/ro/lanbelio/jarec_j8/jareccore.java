@@ -10936,7 +10936,7 @@ _tmrwaitforcom_tick();
 // The selection is stored in settings before _applysettings is called, so the rig link is applied
 // after PTT is already stored.
 main._selectedptt = "CAT";
-main.settings.Put((Object)("PTT"),(Object)(main._selectedptt));
+main.settings.Put("PTT",main._selectedptt);
 _rl.saveSettings();
 return "";
 }
@@ -10952,7 +10952,7 @@ _lblkeyrts_mouseclicked(new anywheresoftware.b4j.objects.NodeWrapper.MouseEventW
  };
 _tmrwaitforcom_tick();
 main._selectedptt = "DTR";
-main.settings.Put((Object)("PTT"),(Object)(main._selectedptt));
+main.settings.Put("PTT",main._selectedptt);
 _rl.saveSettings();
 return "";
 }
@@ -10968,7 +10968,7 @@ _lblkeydtr_mouseclicked(new anywheresoftware.b4j.objects.NodeWrapper.MouseEventW
  };
 _tmrwaitforcom_tick();
 main._selectedptt = "RTS";
-main.settings.Put((Object)("PTT"),(Object)(main._selectedptt));
+main.settings.Put("PTT",main._selectedptt);
 _rl.saveSettings();
 return "";
 }
@@ -10979,7 +10979,7 @@ anywheresoftware.b4j.object.JavaObject _jo = null;
 Object _par = null;
 // This is the position of CWSPEED in the comma list of received data. If it is absent, IndexOf
 // gives -1 and nothing changes.
-_wpmidx = _rl._split(main.labelsList,",").IndexOf((Object)("CWSPEED"));
+_wpmidx = _rl._split(main.labelsList,",").IndexOf("CWSPEED");
 if (_wpmidx<0) { 
 if (true) return "";};
 // This is stored one above the list position, e.g. "FREQ,MODE,CWSPEED" gives position 2 and
@@ -11012,7 +11012,7 @@ _biglabelform.SetFormStyle("TRANSPARENT");
 _biglabelform.setBackColor(_jfx.Colors.Transparent);
 // The root pane background is also cleared, so only the layout's content shows on the transparent
 // form.
-cssUtils._setbackgroundcolor((anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (javafx.scene.Node)(_biglabelform.getRootPane().getObject()))),(anywheresoftware.b4j.objects.JFX.PaintWrapper)(anywheresoftware.b4j.objects.JFX.PaintWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+cssUtils._setbackgroundcolor((anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), _biglabelform.getRootPane().getObject())),(anywheresoftware.b4j.objects.JFX.PaintWrapper)(anywheresoftware.b4j.objects.JFX.PaintWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.PaintWrapper(), _jfx.Colors.Transparent)));
 _biglabelform.SetOwner(_mainform3);
 _biglabelform.Show();
  // place the form near the speed label of the radio window
@@ -11027,7 +11027,7 @@ anywheresoftware.b4j.object.JavaObject _jo = null;
 Object _par = null;
 // Hovering hooks scroll on the keyer form's root pane, replacing any earlier handler, and points
 // selectedIndex at CWSPEED.
-_wpmidx = _rl._split(main.labelsList,",").IndexOf((Object)("CWSPEED"));
+_wpmidx = _rl._split(main.labelsList,",").IndexOf("CWSPEED");
 if (_wpmidx<0) { 
 if (true) return "";};
 selectedIndex = _wpmidx+1;
@@ -11310,7 +11310,7 @@ return "";
 		_swrform.SetFormStyle("TRANSPARENT");
 		_swrform.getStylesheets().Add(File.GetUri(File.getDirAssets(),"jarec.css"));
 		_swrform.setBackColor(_jfx.Colors.Transparent);
-		cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node)(_swrform.getRootPane().getObject()))),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+		cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_swrform.getRootPane().getObject())),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
 		_swrform.SetOwner(_mainform3);
 		// grid of the SWR chart
 		_cvsswr.DrawLine(0,295,600,295,_jfx.Colors.Gray,1);
@@ -11371,7 +11371,7 @@ return "";
 		_msgboxform.setAlwaysOnTop(true);
 		_msgboxform.SetFormStyle("TRANSPARENT");
 		_msgboxform.setBackColor(_jfx.Colors.Transparent);
-		cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node)(_msgboxform.getRootPane().getObject()))),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+		cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_msgboxform.getRootPane().getObject())),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
 		
 		_btnmsgboxok.setText(txtOK);
                 // The tag is cleared before showing, so an "OK" left from an earlier box cannot
@@ -11466,7 +11466,7 @@ return "";
 			// stays the empty wrapper from the line above.
 			mnuSender = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 			new MenuItemWrapper.ConcreteMenuItemWrapper(), (javafx.scene.control.MenuItem)
-			(javafx.scene.control.MenuItem) (Common.Sender(ba)));
+			(Common.Sender(ba)));
 		} catch (Exception e) {
 			ba.setLastException(e);
 			logDebug("call log error: " + Common.LastException(ba).getMessage());
@@ -11593,7 +11593,7 @@ return "";
 						javaObj = new JavaObject();
 						// Wraps the root pane so a JavaFX scroll handler can be attached. It
 						// raises "scroll" events for the whole form.
-						javaObj = (JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (javafx.scene.Parent)(_catknockform.getRootPane().getObject())));
+						javaObj = (JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _catknockform.getRootPane().getObject()));
 						eventHandler = javaObj.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
 						javaObj.RunMethod("setOnScroll", new Object[]{eventHandler});
 						// The array position is the label number. It becomes the label's tag and
@@ -11615,7 +11615,7 @@ return "";
 
 					case 9:
 						this.state = 58;
-						ro.lanbelio.jarec_j8.main.labels[index].setTag((Object)(""+BA.NumberToString(index)));
+						ro.lanbelio.jarec_j8.main.labels[index].setTag(""+BA.NumberToString(index));
 						left = 0;
 						top = 0;
 						width = 0;
@@ -11632,7 +11632,7 @@ return "";
 						height = (int) (ro.lanbelio.jarec_j8.main.labels[index].getPrefHeight());
 						top = (int) (top+5*height/(double)6);
 						height = (int) (height/(double)12);
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main.canvases[index].getObject()), left, top, width, height);
+						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main.canvases[index].getObject(), left, top, width, height);
 						if (true) break;
 
 					case 10:
@@ -11660,9 +11660,9 @@ return "";
 						_modes.Initialize();
 						// Nodes stack in the order they are added: panel, overlay, meter canvas,
 						// then the two buttons on top.
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._meterbacking.getObject()), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._meterledbacking.getObject()), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
-						_imgmeter.SetImage((javafx.scene.image.Image)(_jfx.LoadImage(Common.File.getDirAssets(),"meterdark.png").getObject()));
+						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._meterbacking.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
+						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._meterledbacking.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
+						_imgmeter.SetImage(_jfx.LoadImage(Common.File.getDirAssets(),"meterdark.png").getObject());
 						_rl.sendLevel(0.0, 1);
 						_lblmeter.setTextColor(JFX.Colors.DarkGray);
 						_knobimage.Initialize(Common.File.getDirAssets(),"knob.png");
@@ -11670,8 +11670,8 @@ return "";
 						// The canvas is cleared first so the knob image is not drawn over the
 						// previous frame.
 						_cvsknob.ClearRect(0,0,_cvsknob.getWidth(),_cvsknob.getHeight());
-						_cvsknob.DrawImageRotated((javafx.scene.image.Image)(_knobimage.getObject()),0,0,_cvsknob.getWidth(),_cvsknob.getHeight(),_knobangle);
-						_imgknobbk.SetImage((javafx.scene.image.Image)(_jfx.LoadImage(Common.File.getDirAssets(),"knobkg.png").getObject()));
+						_cvsknob.DrawImageRotated(_knobimage.getObject(),0,0,_cvsknob.getWidth(),_cvsknob.getHeight(),_knobangle);
+						_imgknobbk.SetImage(_jfx.LoadImage(Common.File.getDirAssets(),"knobkg.png").getObject());
 						if (true) break;
 						
 					case 14:
@@ -11695,7 +11695,7 @@ return "";
 
 					case 19:
 						this.state = 20;
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._cvsmeter.getObject()), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
+						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._cvsmeter.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
 						if (true) break;
 
 					case 20:
@@ -11714,7 +11714,7 @@ return "";
 
 					case 25:
 						this.state = 26;
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(_btnmeter.getObject()), _imgmeter.getLeft()+10, _imgmeter.getTop()+10, 110, 30);
+						_catknockform.getRootPane().AddNode(_btnmeter.getObject(), _imgmeter.getLeft()+10, _imgmeter.getTop()+10, 110, 30);
 						if (true) break;
 
 					case 26:
@@ -11734,7 +11734,7 @@ return "";
 						_btnconnect.setId("connect");
 						// Right-aligned with a 10 px margin. With an image at left 20 and width
 						// 400, the button spans 300 to 410.
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(_btnconnect.getObject()), _imgmeter.getLeft()+_imgmeter.getWidth()-120, _imgmeter.getTop()+10, 110, 30);
+						_catknockform.getRootPane().AddNode(_btnconnect.getObject(), _imgmeter.getLeft()+_imgmeter.getWidth()-120, _imgmeter.getTop()+10, 110, 30);
 						ro.lanbelio.jarec_j8.main.meterLevel = 0;
 						_rl.sendLevel(0.0, 1);
 						if (true) break;
@@ -11777,7 +11777,7 @@ return "";
 						jareccore._updateformtitle(_catknockform);
 						jareccore._populateradiofields();
 						cmd = "";
-						cmd = BA.ObjectToString(ro.lanbelio.jarec_j8.main.settings.GetDefault("sCurrentCmd",(Object)("")));
+						cmd = BA.ObjectToString(ro.lanbelio.jarec_j8.main.settings.GetDefault("sCurrentCmd",""));
 						if (true) break;
 
 					case 41:
@@ -11867,7 +11867,7 @@ return "";
 						// Stage style can only be set before the form is first shown.
 						_catknockform.SetFormStyle("TRANSPARENT");
 						_catknockform.setBackColor(JFX.Colors.Transparent);
-						cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _catknockform.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
+						cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _catknockform.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
 						_catknockform.setAlwaysOnTop(anywheresoftware.b4a.keywords.Common.True);
 						_rl.sendLevel(0.0, 1);
 						_catknockform.Show();
@@ -11921,7 +11921,7 @@ catch (Exception e10) {
  };
 // The case numbers follow the order of the tags in this list, starting at 0. A tag that is not
 // listed runs no case.
-switch (BA.switchObjectToInt(_mi.getTag(),(Object)("cfgOpen"),(Object)("SaveAs"),(Object)("cfgDownload"),(Object)("cfgReDownload"),(Object)("None"),(Object)("Transceiver"),(Object)("External"),(Object)("BTMLC"),(Object)("OtherParams"),(Object)("CATproto"),(Object)("Exit"))) {
+switch (BA.switchObjectToInt(_mi.getTag(),"cfgOpen","SaveAs","cfgDownload","cfgReDownload","None","Transceiver","External","BTMLC","OtherParams","CATproto","Exit")) {
 case 0:
 openConfig();
  break;
@@ -11929,7 +11929,7 @@ case 1:
 _fs = new FileChooserWrapper();
 _fs.Initialize();
 _fs.setInitialDirectory(_main.configDir);
-_fs.SetExtensionFilter("Radio configs",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("*.radio4")}));
+_fs.SetExtensionFilter("Radio configs",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"*.radio4"}));
 _fs.setTitle("Choose radio config file");
 _fs.setInitialFileName(_txtradiobrand.getText().trim().toLowerCase()+"_"+_txtradiomodel.getText().trim().toLowerCase()+".radio4");
 _defpath = _fs.ShowSave(_catknockform);
@@ -11966,16 +11966,16 @@ case 3:
 downloadCurrentConfig(_catknockform);
  break;
 case 4:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get((Object)("None")))));
+_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("None"))));
  break;
 case 5:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get((Object)("Transceiver")))));
+_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("Transceiver"))));
  break;
 case 6:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get((Object)("External")))));
+_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("External"))));
  break;
 case 7:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get((Object)("BTMLC")))));
+_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("BTMLC"))));
  break;
 case 8:
 // The form is rebuilt each time this item is chosen. Loading the layout sets the text fields,
@@ -11991,9 +11991,9 @@ _cmbtunemode.getItems().Clear();
 _cmbtunepwr.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"0.5","1","5","10"}));
 // The stored tune power is matched as a string, so it is only selected when it equals one of the
 // four listed values.
-_cmbtunepwr.setSelectedIndex(_cmbtunepwr.getItems().IndexOf((Object)(_main._tunepower)));
+_cmbtunepwr.setSelectedIndex(_cmbtunepwr.getItems().IndexOf(_main._tunepower));
 _cmbtunemode.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"AM","FM","CW"}));
-_cmbtunemode.setSelectedIndex(_cmbtunemode.getItems().IndexOf((Object)(_main._tunemode)));
+_cmbtunemode.setSelectedIndex(_cmbtunemode.getItems().IndexOf(_main._tunemode));
 _txtcatprotocol.setText(_main._catprotocol);
 _txtfrange.setText(_main._frangevalue);
 _txtfstep.setText(_main._fstepvalue);
@@ -12073,7 +12073,7 @@ _cmbcwkeymode.setSelectedIndex(_main.cwState);
 // show.
 aboutForm.SetFormStyle("TRANSPARENT");
 aboutForm.setBackColor(JFX.Colors.Transparent);
-cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(aboutForm.getRootPane().getObject())),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
+cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), aboutForm.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
 // The owner is whichever form is visible, and _mainform3 is checked first. When neither is visible,
 // the form gets no owner.
 if (_mainform3.IsInitialized() && _mainform3.getVisible()) { 
@@ -12092,7 +12092,7 @@ _jfx.ShowExternalDocument(_main._catprotocol);
 _s = new Shell();
 _args = new List();
 _args.Initialize();
-_args.Add((Object)(_main._catprotocol));
+_args.Add(_main._catprotocol);
 _s.Initialize("","x-www-browser",_args);
 // The browser is started with a 5000 ms timeout.
 _s.Run(ba,5000);
@@ -12124,7 +12124,7 @@ _main._dtrpower = anywheresoftware.b4a.keywords.Common.True;
 _main._dtrpower = anywheresoftware.b4a.keywords.Common.False;
  };
 // The setting is stored under "bDTRpower" before the rig is refreshed.
-_main.settings.Put((Object)("bDTRpower"),(Object)(_main._dtrpower));
+_main.settings.Put("bDTRpower",_main._dtrpower);
 _rl.saveSettings();
 return "";
 }
@@ -12184,55 +12184,55 @@ return "";
 			// Empty macro slots are stored as the placeholder "FOO".
 			_main.macroList.Initialize();
 			if (_txtmacro0.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro0.getText().trim()));
+				_main.macroList.Add(_txtmacro0.getText().trim());
 			};
 			if (_txtmacro1.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro1.getText().trim()));
+				_main.macroList.Add(_txtmacro1.getText().trim());
 			};
 			if (_txtmacro2.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro2.getText().trim()));
+				_main.macroList.Add(_txtmacro2.getText().trim());
 			};
 			if (_txtmacro3.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro3.getText().trim()));
+				_main.macroList.Add(_txtmacro3.getText().trim());
 			};
 			if (_txtmacro4.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro4.getText().trim()));
+				_main.macroList.Add(_txtmacro4.getText().trim());
 			};
 			if (_txtmacro5.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro5.getText().trim()));
+				_main.macroList.Add(_txtmacro5.getText().trim());
 			};
 			if (_txtmacro6.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro6.getText().trim()));
+				_main.macroList.Add(_txtmacro6.getText().trim());
 			};
 			if (_txtmacro7.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro7.getText().trim()));
+				_main.macroList.Add(_txtmacro7.getText().trim());
 			};
 			// Eight entries give seven separators, e.g. "CQ TEST|FOO|FOO|FOO|FOO|FOO|FOO|5NN".
-			_main.settings.Put((Object)("lstTxtMacros"),(Object)(_rl.join(_main.macroList,"|")));
+			_main.settings.Put("lstTxtMacros",_rl.join(_main.macroList,"|"));
 			// The settings map is updated first so the save writes the new macro string.
 			_rl.saveSettings();
 			break; }
@@ -12310,15 +12310,15 @@ return "";
 				break;
 			case 4:
 				// Reads the current check state from the stored item, not from the sender wrapper.
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuRTS"))));
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuRTS")));
 				 _mnurts_selectedchange(cmi.getSelected());
 				break;
 			case 5:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuDTR"))));
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuDTR")));
 				 _mnudtr_selectedchange(cmi.getSelected());
 				break;
 			case 6:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuOnTop"))));
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuOnTop")));
 				 _mnuontop_selectedchange(cmi.getSelected());
 				break;
 			case 7:
@@ -12337,8 +12337,8 @@ return "";
 				_cmbpttcom.getItems().Clear();
 				 for (int i = 0; i <= _comports.getSize() - 1; i++)
 				 {
-					 _cmbcatcom.getItems().Add((Object)(_comports.Get(i)));
-					 _cmbpttcom.getItems().Add((Object)(_comports.Get(i)));
+					 _cmbcatcom.getItems().Add(_comports.Get(i));
+					 _cmbpttcom.getItems().Add(_comports.Get(i));
 				 }
 				 // The saved CAT and PTT ports are reselected by name after the rescan.
 				 _cmbcatcom.setSelectedIndex(_cmbcatcom.getItems().IndexOf(_main._scatport));
@@ -12347,15 +12347,15 @@ return "";
 				_rl.saveSettings();
 				break;
 			case 9:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoPON"))));
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoPON")));
 				 _mnuautopon_selectedchange(cmi.getSelected());
 				break;
 			case 10:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoPOFF"))));
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoPOFF")));
 				 _mnuautopoff_selectedchange(cmi.getSelected());
 				break;
 			case 11:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoInfo"))));
+				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoInfo")));
 				
 		
 				/* Auto Info is supported by a limited number of radios */
@@ -12449,7 +12449,7 @@ return "";
 						 _main.profileName = BA.ObjectToString(_main.profileList.Get(0)).substring(0,BA.ObjectToString(_main.profileList.Get(0)).indexOf("="));
 						 _main.profileFileName = BA.ObjectToString(_main.profileList.Get(0)).substring(1+BA.ObjectToString(_main.profileList.Get(0)).indexOf("="));
 						 _rl.saveSettings();
-						 _main._globals.Put("lstProfiles",_rl.join((List)(_main.profileList), ","));
+						 _main._globals.Put("lstProfiles",_rl.join(_main.profileList, ","));
 						 _rl.saveSettings();
 						 // This break only leaves the loop, after the first matching profile is
 						 // removed.
@@ -12494,17 +12494,17 @@ return "";
 				break;
 			case 36:
 				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
-					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuDebug"))));
+					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuDebug")));
 				_mnudebug_selectedchange(cmi.getSelected());
 				break;
 			case 37:
 				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
-					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAudioLoopback"))));
+					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAudioLoopback")));
 				_mnuaudioloopback_selectedchange(cmi.getSelected());
 				break;
 			case 38:
 				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
-					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuTCPaudio"))));
+					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuTCPaudio")));
 				_mnutcpaudio_selectedchange(cmi.getSelected());
 				break;
 		}
@@ -12529,7 +12529,7 @@ return "";
 		if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
 			_mainform3.setAlwaysOnTop(_alwaysontop);
 		}
-		_main.settings.Put((Object)("bOnTop"),(Object)(_alwaysontop));
+		_main.settings.Put("bOnTop",_alwaysontop);
 		_rl.saveSettings();
 		return "";
 	}
@@ -12595,9 +12595,9 @@ return "";
 		jo = new JavaObject();
 		jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), e.getObject());
 		// Move the window with the mouse, keeping the offset taken when the drag started
-		fxObj = (Object)(jo.RunMethod("getScreenX",(Object[])(Common.Null)));
+		fxObj = jo.RunMethod("getScreenX",(Object[])(Common.Null));
 		_mainform3.setWindowLeft(BA.ObjectToNumber(fxObj)-_dragoffsetx);
-		fxObj = (Object)(jo.RunMethod("getScreenY",(Object[])(Common.Null)));
+		fxObj = jo.RunMethod("getScreenY",(Object[])(Common.Null));
 		_mainform3.setWindowTop(BA.ObjectToNumber(fxObj)-_dragoffsety);
 		return "";
 	}
@@ -12616,7 +12616,7 @@ return "";
 		} else {
 			_main.rtsPower = false;
 		}
-		_main.settings.Put((Object)("bRTSpower"),(Object)(_main.rtsPower));
+		_main.settings.Put("bRTSpower",_main.rtsPower);
 		_rl.saveSettings();
 		return "";
 	}
@@ -12634,7 +12634,7 @@ return "";
 _main.tcpAudio = false;}
 		else {
 _main.tcpAudio = true;};
-		_main.settings.Put((Object)("bTCPaudio"),(Object)(_main.tcpAudio));
+		_main.settings.Put("bTCPaudio",_main.tcpAudio);
 		_updatenetaudiolabel();
 		return "";
 	}
@@ -12677,7 +12677,7 @@ _main.tcpAudio = true;};
 			// the remote address is shown, not kept as the address to listen on (sMyIP)
 			_main._bignoreguievents = true;
 			_cmbip.getItems().Clear();
-			_cmbip.getItems().Add((Object)(newSocket.getRemoteAddress()));
+			_cmbip.getItems().Add(newSocket.getRemoteAddress());
 			// The list holds only the remote address, so index 0 selects it.
 			_cmbip.setSelectedIndex(0);
 			_main._bignoreguievents = false;
@@ -12687,7 +12687,7 @@ _main.tcpAudio = true;};
 			// number throws here, after the streams and display have been set, so the port is not
 			// saved.
 			_main.serverPort = (int)(Double.parseDouble(_txttcpport.getText().trim()));
-			_main.settings.Put((Object)("nwPort"),(Object)(_main.serverPort));
+			_main.settings.Put("nwPort",_main.serverPort);
 			_rl.saveSettings();
 		}
 		return "";
@@ -12748,7 +12748,7 @@ jareccore._jfx.ShowExternalDocument("https://www.radio-app.example/jAReC/v4/what
 sh = new Shell();
 paramList = new List();
 paramList.Initialize();
-paramList.Add((Object)("https://www.radio-app.example/jAReC/v4/whatsnew.html"));
+paramList.Add("https://www.radio-app.example/jAReC/v4/whatsnew.html");
 sh.Initialize("","x-www-browser",paramList);
 // A timeout of -1 is passed here, where openUrl passes 5000 ms.
 sh.Run(ba,-1);
@@ -12766,16 +12766,16 @@ sh = new Shell();
 paramList = new List();
 paramList.Initialize();
 // On macOS the page is forced to open in Safari through the open command.
-paramList.Add((Object)("-a"));
-paramList.Add((Object)("Safari"));
-paramList.Add((Object)(url));
+paramList.Add("-a");
+paramList.Add("Safari");
+paramList.Add(url);
 sh.Initialize("","open",paramList);
 sh.Run(ba,5000);
  }else {
 sh = new Shell();
 paramList = new List();
 paramList.Initialize();
-paramList.Add((Object)(url));
+paramList.Add(url);
 // Any system other than Windows or macOS uses x-www-browser, which must be on the path.
 sh.Initialize("","x-www-browser",paramList);
 sh.Run(ba,5000);

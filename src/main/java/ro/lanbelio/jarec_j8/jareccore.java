@@ -10829,7 +10829,7 @@ continue;
 	
 	public static String _lblopt_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
 anywheresoftware.b4j.objects.LabelWrapper _lbl = new anywheresoftware.b4j.objects.LabelWrapper();
-_lbl = (anywheresoftware.b4j.objects.LabelWrapper)(anywheresoftware.b4j.objects.LabelWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.LabelWrapper(), (javafx.scene.control.Label)(anywheresoftware.b4a.keywords.Common.Sender(ba))));
+_lbl = anywheresoftware.b4j.objects.LabelWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.LabelWrapper(), (javafx.scene.control.Label)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
  // the label's tag holds the option index
 selectedIndex = (int) (BA.ObjectToNumber(_lbl.getTag()));
 return "";
@@ -11000,7 +11000,7 @@ _updatebiglabel("CWSPEED", main._speed);
 _jo = new anywheresoftware.b4j.object.JavaObject();
 // setOnScroll holds a single handler, so repeated clicks replace the scroll hookup rather than
 // stacking it.
-_jo = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4j.object.JavaObject.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _biglabelform.getRootPane().getObject()));
+_jo = anywheresoftware.b4j.object.JavaObject.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _biglabelform.getRootPane().getObject());
 _par = _jo.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
 _jo.RunMethod("setOnScroll",new Object[]{_par});
 // The current CWSPEED value is saved each time the popup opens.
@@ -11012,7 +11012,7 @@ _biglabelform.SetFormStyle("TRANSPARENT");
 _biglabelform.setBackColor(_jfx.Colors.Transparent);
 // The root pane background is also cleared, so only the layout's content shows on the transparent
 // form.
-cssUtils._setbackgroundcolor((anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), _biglabelform.getRootPane().getObject())),(anywheresoftware.b4j.objects.JFX.PaintWrapper)(anywheresoftware.b4j.objects.JFX.PaintWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+cssUtils._setbackgroundcolor(anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), _biglabelform.getRootPane().getObject()),anywheresoftware.b4j.objects.JFX.PaintWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.PaintWrapper(), _jfx.Colors.Transparent));
 _biglabelform.SetOwner(_mainform3);
 _biglabelform.Show();
  // place the form near the speed label of the radio window
@@ -11033,7 +11033,7 @@ if (true) return "";};
 selectedIndex = _wpmidx+1;
 main._speed = _rl.getValue("CWSPEED");
 _jo = new anywheresoftware.b4j.object.JavaObject();
-_jo = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4j.object.JavaObject.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _keyerform.getRootPane().getObject()));
+_jo = anywheresoftware.b4j.object.JavaObject.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _keyerform.getRootPane().getObject());
 _par = _jo.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
 _jo.RunMethod("setOnScroll",new Object[]{_par});
 return "";
@@ -11216,7 +11216,7 @@ return "";
 // ------------------------------------------------------------------------
 
     public static String _mainform_mousedragged(NodeWrapper.MouseEventWrapper eventData) throws Exception {
-        JavaObject mevt = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), eventData.getObject());
+        JavaObject mevt = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), eventData.getObject());
         double newX = BA.ObjectToNumber(mevt.RunMethod("getScreenX",(Object[]) Common.Null));
         double newY = BA.ObjectToNumber(mevt.RunMethod("getScreenY",(Object[]) Common.Null));
         // Subtracting the grab offset keeps the grabbed point under the cursor. Grabbed at x=40
@@ -11310,7 +11310,7 @@ return "";
 		_swrform.SetFormStyle("TRANSPARENT");
 		_swrform.getStylesheets().Add(File.GetUri(File.getDirAssets(),"jarec.css"));
 		_swrform.setBackColor(_jfx.Colors.Transparent);
-		cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_swrform.getRootPane().getObject())),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+		cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_swrform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 		_swrform.SetOwner(_mainform3);
 		// grid of the SWR chart
 		_cvsswr.DrawLine(0,295,600,295,_jfx.Colors.Gray,1);
@@ -11371,7 +11371,7 @@ return "";
 		_msgboxform.setAlwaysOnTop(true);
 		_msgboxform.SetFormStyle("TRANSPARENT");
 		_msgboxform.setBackColor(_jfx.Colors.Transparent);
-		cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_msgboxform.getRootPane().getObject())),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+		cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_msgboxform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 		
 		_btnmsgboxok.setText(txtOK);
                 // The tag is cleared before showing, so an "OK" left from an earlier box cannot
@@ -11464,14 +11464,14 @@ return "";
 			mnuSender = new MenuItemWrapper.ConcreteMenuItemWrapper();
 			// The sender must be a MenuItem. If the cast fails, the error is logged and mnuSender
 			// stays the empty wrapper from the line above.
-			mnuSender = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+			mnuSender = AbsObjectWrapper.ConvertToWrapper(
 			new MenuItemWrapper.ConcreteMenuItemWrapper(), (javafx.scene.control.MenuItem)
 			(Common.Sender(ba)));
 		} catch (Exception e) {
 			ba.setLastException(e);
 			logDebug("call log error: " + Common.LastException(ba).getMessage());
 		}
-		_dialog._initialize(ba, (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform2.getRootPane().getObject()));
+		_dialog._initialize(ba, AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform2.getRootPane().getObject()));
 		b4xinputtemplate inputTemplate = new b4xinputtemplate();
 		inputTemplate._initialize(ba);
 
@@ -11593,7 +11593,7 @@ return "";
 						javaObj = new JavaObject();
 						// Wraps the root pane so a JavaFX scroll handler can be attached. It
 						// raises "scroll" events for the whole form.
-						javaObj = (JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _catknockform.getRootPane().getObject()));
+						javaObj = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _catknockform.getRootPane().getObject());
 						eventHandler = javaObj.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
 						javaObj.RunMethod("setOnScroll", new Object[]{eventHandler});
 						// The array position is the label number. It becomes the label's tag and
@@ -11867,7 +11867,7 @@ return "";
 						// Stage style can only be set before the form is first shown.
 						_catknockform.SetFormStyle("TRANSPARENT");
 						_catknockform.setBackColor(JFX.Colors.Transparent);
-						cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _catknockform.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
+						cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _catknockform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
 						_catknockform.setAlwaysOnTop(anywheresoftware.b4a.keywords.Common.True);
 						_rl.sendLevel(0.0, 1);
 						_catknockform.Show();
@@ -11910,11 +11910,11 @@ _mi = new MenuItemWrapper.ConcreteMenuItemWrapper();
 try {
 // The sender is cast to a plain menu item first, so _mi is already set if the check-item cast
 // below throws.
-_mi = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(Common.Sender(ba)));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(Common.Sender(ba)));
 _cmi = new MenuItemWrapper.CheckMenuItemWrapper();
 // A plain menu item makes this cast throw; the catch only records the exception, and the switch
 // still runs on _mi's tag.
-_cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(Common.Sender(ba)));
+_cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(Common.Sender(ba)));
  }
 catch (Exception e10) {
 			ba.setLastException(e10);
@@ -11966,16 +11966,16 @@ case 3:
 downloadCurrentConfig(_catknockform);
  break;
 case 4:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("None"))));
+_ontunermenuclick(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("None"))));
  break;
 case 5:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("Transceiver"))));
+_ontunermenuclick(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("Transceiver"))));
  break;
 case 6:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("External"))));
+_ontunermenuclick(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("External"))));
  break;
 case 7:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("BTMLC"))));
+_ontunermenuclick(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("BTMLC"))));
  break;
 case 8:
 // The form is rebuilt each time this item is chosen. Loading the layout sets the text fields,
@@ -12073,7 +12073,7 @@ _cmbcwkeymode.setSelectedIndex(_main.cwState);
 // show.
 aboutForm.SetFormStyle("TRANSPARENT");
 aboutForm.setBackColor(JFX.Colors.Transparent);
-cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), aboutForm.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
+cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), aboutForm.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
 // The owner is whichever form is visible, and _mainform3 is checked first. When neither is visible,
 // the form gets no owner.
 if (_mainform3.IsInitialized() && _mainform3.getVisible()) { 
@@ -12167,9 +12167,9 @@ return "";
 			 _menuitem = new MenuItemWrapper.ConcreteMenuItemWrapper();
 			// The plain menu item wrapper is set before the CheckMenuItem cast, so it is still
 			// usable for the tag switch when that later cast throws.
-			_menuitem = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(Common.Sender(ba)));
+			_menuitem = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(Common.Sender(ba)));
 			_chkitem = new MenuItemWrapper.CheckMenuItemWrapper();
-			_chkitem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(Common.Sender(ba)));
+			_chkitem = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(Common.Sender(ba)));
 			
 		}
 		catch (Exception e5) {
@@ -12249,7 +12249,7 @@ return "";
 	public static String _mnukeyer_mousedragged(NodeWrapper.MouseEventWrapper _mouseevnt) throws Exception{
 		JavaObject _jo = null;
 		_jo = new JavaObject();
-		_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (_mouseevnt.getObject()));
+		_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (_mouseevnt.getObject()));
 		// Subtracting the press offset keeps the grabbed point under the cursor, e.g. pressed at
 		// x=40 with the pointer at screen x=500 gives left=460.
 		_keyerform.setWindowLeft(BA.ObjectToNumber(_jo.RunMethod("getScreenX",(Object[])(Common.Null)))-_dragoffsetx);
@@ -12274,9 +12274,9 @@ return "";
 			// The sender is also cast to CheckMenuItem below. For a plain MenuItem that cast
 			// throws and the exception is caught here, so mi is already set but cmi stays an
 			// empty wrapper.
-			mi = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(mi, ((javafx.scene.control.MenuItem)Common.Sender(ba)));
+			mi = AbsObjectWrapper.ConvertToWrapper(mi, ((javafx.scene.control.MenuItem)Common.Sender(ba)));
 			cmi = new MenuItemWrapper.CheckMenuItemWrapper();
-			cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(cmi, ((javafx.scene.control.CheckMenuItem)Common.Sender(ba)));
+			cmi = AbsObjectWrapper.ConvertToWrapper(cmi, ((javafx.scene.control.CheckMenuItem)Common.Sender(ba)));
 		} catch (Exception e) {
 			ba.setLastException(e);
 			
@@ -12310,15 +12310,15 @@ return "";
 				break;
 			case 4:
 				// Reads the current check state from the stored item, not from the sender wrapper.
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuRTS")));
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuRTS")));
 				 _mnurts_selectedchange(cmi.getSelected());
 				break;
 			case 5:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuDTR")));
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuDTR")));
 				 _mnudtr_selectedchange(cmi.getSelected());
 				break;
 			case 6:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuOnTop")));
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuOnTop")));
 				 _mnuontop_selectedchange(cmi.getSelected());
 				break;
 			case 7:
@@ -12347,15 +12347,15 @@ return "";
 				_rl.saveSettings();
 				break;
 			case 9:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoPON")));
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoPON")));
 				 _mnuautopon_selectedchange(cmi.getSelected());
 				break;
 			case 10:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoPOFF")));
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoPOFF")));
 				 _mnuautopoff_selectedchange(cmi.getSelected());
 				break;
 			case 11:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoInfo")));
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoInfo")));
 				
 		
 				/* Auto Info is supported by a limited number of radios */
@@ -12493,17 +12493,17 @@ return "";
 				openUrl("https://forum.app-maker.example/viewforum.php?f=21");
 				break;
 			case 36:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+				cmi = AbsObjectWrapper.ConvertToWrapper(
 					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuDebug")));
 				_mnudebug_selectedchange(cmi.getSelected());
 				break;
 			case 37:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+				cmi = AbsObjectWrapper.ConvertToWrapper(
 					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAudioLoopback")));
 				_mnuaudioloopback_selectedchange(cmi.getSelected());
 				break;
 			case 38:
-				cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+				cmi = AbsObjectWrapper.ConvertToWrapper(
 					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuTCPaudio")));
 				_mnutcpaudio_selectedchange(cmi.getSelected());
 				break;
@@ -12542,9 +12542,9 @@ return "";
 			// Both casts share one try. A plain MenuItem sender makes the second cast throw after
 			// mi is already set, so the switch still dispatches. In that case cmi is only the
 			// empty wrapper from the line above.
-			mi = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (javafx.scene.control.MenuItem)(Common.Sender(ba)));
+			mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (javafx.scene.control.MenuItem)(Common.Sender(ba)));
 			cmi = new MenuItemWrapper.CheckMenuItemWrapper();
-			cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(Common.Sender(ba)));
+			cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(Common.Sender(ba)));
 		} catch (Exception e) {
 			ba.setLastException(e);
 			logDebug("");
@@ -12593,7 +12593,7 @@ return "";
 		JavaObject jo = null;
 		fxObj = new Object();
 		jo = new JavaObject();
-		jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), e.getObject());
+		jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), e.getObject());
 		// Move the window with the mouse, keeping the offset taken when the drag started
 		fxObj = jo.RunMethod("getScreenX",(Object[])(Common.Null));
 		_mainform3.setWindowLeft(BA.ObjectToNumber(fxObj)-_dragoffsetx);

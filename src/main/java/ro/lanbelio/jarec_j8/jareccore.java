@@ -11621,7 +11621,6 @@ return "";
 						width = 0;
 						height = 0;
 						left = (int) (ro.lanbelio.jarec_j8.main.labels[index].getLeft());
-						left = (int) (left+0.1*width);
 						top = (int) (ro.lanbelio.jarec_j8.main.labels[index].getTop());
 						width = (int) (ro.lanbelio.jarec_j8.main.labels[index].getPrefWidth());
 						// Places a bar in the bottom sixth of each label, using 80% of its width
@@ -11874,8 +11873,8 @@ return "";
 						// Called after Show so the form's reported size is its shown size. This
 						// centres it on the main form's anchor: with anchor 200, width 970 and
 						// main width 600, left becomes 15.
-						_catknockform.setWindowLeft(_anchorleft-(_catknockform.getWidth()-_mainform.getWidth())/(double)2);
-						_catknockform.setWindowTop(_anchortop-(_catknockform.getHeight()-_mainform.getHeight())/(double)2);
+						_catknockform.setWindowLeft(_anchorleft-(_catknockform.getWidth()-_mainform.getWidth())/2);
+						_catknockform.setWindowTop(_anchortop-(_catknockform.getHeight()-_mainform.getHeight())/2);
 						jareccore.setBusy(anywheresoftware.b4a.keywords.Common.False);
 						if (true) break;
 					

@@ -11458,7 +11458,7 @@ return "";
 	 */
 	public static String _mnucalllog_action() throws Exception {
 		MenuItemWrapper.ConcreteMenuItemWrapper mnuSender = null;
-		String tmpstr = "", tmpstr2 = "";
+		String tmpstr = "";
 
 		try {
 			mnuSender = new MenuItemWrapper.ConcreteMenuItemWrapper();
@@ -11492,7 +11492,7 @@ return "";
 			fc.setTitle("Choose ADIF file to use");
 			tmpstr = fc.ShowOpen(_mainform2);
 			//split the chosen path into folder and file name
-			String fn = tmpstr, dir2 = tmpstr2;
+			String fn = tmpstr, dir2 = "";
 			// Windows paths use backslashes, others use slashes.
 			if (Common.GetSystemProperty("os.name","").contains("indows")) {
 				while (fn.contains("\\")) fn = fn.substring(fn.indexOf("\\") + 1);
@@ -12131,12 +12131,8 @@ return "";
 
 	public static String _mnuhelpabout_action() throws Exception{
 		String _info = "";
-		String _recompileinfo = "";
-		String _cfgtimestamp = "";
 		// Reports "0.0" when the runtime gives no java.version property.
 		String _javaversion = Common.GetSystemProperty("java.version","0.0");
-		String _osname = "";
-		String _osversion = "";
 		 _info = ""+_main._appname+" - (j)ava (A)udio and (Re)mote (C)ontrol v" +_main._appversion;
 		_info = _info+"(32bit)";
 		// compiletime.txt is read from the assets folder and passed through the datetime

@@ -10886,13 +10886,13 @@ return "";
 }
 
 public static String _lblprxtxpage_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-String _storeid = "";
+String _storeurl = "";
  // store page depends on the edition
 if ((_eq).equals("3free")) { 
-_storeid = "https://play.google.com/store/apps/details?id=com.example.rxtx";}
+_storeurl = "https://play.google.com/store/apps/details?id=com.example.rxtx";}
 else if((_eq).equals("3pro")) { 
-_storeid = "https://play.google.com/store/apps/details?id=com.example.rxtxpro";};
-openUrl(_storeid);
+_storeurl = "https://play.google.com/store/apps/details?id=com.example.rxtxpro";};
+openUrl(_storeurl);
 return "";
 }
 
@@ -11405,8 +11405,8 @@ return "";
 	}
 
 
-	public static boolean showMessageBoxOnMain(String s, String t, String u) throws Exception {
-		return showMessageBox(_mainform, s, t, u);
+	public static boolean showMessageBoxOnMain(String mboxStr, String txtOK, String txtCANCEL) throws Exception {
+		return showMessageBox(_mainform, mboxStr, txtOK, txtCANCEL);
 	}
 
 	public static String _mic_level(int level) throws Exception{

@@ -10772,7 +10772,7 @@ continue;
 	
 	public static String _lblopt_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
 anywheresoftware.b4j.objects.LabelWrapper _lbl = new anywheresoftware.b4j.objects.LabelWrapper();
-_lbl = (anywheresoftware.b4j.objects.LabelWrapper)(anywheresoftware.b4j.objects.LabelWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.LabelWrapper(), (javafx.scene.control.Label)(anywheresoftware.b4a.keywords.Common.Sender(ba))));
+_lbl = anywheresoftware.b4j.objects.LabelWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.LabelWrapper(), (javafx.scene.control.Label)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
  // the label's tag holds the option index
 selectedIndex = (int) (BA.ObjectToNumber(_lbl.getTag()));
 return "";
@@ -10784,7 +10784,7 @@ return "";
  */
 public static String _lblopt_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
  // 999 marks that no option is hovered
-selectedIndex = (int) (999);
+selectedIndex = 999;
 return "";
 }
 
@@ -10802,7 +10802,7 @@ return "";
 }
 
 public static String _lblprxtxofflineguide_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-// The hand cursor is set on the whole root pane of _linkform, so each link label's mouseexited
+// The hand cursor is set on the whole root pane of _aboutform2, so each link label's mouseexited
 // must put back DEFAULT.
 _aboutform2.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
 return "";
@@ -10829,13 +10829,13 @@ return "";
 }
 
 public static String _lblprxtxpage_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-String _storeid = "";
+String _storeurl = "";
  // store page depends on the edition
 if ((_eq).equals("3free")) { 
-_storeid = "https://play.google.com/store/apps/details?id=com.example.rxtx";}
+_storeurl = "https://play.google.com/store/apps/details?id=com.example.rxtx";}
 else if((_eq).equals("3pro")) { 
-_storeid = "https://play.google.com/store/apps/details?id=com.example.rxtxpro";};
-openUrl(_storeid);
+_storeurl = "https://play.google.com/store/apps/details?id=com.example.rxtxpro";};
+openUrl(_storeurl);
 return "";
 }
 
@@ -10879,7 +10879,7 @@ _tmrwaitforcom_tick();
 // The selection is stored in settings before _applysettings is called, so the rig link is applied
 // after PTT is already stored.
 main._selectedptt = "CAT";
-main.settings.Put((Object)("PTT"),(Object)(main._selectedptt));
+main.settings.Put("PTT",main._selectedptt);
 _rl.saveSettings();
 return "";
 }
@@ -10895,7 +10895,7 @@ _lblkeyrts_mouseclicked(new anywheresoftware.b4j.objects.NodeWrapper.MouseEventW
  };
 _tmrwaitforcom_tick();
 main._selectedptt = "DTR";
-main.settings.Put((Object)("PTT"),(Object)(main._selectedptt));
+main.settings.Put("PTT",main._selectedptt);
 _rl.saveSettings();
 return "";
 }
@@ -10911,7 +10911,7 @@ _lblkeydtr_mouseclicked(new anywheresoftware.b4j.objects.NodeWrapper.MouseEventW
  };
 _tmrwaitforcom_tick();
 main._selectedptt = "RTS";
-main.settings.Put((Object)("PTT"),(Object)(main._selectedptt));
+main.settings.Put("PTT",main._selectedptt);
 _rl.saveSettings();
 return "";
 }
@@ -10922,12 +10922,12 @@ anywheresoftware.b4j.object.JavaObject _jo = null;
 Object _par = null;
 // This is the position of CWSPEED in the comma list of received data. If it is absent, IndexOf
 // gives -1 and nothing changes.
-_wpmidx = (int) (_rl._split(main.labelsList,",").IndexOf((Object)("CWSPEED")));
+_wpmidx = _rl._split(main.labelsList,",").IndexOf("CWSPEED");
 if (_wpmidx<0) { 
 if (true) return "";};
 // This is stored one above the list position, e.g. "FREQ,MODE,CWSPEED" gives position 2 and
-// _selectedindex 3.
-selectedIndex = (int) (_wpmidx+1);
+// selectedIndex 3.
+selectedIndex = _wpmidx+1;
 main._speed = _rl.getValue("CWSPEED");
 // A visible copy is closed before the form is initialized again, so only one speed popup is shown.
 if (_biglabelform.IsInitialized() && _biglabelform.getVisible()) { 
@@ -10943,7 +10943,7 @@ _updatebiglabel("CWSPEED", main._speed);
 _jo = new anywheresoftware.b4j.object.JavaObject();
 // setOnScroll holds a single handler, so repeated clicks replace the scroll hookup rather than
 // stacking it.
-_jo = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4j.object.JavaObject.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _biglabelform.getRootPane().getObject()));
+_jo = anywheresoftware.b4j.object.JavaObject.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _biglabelform.getRootPane().getObject());
 _par = _jo.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
 _jo.RunMethod("setOnScroll",new Object[]{_par});
 // The current CWSPEED value is saved each time the popup opens.
@@ -10955,7 +10955,7 @@ _biglabelform.SetFormStyle("TRANSPARENT");
 _biglabelform.setBackColor(_jfx.Colors.Transparent);
 // The root pane background is also cleared, so only the layout's content shows on the transparent
 // form.
-cssUtils._setbackgroundcolor((anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (javafx.scene.Node)(_biglabelform.getRootPane().getObject()))),(anywheresoftware.b4j.objects.JFX.PaintWrapper)(anywheresoftware.b4j.objects.JFX.PaintWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+cssUtils._setbackgroundcolor(anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), _biglabelform.getRootPane().getObject()),anywheresoftware.b4j.objects.JFX.PaintWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.PaintWrapper(), _jfx.Colors.Transparent));
 _biglabelform.SetOwner(_mainform3);
 _biglabelform.Show();
  // place the form near the speed label of the radio window
@@ -10969,21 +10969,21 @@ int _wpmidx = 0;
 anywheresoftware.b4j.object.JavaObject _jo = null;
 Object _par = null;
 // Hovering hooks scroll on the keyer form's root pane, replacing any earlier handler, and points
-// _selectedindex at CWSPEED.
-_wpmidx = (int) (_rl._split(main.labelsList,",").IndexOf((Object)("CWSPEED")));
+// selectedIndex at CWSPEED.
+_wpmidx = _rl._split(main.labelsList,",").IndexOf("CWSPEED");
 if (_wpmidx<0) { 
 if (true) return "";};
-selectedIndex = (int) (_wpmidx+1);
+selectedIndex = _wpmidx+1;
 main._speed = _rl.getValue("CWSPEED");
 _jo = new anywheresoftware.b4j.object.JavaObject();
-_jo = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4j.object.JavaObject.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _keyerform.getRootPane().getObject()));
+_jo = anywheresoftware.b4j.object.JavaObject.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _keyerform.getRootPane().getObject());
 _par = _jo.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
 _jo.RunMethod("setOnScroll",new Object[]{_par});
 return "";
 }
 
 public static String _lblwpm_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-selectedIndex = (int) (999);
+selectedIndex = 999;
 return "";
 }
 
@@ -11159,7 +11159,7 @@ return "";
 // ------------------------------------------------------------------------
 
     public static String _mainform_mousedragged(NodeWrapper.MouseEventWrapper eventData) throws Exception {
-        JavaObject mevt = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), eventData.getObject());
+        JavaObject mevt = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), eventData.getObject());
         double newX = BA.ObjectToNumber(mevt.RunMethod("getScreenX",(Object[]) Common.Null));
         double newY = BA.ObjectToNumber(mevt.RunMethod("getScreenY",(Object[]) Common.Null));
         // Subtracting the grab offset keeps the grabbed point under the cursor. Grabbed at x=40
@@ -11253,7 +11253,7 @@ return "";
 		_swrform.SetFormStyle("TRANSPARENT");
 		_swrform.getStylesheets().Add(File.GetUri(File.getDirAssets(),"jarec.css"));
 		_swrform.setBackColor(_jfx.Colors.Transparent);
-		cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node)(_swrform.getRootPane().getObject()))),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+		cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_swrform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 		_swrform.SetOwner(_mainform3);
 		// grid of the SWR chart
 		_cvsswr.DrawLine(0,295,600,295,_jfx.Colors.Gray,1);
@@ -11314,7 +11314,7 @@ return "";
 		_msgboxform.setAlwaysOnTop(true);
 		_msgboxform.SetFormStyle("TRANSPARENT");
 		_msgboxform.setBackColor(_jfx.Colors.Transparent);
-		cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),(Node)(_msgboxform.getRootPane().getObject()))),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent)));
+		cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_msgboxform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 		
 		_btnmsgboxok.setText(txtOK);
                 // The tag is cleared before showing, so an "OK" left from an earlier box cannot
@@ -11348,8 +11348,8 @@ return "";
 	}
 
 
-	public static boolean showMessageBoxOnMain(String s, String t, String u) throws Exception {
-		return showMessageBox(_mainform, s, t, u);
+	public static boolean showMessageBoxOnMain(String mboxStr, String txtOK, String txtCANCEL) throws Exception {
+		return showMessageBox(_mainform, mboxStr, txtOK, txtCANCEL);
 	}
 
 	public static String _mic_level(int level) throws Exception{
@@ -11401,20 +11401,20 @@ return "";
 	 */
 	public static String _mnucalllog_action() throws Exception {
 		MenuItemWrapper.ConcreteMenuItemWrapper mnuSender = null;
-		String tmpstr = "", tmpstr2 = "";
+		String tmpstr = "";
 
 		try {
 			mnuSender = new MenuItemWrapper.ConcreteMenuItemWrapper();
 			// The sender must be a MenuItem. If the cast fails, the error is logged and mnuSender
 			// stays the empty wrapper from the line above.
-			mnuSender = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+			mnuSender = AbsObjectWrapper.ConvertToWrapper(
 			new MenuItemWrapper.ConcreteMenuItemWrapper(), (javafx.scene.control.MenuItem)
-			(javafx.scene.control.MenuItem) (Common.Sender(ba)));
+			(Common.Sender(ba)));
 		} catch (Exception e) {
 			ba.setLastException(e);
 			logDebug("call log error: " + Common.LastException(ba).getMessage());
 		}
-		_dialog._initialize(ba, (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform2.getRootPane().getObject()));
+		_dialog._initialize(ba, AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform2.getRootPane().getObject()));
 		b4xinputtemplate inputTemplate = new b4xinputtemplate();
 		inputTemplate._initialize(ba);
 
@@ -11422,9 +11422,9 @@ return "";
 		// to default and does nothing.
 		switch (BA.switchObjectToInt(mnuSender.getTag(),"Exit","Open","SaveAs","New","QRZcredentials","QRZkey")) {
 		case 0:
-			//close mainForm2
+			//close _mainform2
 			_mainform2.Close();
-			//close callForm
+			//close _callform
 			if (_callform.IsInitialized() && _callform.getVisible()) _callform.Close();
 			break;
 		case 1:
@@ -11435,7 +11435,7 @@ return "";
 			fc.setTitle("Choose ADIF file to use");
 			tmpstr = fc.ShowOpen(_mainform2);
 			//split the chosen path into folder and file name
-			String fn = tmpstr, dir2 = tmpstr2;
+			String fn = tmpstr, dir2 = "";
 			// Windows paths use backslashes, others use slashes.
 			if (Common.GetSystemProperty("os.name","").contains("indows")) {
 				while (fn.contains("\\")) fn = fn.substring(fn.indexOf("\\") + 1);
@@ -11487,12 +11487,6 @@ return "";
 		public ResumableSub_mnuCATtest_Action(jareccore parent) {
 			this.parent = parent;
 		}
-		int _i = 0;
-		JavaObject _jo = null;
-		Object _e = null;
-		int _l = 0, _top = 0, _w = 0, _h = 0;
-		String _s = "";
-	
 
 		ro.lanbelio.jarec_j8.jareccore parent;
 		int index = 0;
@@ -11518,7 +11512,7 @@ return "";
 
 					case 0:
 						this.state = 1;
-						index = (int) (0);
+						index = 0;
 						if (true) break;
 						
 					case 1:
@@ -11542,7 +11536,7 @@ return "";
 						javaObj = new JavaObject();
 						// Wraps the root pane so a JavaFX scroll handler can be attached. It
 						// raises "scroll" events for the whole form.
-						javaObj = (JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (javafx.scene.Parent)(_catknockform.getRootPane().getObject())));
+						javaObj = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _catknockform.getRootPane().getObject());
 						eventHandler = javaObj.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
 						javaObj.RunMethod("setOnScroll", new Object[]{eventHandler});
 						// The array position is the label number. It becomes the label's tag and
@@ -11557,20 +11551,19 @@ return "";
 						step12 = 1;
 						// The loop covers indexes 0 to length-1. An empty labels array adds no
 						// meter bars.
-						limit12 = (int) (ro.lanbelio.jarec_j8.main.labels.length-1);
-						index = (int) (0) ;
+						limit12 = ro.lanbelio.jarec_j8.main.labels.length-1;
+						index = 0 ;
 						this.state = 57;
 						if (true) break;
 
 					case 9:
 						this.state = 58;
-						ro.lanbelio.jarec_j8.main.labels[index].setTag((Object)(""+BA.NumberToString(index)));
-						left = (int) (0);
-						top = (int) (0);
-						width = (int) (0);
-						height = (int) (0);
+						ro.lanbelio.jarec_j8.main.labels[index].setTag(""+BA.NumberToString(index));
+						left = 0;
+						top = 0;
+						width = 0;
+						height = 0;
 						left = (int) (ro.lanbelio.jarec_j8.main.labels[index].getLeft());
-						left = (int) (left+0.1*width);
 						top = (int) (ro.lanbelio.jarec_j8.main.labels[index].getTop());
 						width = (int) (ro.lanbelio.jarec_j8.main.labels[index].getPrefWidth());
 						// Places a bar in the bottom sixth of each label, using 80% of its width
@@ -11581,7 +11574,7 @@ return "";
 						height = (int) (ro.lanbelio.jarec_j8.main.labels[index].getPrefHeight());
 						top = (int) (top+5*height/(double)6);
 						height = (int) (height/(double)12);
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main.canvases[index].getObject()), (double) (left), (double) (top), (double) (width), (double) (height));
+						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main.canvases[index].getObject(), left, top, width, height);
 						if (true) break;
 
 					case 10:
@@ -11609,9 +11602,9 @@ return "";
 						_modes.Initialize();
 						// Nodes stack in the order they are added: panel, overlay, meter canvas,
 						// then the two buttons on top.
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._meterbacking.getObject()), (double) (_imgmeter.getLeft()), (double) (_imgmeter.getTop()), (double) (_imgmeter.getWidth()), (double) (_imgmeter.getHeight()));
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._meterledbacking.getObject()), (double) (_imgmeter.getLeft()), (double) (_imgmeter.getTop()), (double) (_imgmeter.getWidth()), (double) (_imgmeter.getHeight()));
-						_imgmeter.SetImage((javafx.scene.image.Image)(_jfx.LoadImage(Common.File.getDirAssets(),"meterdark.png").getObject()));
+						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._meterbacking.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
+						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._meterledbacking.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
+						_imgmeter.SetImage(_jfx.LoadImage(Common.File.getDirAssets(),"meterdark.png").getObject());
 						_rl.sendLevel(0.0, 1);
 						_lblmeter.setTextColor(JFX.Colors.DarkGray);
 						_knobimage.Initialize(Common.File.getDirAssets(),"knob.png");
@@ -11619,8 +11612,8 @@ return "";
 						// The canvas is cleared first so the knob image is not drawn over the
 						// previous frame.
 						_cvsknob.ClearRect(0,0,_cvsknob.getWidth(),_cvsknob.getHeight());
-						_cvsknob.DrawImageRotated((javafx.scene.image.Image)(_knobimage.getObject()),0,0,_cvsknob.getWidth(),_cvsknob.getHeight(),_knobangle);
-						_imgknobbk.SetImage((javafx.scene.image.Image)(_jfx.LoadImage(Common.File.getDirAssets(),"knobkg.png").getObject()));
+						_cvsknob.DrawImageRotated(_knobimage.getObject(),0,0,_cvsknob.getWidth(),_cvsknob.getHeight(),_knobangle);
+						_imgknobbk.SetImage(_jfx.LoadImage(Common.File.getDirAssets(),"knobkg.png").getObject());
 						if (true) break;
 						
 					case 14:
@@ -11644,7 +11637,7 @@ return "";
 
 					case 19:
 						this.state = 20;
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(ro.lanbelio.jarec_j8.main._cvsmeter.getObject()), (double) (_imgmeter.getLeft()), (double) (_imgmeter.getTop()), (double) (_imgmeter.getWidth()), (double) (_imgmeter.getHeight()));
+						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._cvsmeter.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
 						if (true) break;
 
 					case 20:
@@ -11663,7 +11656,7 @@ return "";
 
 					case 25:
 						this.state = 26;
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(_btnmeter.getObject()), (double) (_imgmeter.getLeft()+10), (double) (_imgmeter.getTop()+10), (double) (110), (double) (30));
+						_catknockform.getRootPane().AddNode(_btnmeter.getObject(), _imgmeter.getLeft()+10, _imgmeter.getTop()+10, 110, 30);
 						if (true) break;
 
 					case 26:
@@ -11683,8 +11676,8 @@ return "";
 						_btnconnect.setId("connect");
 						// Right-aligned with a 10 px margin. With an image at left 20 and width
 						// 400, the button spans 300 to 410.
-						_catknockform.getRootPane().AddNode((javafx.scene.Node)(_btnconnect.getObject()), (double) (_imgmeter.getLeft()+_imgmeter.getWidth()-120), (double) (_imgmeter.getTop()+10), (double) (110), (double) (30));
-						ro.lanbelio.jarec_j8.main.meterLevel = (double) (0);
+						_catknockform.getRootPane().AddNode(_btnconnect.getObject(), _imgmeter.getLeft()+_imgmeter.getWidth()-120, _imgmeter.getTop()+10, 110, 30);
+						ro.lanbelio.jarec_j8.main.meterLevel = 0;
 						_rl.sendLevel(0.0, 1);
 						if (true) break;
 
@@ -11711,7 +11704,7 @@ return "";
 						//if
 						this.state = 40;
 						// A file is opened only when a name is set and the file exists in
-						// cmdFolder.
+						// configDir.
 						if (!(ro.lanbelio.jarec_j8.main.radioFileName).equals("") && File.Exists(ro.lanbelio.jarec_j8.main.configDir,ro.lanbelio.jarec_j8.main.radioFileName)) { 
 							this.state = 39;
 						}if (true) break;
@@ -11726,7 +11719,7 @@ return "";
 						jareccore._updateformtitle(_catknockform);
 						jareccore._populateradiofields();
 						cmd = "";
-						cmd = BA.ObjectToString(ro.lanbelio.jarec_j8.main.settings.GetDefault("sCurrentCmd",(Object)("")));
+						cmd = BA.ObjectToString(ro.lanbelio.jarec_j8.main.settings.GetDefault("sCurrentCmd",""));
 						if (true) break;
 
 					case 41:
@@ -11742,7 +11735,7 @@ return "";
 					case 43:
 						this.state = 44;
 						// This reuses the loop counter, which is finished at this point.
-						index = (int) (_cmbcmdformat.getItems().IndexOf(cmd.substring((int) (0),cmd.indexOf("_"))));
+						index = _cmbcmdformat.getItems().IndexOf(cmd.substring(0,cmd.indexOf("_")));
 						if (true) break;
 
 					case 44:
@@ -11767,7 +11760,7 @@ return "";
 					case 50:
 						this.state = 51;
 						;
-						anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (100));
+						anywheresoftware.b4a.keywords.Common.Sleep(ba,this,100);
 						// Sets state 59, overriding the state set just above. After 100 ms the
 						// saved command is looked up in _cmbcommand, then case 51 applies it.
 						this.state = 59;
@@ -11787,7 +11780,7 @@ return "";
 					case 56:
 						this.state = -1;
 						;
-						anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (100));
+						anywheresoftware.b4a.keywords.Common.Sleep(ba,this,100);
 						// Overrides the -1 above. The final setup in case 60 runs after a further
 						// 100 ms.
 						this.state = 60;
@@ -11804,7 +11797,7 @@ return "";
 						if (true) break;
 					case 59:
 						this.state = 51;
-						index = (int) (_cmbcommand.getItems().IndexOf(cmd));
+						index = _cmbcommand.getItems().IndexOf(cmd);
 						;
 						if (true) break;
 					case 60:
@@ -11816,15 +11809,15 @@ return "";
 						// Stage style can only be set before the form is first shown.
 						_catknockform.SetFormStyle("TRANSPARENT");
 						_catknockform.setBackColor(JFX.Colors.Transparent);
-						cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _catknockform.getRootPane().getObject()),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
+						cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _catknockform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
 						_catknockform.setAlwaysOnTop(anywheresoftware.b4a.keywords.Common.True);
 						_rl.sendLevel(0.0, 1);
 						_catknockform.Show();
 						// Called after Show so the form's reported size is its shown size. This
 						// centres it on the main form's anchor: with anchor 200, width 970 and
 						// main width 600, left becomes 15.
-						_catknockform.setWindowLeft(_anchorleft-(_catknockform.getWidth()-_mainform.getWidth())/(double)2);
-						_catknockform.setWindowTop(_anchortop-(_catknockform.getHeight()-_mainform.getHeight())/(double)2);
+						_catknockform.setWindowLeft(_anchorleft-(_catknockform.getWidth()-_mainform.getWidth())/2);
+						_catknockform.setWindowTop(_anchortop-(_catknockform.getHeight()-_mainform.getHeight())/2);
 						jareccore.setBusy(anywheresoftware.b4a.keywords.Common.False);
 						if (true) break;
 					
@@ -11859,18 +11852,18 @@ _mi = new MenuItemWrapper.ConcreteMenuItemWrapper();
 try {
 // The sender is cast to a plain menu item first, so _mi is already set if the check-item cast
 // below throws.
-_mi = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(Common.Sender(ba)));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(Common.Sender(ba)));
 _cmi = new MenuItemWrapper.CheckMenuItemWrapper();
 // A plain menu item makes this cast throw; the catch only records the exception, and the switch
 // still runs on _mi's tag.
-_cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(Common.Sender(ba)));
+_cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(Common.Sender(ba)));
  }
 catch (Exception e10) {
 			ba.setLastException(e10);
  };
 // The case numbers follow the order of the tags in this list, starting at 0. A tag that is not
 // listed runs no case.
-switch (BA.switchObjectToInt(_mi.getTag(),(Object)("cfgOpen"),(Object)("SaveAs"),(Object)("cfgDownload"),(Object)("cfgReDownload"),(Object)("None"),(Object)("Transceiver"),(Object)("External"),(Object)("BTMLC"),(Object)("OtherParams"),(Object)("CATproto"),(Object)("Exit"))) {
+switch (BA.switchObjectToInt(_mi.getTag(),"cfgOpen","SaveAs","cfgDownload","cfgReDownload","None","Transceiver","External","BTMLC","OtherParams","CATproto","Exit")) {
 case 0:
 openConfig();
  break;
@@ -11878,7 +11871,7 @@ case 1:
 _fs = new FileChooserWrapper();
 _fs.Initialize();
 _fs.setInitialDirectory(_main.configDir);
-_fs.SetExtensionFilter("Radio configs",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("*.radio4")}));
+_fs.SetExtensionFilter("Radio configs",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"*.radio4"}));
 _fs.setTitle("Choose radio config file");
 _fs.setInitialFileName(_txtradiobrand.getText().trim().toLowerCase()+"_"+_txtradiomodel.getText().trim().toLowerCase()+".radio4");
 _defpath = _fs.ShowSave(_catknockform);
@@ -11915,16 +11908,16 @@ case 3:
 downloadCurrentConfig(_catknockform);
  break;
 case 4:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get((Object)("None")))));
+_ontunermenuclick(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("None"))));
  break;
 case 5:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get((Object)("Transceiver")))));
+_ontunermenuclick(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("Transceiver"))));
  break;
 case 6:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get((Object)("External")))));
+_ontunermenuclick(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("External"))));
  break;
 case 7:
-_ontunermenuclick((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get((Object)("BTMLC")))));
+_ontunermenuclick(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("BTMLC"))));
  break;
 case 8:
 // The form is rebuilt each time this item is chosen. Loading the layout sets the text fields,
@@ -11940,9 +11933,9 @@ _cmbtunemode.getItems().Clear();
 _cmbtunepwr.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"0.5","1","5","10"}));
 // The stored tune power is matched as a string, so it is only selected when it equals one of the
 // four listed values.
-_cmbtunepwr.setSelectedIndex(_cmbtunepwr.getItems().IndexOf((Object)(_main._tunepower)));
+_cmbtunepwr.setSelectedIndex(_cmbtunepwr.getItems().IndexOf(_main._tunepower));
 _cmbtunemode.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"AM","FM","CW"}));
-_cmbtunemode.setSelectedIndex(_cmbtunemode.getItems().IndexOf((Object)(_main._tunemode)));
+_cmbtunemode.setSelectedIndex(_cmbtunemode.getItems().IndexOf(_main._tunemode));
 _txtcatprotocol.setText(_main._catprotocol);
 _txtfrange.setText(_main._frangevalue);
 _txtfstep.setText(_main._fstepvalue);
@@ -11957,8 +11950,8 @@ if (_rl._ishex(_pstr)==anywheresoftware.b4a.keywords.Common.True) {
 while (_pstr.length()>2) {
 if (anywheresoftware.b4a.keywords.Common.Not(_tmpstr.equals(""))) { 
 _tmpstr = _tmpstr+",";};
-_tmpstr = _tmpstr+_pstr.substring((int) (0),(int) (2));
-_pstr = _pstr.substring((int) (2));
+_tmpstr = _tmpstr+_pstr.substring(0,2);
+_pstr = _pstr.substring(2);
  }
 ;
 if (anywheresoftware.b4a.keywords.Common.Not(_tmpstr.equals(""))) { 
@@ -11973,8 +11966,8 @@ if (_rl._ishex(_pstr)==anywheresoftware.b4a.keywords.Common.True) {
 while (_pstr.length()>2) {
 if (anywheresoftware.b4a.keywords.Common.Not(_tmpstr.equals(""))) { 
 _tmpstr = _tmpstr+",";};
-_tmpstr = _tmpstr+_pstr.substring((int) (0),(int) (2));
-_pstr = _pstr.substring((int) (2));
+_tmpstr = _tmpstr+_pstr.substring(0,2);
+_pstr = _pstr.substring(2);
  }
 ;
 if (anywheresoftware.b4a.keywords.Common.Not(_tmpstr.equals(""))) { 
@@ -12022,8 +12015,8 @@ _cmbcwkeymode.setSelectedIndex(_main.cwState);
 // show.
 aboutForm.SetFormStyle("TRANSPARENT");
 aboutForm.setBackColor(JFX.Colors.Transparent);
-cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(aboutForm.getRootPane().getObject())),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
-// The owner is whichever form is visible, and mainForm3 is checked first. When neither is visible,
+cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), aboutForm.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
+// The owner is whichever form is visible, and _mainform3 is checked first. When neither is visible,
 // the form gets no owner.
 if (_mainform3.IsInitialized() && _mainform3.getVisible()) { 
 aboutForm.SetOwner(_mainform3);
@@ -12041,10 +12034,10 @@ _jfx.ShowExternalDocument(_main._catprotocol);
 _s = new Shell();
 _args = new List();
 _args.Initialize();
-_args.Add((Object)(_main._catprotocol));
+_args.Add(_main._catprotocol);
 _s.Initialize("","x-www-browser",_args);
 // The browser is started with a 5000 ms timeout.
-_s.Run(ba,(long) (5000));
+_s.Run(ba,5000);
  };
  break;
 case 10:
@@ -12073,7 +12066,7 @@ _main._dtrpower = anywheresoftware.b4a.keywords.Common.True;
 _main._dtrpower = anywheresoftware.b4a.keywords.Common.False;
  };
 // The setting is stored under "bDTRpower" before the rig is refreshed.
-_main.settings.Put((Object)("bDTRpower"),(Object)(_main._dtrpower));
+_main.settings.Put("bDTRpower",_main._dtrpower);
 _rl.saveSettings();
 return "";
 }
@@ -12081,12 +12074,8 @@ return "";
 
 	public static String _mnuhelpabout_action() throws Exception{
 		String _info = "";
-		String _recompileinfo = "";
-		String _cfgtimestamp = "";
 		// Reports "0.0" when the runtime gives no java.version property.
 		String _javaversion = Common.GetSystemProperty("java.version","0.0");
-		String _osname = "";
-		String _osversion = "";
 		 _info = ""+_main._appname+" - (j)ava (A)udio and (Re)mote (C)ontrol v" +_main._appversion;
 		_info = _info+"(32bit)";
 		// compiletime.txt is read from the assets folder and passed through the datetime
@@ -12116,9 +12105,9 @@ return "";
 			 _menuitem = new MenuItemWrapper.ConcreteMenuItemWrapper();
 			// The plain menu item wrapper is set before the CheckMenuItem cast, so it is still
 			// usable for the tag switch when that later cast throws.
-			_menuitem = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(Common.Sender(ba)));
+			_menuitem = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(Common.Sender(ba)));
 			_chkitem = new MenuItemWrapper.CheckMenuItemWrapper();
-			_chkitem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(Common.Sender(ba)));
+			_chkitem = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(Common.Sender(ba)));
 			
 		}
 		catch (Exception e5) {
@@ -12133,55 +12122,55 @@ return "";
 			// Empty macro slots are stored as the placeholder "FOO".
 			_main.macroList.Initialize();
 			if (_txtmacro0.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro0.getText().trim()));
+				_main.macroList.Add(_txtmacro0.getText().trim());
 			};
 			if (_txtmacro1.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro1.getText().trim()));
+				_main.macroList.Add(_txtmacro1.getText().trim());
 			};
 			if (_txtmacro2.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro2.getText().trim()));
+				_main.macroList.Add(_txtmacro2.getText().trim());
 			};
 			if (_txtmacro3.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro3.getText().trim()));
+				_main.macroList.Add(_txtmacro3.getText().trim());
 			};
 			if (_txtmacro4.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro4.getText().trim()));
+				_main.macroList.Add(_txtmacro4.getText().trim());
 			};
 			if (_txtmacro5.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro5.getText().trim()));
+				_main.macroList.Add(_txtmacro5.getText().trim());
 			};
 			if (_txtmacro6.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro6.getText().trim()));
+				_main.macroList.Add(_txtmacro6.getText().trim());
 			};
 			if (_txtmacro7.getText().trim().equalsIgnoreCase("")) {
-				_main.macroList.Add((Object)("FOO"));
+				_main.macroList.Add("FOO");
 			}
 			else {
-				_main.macroList.Add((Object)(_txtmacro7.getText().trim()));
+				_main.macroList.Add(_txtmacro7.getText().trim());
 			};
 			// Eight entries give seven separators, e.g. "CQ TEST|FOO|FOO|FOO|FOO|FOO|FOO|5NN".
-			_main.settings.Put((Object)("lstTxtMacros"),(Object)(_rl.join(_main.macroList,"|")));
+			_main.settings.Put("lstTxtMacros",_rl.join(_main.macroList,"|"));
 			// The settings map is updated first so the save writes the new macro string.
 			_rl.saveSettings();
 			break; }
@@ -12198,7 +12187,7 @@ return "";
 	public static String _mnukeyer_mousedragged(NodeWrapper.MouseEventWrapper _mouseevnt) throws Exception{
 		JavaObject _jo = null;
 		_jo = new JavaObject();
-		_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (_mouseevnt.getObject()));
+		_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (_mouseevnt.getObject()));
 		// Subtracting the press offset keeps the grabbed point under the cursor, e.g. pressed at
 		// x=40 with the pointer at screen x=500 gives left=460.
 		_keyerform.setWindowLeft(BA.ObjectToNumber(_jo.RunMethod("getScreenX",(Object[])(Common.Null)))-_dragoffsetx);
@@ -12215,32 +12204,26 @@ return "";
 
 	/* Handles every main menu item, dispatched by the item's tag */
 	public static String _mnumain_action() throws Exception{
-		MenuItemWrapper.ConcreteMenuItemWrapper mFile = null;
-		String btn;
-		MenuItemWrapper.CheckMenuItemWrapper mTrx = null;
-		int idxSel;
-		Object icom;
-		Object ilstPtt;
-		int idxPtt;
-		Object ilstCat;
+		MenuItemWrapper.ConcreteMenuItemWrapper mi = null;
+		MenuItemWrapper.CheckMenuItemWrapper cmi = null;
 		String _item;
 		try {
-			mFile = new MenuItemWrapper.ConcreteMenuItemWrapper();
+			mi = new MenuItemWrapper.ConcreteMenuItemWrapper();
 			// The sender is also cast to CheckMenuItem below. For a plain MenuItem that cast
-			// throws and the exception is caught here, so mFile is already set but mTrx stays an
+			// throws and the exception is caught here, so mi is already set but cmi stays an
 			// empty wrapper.
-			mFile = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(mFile, ((javafx.scene.control.MenuItem)Common.Sender(ba)));
-			mTrx = new MenuItemWrapper.CheckMenuItemWrapper();
-			mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(mTrx, ((javafx.scene.control.CheckMenuItem)Common.Sender(ba)));
+			mi = AbsObjectWrapper.ConvertToWrapper(mi, ((javafx.scene.control.MenuItem)Common.Sender(ba)));
+			cmi = new MenuItemWrapper.CheckMenuItemWrapper();
+			cmi = AbsObjectWrapper.ConvertToWrapper(cmi, ((javafx.scene.control.CheckMenuItem)Common.Sender(ba)));
 		} catch (Exception e) {
-			ba.setLastException(e);btn = "";
+			ba.setLastException(e);
 			
 		}
 		
 		// The case numbers are positions in this tag list, so inserting or reordering a tag shifts
 		// every case after it. A tag not in the list gives no match, and control goes straight to
 		// the save at the end.
-		switch (BA.switchObjectToInt(mFile.getTag(),"mnuContent","mnuHistory" ,"mnuDonate","mnuAbout", "mnuRTS", "mnuDTR", "mnuOnTop", "mnuEditComs", "mnuResetComs", "mnuAutoPON", "mnuAutoPOFF", "mnuAutoInfo", "mnuResetConfig","mnuControl","mnuServer","mnuServerV3","mnuClient", "mnuBridge", "mnuCATtest","mnuPassword","cfgDownload", "cfgOpen", "mnuProfileDelete","mnuProfileNew","None", "Transceiver", "External", "BTMLC","prxtx3free","prxtx3pro", "prxtx4free", "prxtx4pro", "mnuExit","mnuMyApps","mnuHwProj","mnuForum","mnuDebug","mnuAudioLoopback", "mnuTCPaudio"))
+		switch (BA.switchObjectToInt(mi.getTag(),"mnuContent","mnuHistory" ,"mnuDonate","mnuAbout", "mnuRTS", "mnuDTR", "mnuOnTop", "mnuEditComs", "mnuResetComs", "mnuAutoPON", "mnuAutoPOFF", "mnuAutoInfo", "mnuResetConfig","mnuControl","mnuServer","mnuServerV3","mnuClient", "mnuBridge", "mnuCATtest","mnuPassword","cfgDownload", "cfgOpen", "mnuProfileDelete","mnuProfileNew","None", "Transceiver", "External", "BTMLC","prxtx3free","prxtx3pro", "prxtx4free", "prxtx4pro", "mnuExit","mnuMyApps","mnuHwProj","mnuForum","mnuDebug","mnuAudioLoopback", "mnuTCPaudio"))
 		{
 			case 0:
 				if (getOsType().equals("WINDOWS")) {
@@ -12265,16 +12248,16 @@ return "";
 				break;
 			case 4:
 				// Reads the current check state from the stored item, not from the sender wrapper.
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuRTS"))));
-				 _mnurts_selectedchange(mTrx.getSelected());
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuRTS")));
+				 _mnurts_selectedchange(cmi.getSelected());
 				break;
 			case 5:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuDTR"))));
-				 _mnudtr_selectedchange(mTrx.getSelected());
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuDTR")));
+				 _mnudtr_selectedchange(cmi.getSelected());
 				break;
 			case 6:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuOnTop"))));
-				 _mnuontop_selectedchange(mTrx.getSelected());
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuOnTop")));
+				 _mnuontop_selectedchange(cmi.getSelected());
 				break;
 			case 7:
 				_cmbcatcom.setEditable(true);
@@ -12287,31 +12270,30 @@ return "";
 				// fall back to the detected port list.
 				_main.comPortNames = "";
 				_main.settings.Put("sCOMportNames",_main.comPortNames);
-				idxSel = 0;
 				_comports = listSerialPorts();
 				_cmbcatcom.getItems().Clear();
 				_cmbpttcom.getItems().Clear();
 				 for (int i = 0; i <= _comports.getSize() - 1; i++)
 				 {
-					 _cmbcatcom.getItems().Add((Object)(_comports.Get(i)));
-					 _cmbpttcom.getItems().Add((Object)(_comports.Get(i)));
+					 _cmbcatcom.getItems().Add(_comports.Get(i));
+					 _cmbpttcom.getItems().Add(_comports.Get(i));
 				 }
 				 // The saved CAT and PTT ports are reselected by name after the rescan.
-				 _cmbcatcom.setSelectedIndex((int)(_cmbcatcom.getItems().IndexOf(_main._scatport)));
-				 _cmbpttcom.setSelectedIndex((int)(_cmbpttcom.getItems().IndexOf(_main.pttPort)));
+				 _cmbcatcom.setSelectedIndex(_cmbcatcom.getItems().IndexOf(_main._scatport));
+				 _cmbpttcom.setSelectedIndex(_cmbpttcom.getItems().IndexOf(_main.pttPort));
 				
 				_rl.saveSettings();
 				break;
 			case 9:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoPON"))));
-				 _mnuautopon_selectedchange(mTrx.getSelected());
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoPON")));
+				 _mnuautopon_selectedchange(cmi.getSelected());
 				break;
 			case 10:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoPOFF"))));
-				 _mnuautopoff_selectedchange(mTrx.getSelected());
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoPOFF")));
+				 _mnuautopoff_selectedchange(cmi.getSelected());
 				break;
 			case 11:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoInfo"))));
+				cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAutoInfo")));
 				
 		
 				/* Auto Info is supported by a limited number of radios */
@@ -12322,14 +12304,14 @@ return "";
 					// Toggles the stored flag, then forces the check mark to match it, so the menu
 					// never shows a state the radio cannot hold.
 					_main.autoInfoEnabled =  !_main.autoInfoEnabled;
-					mTrx.setSelected(_main.autoInfoEnabled);
+					cmi.setSelected(_main.autoInfoEnabled);
 				}
 				_main.settings.Put("bAutoInfo",_main.autoInfoEnabled);
 				
 				logDebug("autoinfo=" + BA.ObjectToString(_main.autoInfoEnabled));
 				_rl.saveSettings();
 		
-				_mnuautoinfo_selectedchange(mTrx.getSelected());
+				_mnuautoinfo_selectedchange(cmi.getSelected());
 				break;
 			case 12:
 				if (showMessageBox(jareccore._mainform, "Reset jAReC configuration file?", "YES", "NO"))
@@ -12339,7 +12321,7 @@ return "";
 					Common.File.Delete(_main._configsubpath, "jsn4.cfg");
 					jareccore._mainform.getRootPane().RemoveAllNodes();
 					_item = "";
-					String[] _args = new String[(int) (0)];
+					String[] _args = new String[0];
 					Arrays.fill(_args,_item);
 					javafx.stage.Stage _oldstage = jareccore._mainform.getObject();
 					_initappgui(jareccore._mainform, _args);
@@ -12399,13 +12381,13 @@ return "";
 						 _main.profileList.RemoveAt(i);
 						 _cmbprofile.getItems().RemoveAt(i);
 						 
-						 _cmbprofile.setSelectedIndex((int)(0));
+						 _cmbprofile.setSelectedIndex(0);
 						 // Falls back to the first profile, splitting at the first "=". For
 						 // example, "Home=home.cfg" gives name "Home" and file "home.cfg".
-						 _main.profileName = BA.ObjectToString(_main.profileList.Get(0)).substring((int)(0),BA.ObjectToString(_main.profileList.Get(0)).indexOf("="));
-						 _main.profileFileName = BA.ObjectToString(_main.profileList.Get(0)).substring((int)(1+BA.ObjectToString(_main.profileList.Get(0)).indexOf("=")));
+						 _main.profileName = BA.ObjectToString(_main.profileList.Get(0)).substring(0,BA.ObjectToString(_main.profileList.Get(0)).indexOf("="));
+						 _main.profileFileName = BA.ObjectToString(_main.profileList.Get(0)).substring(1+BA.ObjectToString(_main.profileList.Get(0)).indexOf("="));
 						 _rl.saveSettings();
-						 _main._globals.Put("lstProfiles",_rl.join((List)(_main.profileList), ","));
+						 _main._globals.Put("lstProfiles",_rl.join(_main.profileList, ","));
 						 _rl.saveSettings();
 						 // This break only leaves the loop, after the first matching profile is
 						 // removed.
@@ -12415,16 +12397,16 @@ return "";
 				 createNewProfile();
 				break;
 			case 24:
-				_ontunermenuclick(mTrx);
+				_ontunermenuclick(cmi);
 				break;
 			case 25:
-				_ontunermenuclick(mTrx);
+				_ontunermenuclick(cmi);
 				break;
 			case 26:
-				_ontunermenuclick(mTrx);
+				_ontunermenuclick(cmi);
 				break;
 			case 27:
-				_ontunermenuclick(mTrx);
+				_ontunermenuclick(cmi);
 				break;
 			case 28:
 				showQrDialog("3free");
@@ -12449,19 +12431,19 @@ return "";
 				openUrl("https://forum.app-maker.example/viewforum.php?f=21");
 				break;
 			case 36:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
-					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuDebug"))));
-				_mnudebug_selectedchange(mTrx.getSelected());
+				cmi = AbsObjectWrapper.ConvertToWrapper(
+					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuDebug")));
+				_mnudebug_selectedchange(cmi.getSelected());
 				break;
 			case 37:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
-					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAudioLoopback"))));
-				_mnuaudioloopback_selectedchange(mTrx.getSelected());
+				cmi = AbsObjectWrapper.ConvertToWrapper(
+					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuAudioLoopback")));
+				_mnuaudioloopback_selectedchange(cmi.getSelected());
 				break;
 			case 38:
-				mTrx = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
-					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuTCPaudio"))));
-				_mnutcpaudio_selectedchange(mTrx.getSelected());
+				cmi = AbsObjectWrapper.ConvertToWrapper(
+					new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("mnuTCPaudio")));
+				_mnutcpaudio_selectedchange(cmi.getSelected());
 				break;
 		}
 		// Runs after every handled tag and after unknown ones, so the buffer size and config are
@@ -12485,7 +12467,7 @@ return "";
 		if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
 			_mainform3.setAlwaysOnTop(_alwaysontop);
 		}
-		_main.settings.Put((Object)("bOnTop"),(Object)(_alwaysontop));
+		_main.settings.Put("bOnTop",_alwaysontop);
 		_rl.saveSettings();
 		return "";
 	}
@@ -12498,9 +12480,9 @@ return "";
 			// Both casts share one try. A plain MenuItem sender makes the second cast throw after
 			// mi is already set, so the switch still dispatches. In that case cmi is only the
 			// empty wrapper from the line above.
-			mi = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (javafx.scene.control.MenuItem)(Common.Sender(ba)));
+			mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (javafx.scene.control.MenuItem)(Common.Sender(ba)));
 			cmi = new MenuItemWrapper.CheckMenuItemWrapper();
-			cmi = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(Common.Sender(ba)));
+			cmi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(Common.Sender(ba)));
 		} catch (Exception e) {
 			ba.setLastException(e);
 			logDebug("");
@@ -12549,11 +12531,11 @@ return "";
 		JavaObject jo = null;
 		fxObj = new Object();
 		jo = new JavaObject();
-		jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), e.getObject());
+		jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), e.getObject());
 		// Move the window with the mouse, keeping the offset taken when the drag started
-		fxObj = (Object)(jo.RunMethod("getScreenX",(Object[])(Common.Null)));
+		fxObj = jo.RunMethod("getScreenX",(Object[])(Common.Null));
 		_mainform3.setWindowLeft(BA.ObjectToNumber(fxObj)-_dragoffsetx);
-		fxObj = (Object)(jo.RunMethod("getScreenY",(Object[])(Common.Null)));
+		fxObj = jo.RunMethod("getScreenY",(Object[])(Common.Null));
 		_mainform3.setWindowTop(BA.ObjectToNumber(fxObj)-_dragoffsety);
 		return "";
 	}
@@ -12572,7 +12554,7 @@ return "";
 		} else {
 			_main.rtsPower = false;
 		}
-		_main.settings.Put((Object)("bRTSpower"),(Object)(_main.rtsPower));
+		_main.settings.Put("bRTSpower",_main.rtsPower);
 		_rl.saveSettings();
 		return "";
 	}
@@ -12590,7 +12572,7 @@ return "";
 _main.tcpAudio = false;}
 		else {
 _main.tcpAudio = true;};
-		_main.settings.Put((Object)("bTCPaudio"),(Object)(_main.tcpAudio));
+		_main.settings.Put("bTCPaudio",_main.tcpAudio);
 		_updatenetaudiolabel();
 		return "";
 	}
@@ -12607,7 +12589,7 @@ _main.tcpAudio = true;};
 	public static String _mycatsrvsocket_newconnection(boolean success,SocketWrapper newSocket) throws Exception {
 		if (success) {
 			_main.catSocket = newSocket;
-			// With no host name set, the socket is kept but no streams or state are set up before
+			// With no password set, the socket is kept but no streams or state are set up before
 			// returning.
 			if (_main.password.equals("")) {
 				promptForMode();
@@ -12633,9 +12615,9 @@ _main.tcpAudio = true;};
 			// the remote address is shown, not kept as the address to listen on (sMyIP)
 			_main._bignoreguievents = true;
 			_cmbip.getItems().Clear();
-			_cmbip.getItems().Add((Object)(newSocket.getRemoteAddress()));
+			_cmbip.getItems().Add(newSocket.getRemoteAddress());
 			// The list holds only the remote address, so index 0 selects it.
-			_cmbip.setSelectedIndex((int) (0));
+			_cmbip.setSelectedIndex(0);
 			_main._bignoreguievents = false;
 			_pnlmain.setStyle(_panelstyleprefix+"-fx-background-color: "+_availablecolor);
 			_lblstatus.setText("");
@@ -12643,7 +12625,7 @@ _main.tcpAudio = true;};
 			// number throws here, after the streams and display have been set, so the port is not
 			// saved.
 			_main.serverPort = (int)(Double.parseDouble(_txttcpport.getText().trim()));
-			_main.settings.Put((Object)("nwPort"),(Object)(_main.serverPort));
+			_main.settings.Put("nwPort",_main.serverPort);
 			_rl.saveSettings();
 		}
 		return "";
@@ -12704,10 +12686,10 @@ jareccore._jfx.ShowExternalDocument("https://www.radio-app.example/jAReC/v4/what
 sh = new Shell();
 paramList = new List();
 paramList.Initialize();
-paramList.Add((Object)("https://www.radio-app.example/jAReC/v4/whatsnew.html"));
+paramList.Add("https://www.radio-app.example/jAReC/v4/whatsnew.html");
 sh.Initialize("","x-www-browser",paramList);
 // A timeout of -1 is passed here, where openUrl passes 5000 ms.
-sh.Run(ba,(long) (-1));
+sh.Run(ba,-1);
  };
 return "";
 }
@@ -12722,36 +12704,32 @@ sh = new Shell();
 paramList = new List();
 paramList.Initialize();
 // On macOS the page is forced to open in Safari through the open command.
-paramList.Add((Object)("-a"));
-paramList.Add((Object)("Safari"));
-paramList.Add((Object)(url));
+paramList.Add("-a");
+paramList.Add("Safari");
+paramList.Add(url);
 sh.Initialize("","open",paramList);
-sh.Run(ba,(long) (5000));
+sh.Run(ba,5000);
  }else {
 sh = new Shell();
 paramList = new List();
 paramList.Initialize();
-paramList.Add((Object)(url));
+paramList.Add(url);
 // Any system other than Windows or macOS uses x-www-browser, which must be on the path.
 sh.Initialize("","x-www-browser",paramList);
-sh.Run(ba,(long) (5000));
+sh.Run(ba,5000);
  };
 return "";
 }
 
 public static String _pnlgraph_mouseexited(NodeWrapper.MouseEventWrapper e) throws Exception{
 jareccore._lblwftooltip.setVisible(anywheresoftware.b4a.keywords.Common.False);
-jareccore.selectedIndex = (int) (999);
+jareccore.selectedIndex = 999;
 return "";
 }
 
 
     // Touch on the frequency graph: tunes to the touched frequency and shows it in a tooltip
     public static String _pnlgraph_touch(int _action, float _x, float _y) throws Exception {
-        String freqText = "";
-        float markerPos = 0.0F;
-        String tooltipText = "";
-        float tooltipPos = 0.0F;
         // Both graph bounds must be set before any touch does anything. Each bound is parsed again
         // on every use, so a non-numeric value throws NumberFormatException.
         if (!main._graphstartfreq.equals("")) {
@@ -12759,19 +12737,12 @@ return "";
                 // The branches are tested in order, so an action value equal to more than one of
                 // the four codes always takes the first matching branch.
                 if (_action == _touch_action_down) {
-                    double width = _pnlgraph.getWidth();
-                    double width1 = _pnlgraph.getWidth();
-                    double endFreq = Double.parseDouble(main._graphendfreq);
-                    double offset = width1 * (endFreq - main._currentfreq);
-                    double endFreq1 = Double.parseDouble(main._graphendfreq);
-                    float markerX = (float) (width - offset / (endFreq1
-                            - Double.parseDouble(main._graphstartfreq)));
                     double startFreq = Double.parseDouble(main._graphstartfreq);
-                    double endFreq2 = Double.parseDouble(main._graphendfreq);
+                    double endFreq = Double.parseDouble(main._graphendfreq);
                     // Maps x linearly across the panel and rounds to a whole number with no
                     // grouping. For example, with a start of 7000000, an end of 7200000, a width
                     // of 400 and x = 100, this gives "7050000".
-                    String freq = Common.NumberFormat2(startFreq + _x * (endFreq2
+                    String freq = Common.NumberFormat2(startFreq + _x * (endFreq
                             - Double.parseDouble(main._graphstartfreq))
                             / _pnlgraph.getWidth(), 1, 0, 0, false);
                     _rl.sendCommand("SET_FREQ", freq);
@@ -12904,7 +12875,7 @@ break;
                     case 3:
 // touch outside the knob: no selection
 state = 6;
-selectedIndex = (int) (999);
+selectedIndex = 999;
 break;
 
                     case 6:
@@ -12962,7 +12933,7 @@ break;
                     case 14:
 // inside the knob: rotary
 state = 213;
-selectedIndex = (int) (0);
+selectedIndex = 0;
 // This is forwarded for every action, not only a release.
 knobTouch(_action,_x,_y);
 break;
@@ -13042,13 +13013,13 @@ state = 35;
 // The CB band steps by whole channels. It keeps the first four digits and forces the tail to 5000.
 // For example, 27186300 becomes 27185000, minus 10000 gives 27175000. FREQ must have at least four
 // characters.
-_s = _s.substring((int) (0),(int) (4))+"5000";
+_s = _s.substring(0,4)+"5000";
 _s = BA.NumberToString(Double.parseDouble(_s)-10000);
 // No decimals and no grouping, so the rig receives a plain integer string.
-_s = Common.NumberFormat2(Double.parseDouble(_s),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
-Common.Sleep(ba, this, (int) (500));
+Common.Sleep(ba, this, 500);
 // State 214 returns after the sleep, so the CB path ends here and never reaches the normal step
 // below.
 state = 214;
@@ -13091,7 +13062,7 @@ _rl.applyPending();
 // Snap to a multiple of the step, then subtract one step. For example, 14074230 with step 100
 // becomes 100 × Round(140742.3) = 14074200, and 14074100 is sent.
 _s = BA.NumberToString(Double.parseDouble(_stp)*Common.Round(Double.parseDouble(_s)/Double.parseDouble(_stp)));
-_s = Common.NumberFormat2(Double.parseDouble(_s)-Double.parseDouble(_stp),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s)-Double.parseDouble(_stp),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
 _tim = DateTime.getNow();
@@ -13124,7 +13095,7 @@ return;
 
                     case 51:
 state = 43;
-Common.Sleep(ba, this, (int) (1));
+Common.Sleep(ba, this, 1);
 state = 215;
 return;
 
@@ -13155,7 +13126,7 @@ break;
 
                     case 57:
 state = 58;
-_s = Common.NumberFormat2(Double.parseDouble(_s)-Double.parseDouble(_stp),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s)-Double.parseDouble(_stp),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
 _tim = DateTime.getNow();
@@ -13185,7 +13156,7 @@ return;
 
                     case 66:
 state = 58;
-Common.Sleep(ba, this, (int) (1));
+Common.Sleep(ba, this, 1);
 state = 216;
 return;
 
@@ -13291,13 +13262,13 @@ break;
 
                     case 97:
 state = 98;
-_s = _s.substring((int) (0),(int) (4))+"5000";
+_s = _s.substring(0,4)+"5000";
 _s = BA.NumberToString(Double.parseDouble(_s)+10000);
-_s = Common.NumberFormat2(Double.parseDouble(_s),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
 // State 217 returns after the sleep, so the CB up-step also skips the normal step path.
-Common.Sleep(ba, this, (int) (2));
+Common.Sleep(ba, this, 2);
 state = 217;
 return;
 
@@ -13332,7 +13303,7 @@ break;
                     case 105:
 state = 106;
 _s = BA.NumberToString(Double.parseDouble(_stp)*Common.Round(Double.parseDouble(_s)/Double.parseDouble(_stp)));
-_s = Common.NumberFormat2(Double.parseDouble(_s)+Double.parseDouble(_stp),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s)+Double.parseDouble(_stp),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
 _tim = DateTime.getNow();
@@ -13362,7 +13333,7 @@ return;
 
                     case 114:
 state = 106;
-Common.Sleep(ba, this, (int) (1));
+Common.Sleep(ba, this, 1);
 state = 218;
 return;
 
@@ -13388,7 +13359,7 @@ break;
 
                     case 120:
 state = 121;
-_s = Common.NumberFormat2(Double.parseDouble(_s)+Double.parseDouble(_stp),(int) (1),(int) (0),(int) (0),Common.False);
+_s = Common.NumberFormat2(Double.parseDouble(_s)+Double.parseDouble(_stp),1,0,0,Common.False);
 _rl.sendCommand("SET_FREQ",_s);
 handleCommand("FREQ",_s);
 _tim = DateTime.getNow();
@@ -13418,7 +13389,7 @@ return;
 
                     case 129:
 state = 121;
-Common.Sleep(ba, this, (int) (1));
+Common.Sleep(ba, this, 1);
 state = 219;
 return;
 
@@ -13553,7 +13524,7 @@ _rl.sendCommand("SET_ATU","TUNE");
 _btntune.setText("TUNING...");
 _btntune.setTextColor(JFX.Colors.Red);
 // "TUNING..." stays shown for 3 s and is restored to TUNE in state 220.
-Common.Sleep(ba, this, (int) (3000));
+Common.Sleep(ba, this, 3000);
 state = 220;
 return;
 
@@ -13698,7 +13669,7 @@ break;
 state = 197;
 _main._fastmode = false;
 _lblfast.setTextColor(JFX.Colors.DarkGray);
-Common.Sleep(ba, this, (int) (200));
+Common.Sleep(ba, this, 200);
 state = 221;
 return;
 
@@ -13723,8 +13694,8 @@ break;
 state = 205;
 _main._fastmode = true;
 // Orange marks FAST as active, and DarkGray marks it as inactive.
-_lblfast.setTextColor(JFX.Colors.RGB((int) (255),(int) (165),(int) (0)));
-Common.Sleep(ba, this, (int) (200));
+_lblfast.setTextColor(JFX.Colors.RGB(255,165,0));
+Common.Sleep(ba, this, 200);
 state = 222;
 return;
 

@@ -15215,16 +15215,6 @@ rsub.resume(ba, null);
             this.parent = mostCurrent;
         }
 
-
-        int step27;
-
-        int limit27;
-
-        long step104;
-
-        long limit104;
-    
-
 		ro.lanbelio.jarec_j8.jareccore parent;
 		anywheresoftware.b4j.objects.LabelWrapper[] _lbl = null;
 		main._bandlimits _be = null;

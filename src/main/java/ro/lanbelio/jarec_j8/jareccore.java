@@ -14866,7 +14866,7 @@ return;
 
 case 6:
 this.state = 7;
-setModulationLevel((float) (0));
+setModulationLevel(0);
 break;
 
 case 7:
@@ -15579,7 +15579,7 @@ rsub.resume(ba, null);
 						parent._rl.sendCommand("SET_DIALUP",BA.NumberToString(_j));
 						// The rig is stepped relative to where it is, so _i keeps a local copy of
 						// the frequency for plotting and for the loop test.
-						_i += (long) (200 * _j);
+						_i += 200 * _j;
 						parent.handleCommand("FREQ",BA.NumberToString(_i));
 						Common.Sleep(ba,this,100 + parent._main._dwellms);
 						this.state = 99;
@@ -15649,7 +15649,7 @@ rsub.resume(ba, null);
 
 					case 102:
 						this.state = 71;
-						parent.logDebug("swrfreq=" + BA.NumberToString(_i) + " - " + BA.ObjectToString(Boolean.valueOf(parent._main._swrreceived)));
+						parent.logDebug("swrfreq=" + BA.NumberToString(_i) + " - " + BA.ObjectToString(parent._main._swrreceived));
 						if (true) break;
 
 					case 71:

@@ -14915,7 +14915,7 @@ this._frm = _frm;
 }
 jareccore parent;
 Form _frm;
-String _s = "";
+String _filename = "";
 boolean _bresult = false;
 httpjob _job = null;
 File.OutputStreamWrapper _out = null;
@@ -14930,10 +14930,10 @@ return;
 
 case 0:
 this.state = 1;
-_s = "";
+_filename = "";
 // The file name is built from lower-cased family and model, e.g. "IC" and "7300" give
 // "ic_7300.radio4".
-_s = _main._radiobrand.toLowerCase()+"_"+_main._radiomodel.toLowerCase()+".radio4";
+_filename = _main._radiobrand.toLowerCase()+"_"+_main._radiomodel.toLowerCase()+".radio4";
 _bresult = false;
 _bresult = showMessageBox(_frm,"Do you want to replace existing\nlocal config for "+_main._radiobrand+" "+_main._radiomodel+" ?","YES","NO");
 break;
@@ -14953,7 +14953,7 @@ case 6:
 this.state = 7;
 _job = new httpjob();
 _job._initialize(ba,"",jareccore.getObject());
-_job._download(configsUrl(_s));
+_job._download(configsUrl(_filename));
 // wait for the download to finish
 Common.WaitFor("jobdone", ba, this, null);
 this.state = 13;
@@ -14976,7 +14976,7 @@ case 9:
 this.state = 12;
 _out = new File.OutputStreamWrapper();
 // Opened with append false, so an existing local config of the same name is overwritten.
-_out = File.OpenOutput(_main.configDir,_s,false);
+_out = File.OpenOutput(_main.configDir,_filename,false);
 File.Copy2(_job._getinputstream().getObject(),_out.getObject());
 _out.Close();
 // A zero sleep lets pending events run before the new config is loaded.
@@ -14985,7 +14985,7 @@ this.state = 14;
 return;
 case 14:
 this.state = 12;
-_rl.loadConfig(_main.configDir,_s);
+_rl.loadConfig(_main.configDir,_filename);
 showMessageBox(_frm,"Radio configuration file\nwas downloaded and loaded","OK","");
 _updateformtitle(_frm);
 break;

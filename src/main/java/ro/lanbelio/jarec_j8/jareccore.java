@@ -13896,7 +13896,7 @@ break;
 					short delta = (short) (angle - _lastangle);
 					// keep the rotation delta within -180..180 degrees
 					if (delta > 180) {
-						// For example, lastAngle 355 and angle 5 give -350, which becomes 10.
+						// For example, lastAngle 5 and angle 355 give 350, which becomes -10.
 						delta -= 360;
 					}
 					if (delta < -180) {
@@ -14148,9 +14148,9 @@ break;
 	public static _remoteudpsocket remoteUdpSocket;
 
 
-	// Initializes the process-wide globals; texts are decoded at start-up.
 	public static Map sessionState;
 
+	// Initializes the process-wide globals; texts are decoded at start-up.
 	public static String _process_globals() throws Exception {
 		_audiosystem = new JavaObject();
 		_knobangle = 0;
@@ -14757,7 +14757,7 @@ default:
 	public static Object _radiomoved_event(String eventname, Object[] args) throws Exception{
 Form f;
  f=(Form)Common.Sender(ba);
- // keep the second form docked to the right of the moved form
+ // keep the call log window docked to the right of the moved form
  if (_mainform2.IsInitialized() && _mainform2.getVisible()) {
     _mainform2.setWindowTop(f.getWindowTop());
     _mainform2.setWindowLeft(f.getWindowLeft()+f.getWindowWidth());

@@ -13810,7 +13810,7 @@ break;
 					short delta = (short) (angle - _lastangle);
 					// keep the rotation delta within -180..180 degrees
 					if (delta > 180) {
-						// For example, lastAngle 355 and angle 5 give -350, which becomes 10.
+						// For example, lastAngle 5 and angle 355 give 350, which becomes -10.
 						delta -= 360;
 					}
 					if (delta < -180) {
@@ -14062,9 +14062,9 @@ break;
 	public static _remoteudpsocket remoteUdpSocket;
 
 
-	// Initializes the process-wide globals; texts are decoded at start-up.
 	public static Map sessionState;
 
+	// Initializes the process-wide globals; texts are decoded at start-up.
 	public static String _process_globals() throws Exception {
 		_audiosystem = new JavaObject();
 		_knobangle = 0;
@@ -14072,7 +14072,6 @@ break;
 		_bandindex = 0;
 		_lastangle = 0;
 		_movecnt_knob = 0;
-		DateTime time = Common.DateTime_2;
 		_starttime = DateTime.getNow();
 		_touch_action_down = 0;
 		_touch_action_move = 2;
@@ -14340,7 +14339,6 @@ break;
 		_isdebug = false;
 		_editing = false;
 		_txtremoteip = new TextInputControlWrapper.TextFieldWrapper();
-		_lblip = new LabelWrapper();
 		_lbltcpport = new LabelWrapper();
 		_lblbandprefmode = new LabelWrapper();
 		_lblfast = new LabelWrapper();
@@ -14379,7 +14377,6 @@ break;
 		_lbl32 = new LabelWrapper();
 		_lbl33 = new LabelWrapper();
 		_lbl34 = new LabelWrapper();
-		_lbl35 = new LabelWrapper();
 		_lbl35 = new LabelWrapper();
 		_lbl36 = new LabelWrapper();
 		_lbl37 = new LabelWrapper();
@@ -14501,7 +14498,6 @@ break;
 		_lblswr7 = new LabelWrapper();
 		_lblswr8 = new LabelWrapper();
 		_lblswr9 = new LabelWrapper();
-		_lbltcpport = new LabelWrapper();
 		_lblbaud = new LabelWrapper();
 		_txtmemname = new TextInputControlWrapper.TextFieldWrapper();
 		_cmbcwkeymode = new ComboBoxWrapper();
@@ -14606,7 +14602,6 @@ break;
 		_chk20khz = new CheckboxWrapper();
 		_cmbscansteps = new ComboBoxWrapper();
 		_pnlknobpanel = new PaneWrapper.ConcretePaneWrapper();
-		_pnlknob = new PaneWrapper.ConcretePaneWrapper();
 		monitorOn = false;
 		_pnlwaterfall = new PaneWrapper.ConcretePaneWrapper();
 		_pnlscale = new PaneWrapper.ConcretePaneWrapper();
@@ -14630,7 +14625,6 @@ break;
 		waterfallAuto = true;
 		zoomIndex = 0;
 		scaleOffset = 0;
-		scaleStep = 0;
 		scaleStep = 0;
 		separatorDragging = false;
 		audioBuffer = new byte[1900];
@@ -14677,7 +14671,7 @@ default:
 	public static Object _radiomoved_event(String eventname, Object[] args) throws Exception{
 Form f;
  f=(Form)Common.Sender(ba);
- // keep the second form docked to the right of the moved form
+ // keep the call log window docked to the right of the moved form
  if (_mainform2.IsInitialized() && _mainform2.getVisible()) {
     _mainform2.setWindowTop(f.getWindowTop());
     _mainform2.setWindowLeft(f.getWindowLeft()+f.getWindowWidth());
@@ -14780,7 +14774,7 @@ return;
 
 case 6:
 this.state = 7;
-setModulationLevel((float) (0));
+setModulationLevel(0);
 break;
 
 case 7:
@@ -14835,7 +14829,7 @@ this._frm = _frm;
 }
 jareccore parent;
 Form _frm;
-String _s = "";
+String _filename = "";
 boolean _bresult = false;
 httpjob _job = null;
 File.OutputStreamWrapper _out = null;
@@ -14850,10 +14844,10 @@ return;
 
 case 0:
 this.state = 1;
-_s = "";
+_filename = "";
 // The file name is built from lower-cased family and model, e.g. "IC" and "7300" give
 // "ic_7300.radio4".
-_s = _main._radiobrand.toLowerCase()+"_"+_main._radiomodel.toLowerCase()+".radio4";
+_filename = _main._radiobrand.toLowerCase()+"_"+_main._radiomodel.toLowerCase()+".radio4";
 _bresult = false;
 _bresult = showMessageBox(_frm,"Do you want to replace existing\nlocal config for "+_main._radiobrand+" "+_main._radiomodel+" ?","YES","NO");
 break;
@@ -14873,7 +14867,7 @@ case 6:
 this.state = 7;
 _job = new httpjob();
 _job._initialize(ba,"",jareccore.getObject());
-_job._download(configsUrl(_s));
+_job._download(configsUrl(_filename));
 // wait for the download to finish
 Common.WaitFor("jobdone", ba, this, null);
 this.state = 13;
@@ -14896,7 +14890,7 @@ case 9:
 this.state = 12;
 _out = new File.OutputStreamWrapper();
 // Opened with append false, so an existing local config of the same name is overwritten.
-_out = File.OpenOutput(_main.configDir,_s,false);
+_out = File.OpenOutput(_main.configDir,_filename,false);
 File.Copy2(_job._getinputstream().getObject(),_out.getObject());
 _out.Close();
 // A zero sleep lets pending events run before the new config is loaded.
@@ -14905,7 +14899,7 @@ this.state = 14;
 return;
 case 14:
 this.state = 12;
-_rl.loadConfig(_main.configDir,_s);
+_rl.loadConfig(_main.configDir,_filename);
 showMessageBox(_frm,"Radio configuration file\nwas downloaded and loaded","OK","");
 _updateformtitle(_frm);
 break;
@@ -15128,16 +15122,6 @@ rsub.resume(ba, null);
         {
             this.parent = mostCurrent;
         }
-
-
-        int step27;
-
-        int limit27;
-
-        long step104;
-
-        long limit104;
-    
 
 		ro.lanbelio.jarec_j8.jareccore parent;
 		anywheresoftware.b4j.objects.LabelWrapper[] _lbl = null;
@@ -15503,7 +15487,7 @@ rsub.resume(ba, null);
 						parent._rl.sendCommand("SET_DIALUP",BA.NumberToString(_j));
 						// The rig is stepped relative to where it is, so _i keeps a local copy of
 						// the frequency for plotting and for the loop test.
-						_i += (long) (200 * _j);
+						_i += 200 * _j;
 						parent.handleCommand("FREQ",BA.NumberToString(_i));
 						Common.Sleep(ba,this,100 + parent._main._dwellms);
 						this.state = 99;
@@ -15573,7 +15557,7 @@ rsub.resume(ba, null);
 
 					case 102:
 						this.state = 71;
-						parent.logDebug("swrfreq=" + BA.NumberToString(_i) + " - " + BA.ObjectToString(Boolean.valueOf(parent._main._swrreceived)));
+						parent.logDebug("swrfreq=" + BA.NumberToString(_i) + " - " + BA.ObjectToString(parent._main._swrreceived));
 						if (true) break;
 
 					case 71:

@@ -16110,10 +16110,10 @@ return "";
         String freq = "";
         double val = 0;
         String tmpStr = "";
-        List bandLabels;
+        List paramOptions;
         int idx = 0;
 
-        bandLabels = new List();
+        paramOptions = new List();
 
         if ((commandIn != null && valueIn != null) == false) {
             return "";
@@ -16268,19 +16268,18 @@ return "";
             }
 
             main.labels[0].setTextColor(_jfx.Colors.RGB(0, 255, 255));
-            new main._bandandpreferredmode();
             // Band lookup uses the frequency truncated to whole hertz.
-            main._bandandpreferredmode mcb = _rl.getBandAndPreferredMode((long) Double.parseDouble(valueIn));
+            main._bandandpreferredmode bandMode = _rl.getBandAndPreferredMode((long) Double.parseDouble(valueIn));
             if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
                 // While the band button shows CB, the CB label replaces the preferred mode.
                 if (_btnband.getText().equals("CB")) {
                     _lblbandprefmode.setText(main.cbLabel);
                 } else {
-                    _lblbandprefmode.setText(mcb.mode);
+                    _lblbandprefmode.setText(bandMode.mode);
                 }
 
                 _lblbandprefmode.setTextColor(_jfx.Colors.RGB(255, 165, 0));// orange
-                _btnband.setText(mcb.band);
+                _btnband.setText(bandMode.band);
             }
 
 			return "";
@@ -16371,7 +16370,7 @@ return "";
         }
 
         //--------------------------- Update the command's label row
-        bandLabels = _rl._getparamoptions(this_cmd);
+        paramOptions = _rl._getparamoptions(this_cmd);
 
         // Row labels are shifted by one because labels[0] holds the frequency, so command i in
         // commandList is drawn on labels[i + 1].
@@ -16386,13 +16385,13 @@ return "";
 			main.labels[idx].setText(this_cmd);
             main.labels[idx].setTextColor(_jfx.Colors.DarkGray);
             return "";
-        } else if (valueIn.endsWith("OFF") && (bandLabels.getSize() == 2 || this_cmd.equals("ATU"))) {
+        } else if (valueIn.endsWith("OFF") && (paramOptions.getSize() == 2 || this_cmd.equals("ATU"))) {
             main.labels[idx].setText(this_cmd);
             main.labels[idx].setTextColor(_jfx.Colors.White);
             main.canvases[idx].DrawRect(0, 0, main.canvases[idx].getWidth(), main.canvases[idx].getHeight(), _jfx.Colors.Black, true, 1);
             main.labels[idx].setStyle("-fx-background-color:black; -fx-border-color: #535353; -fx-border-width: 1.00;");
             return "";
-        } else if (valueIn.endsWith("ON") && (bandLabels.getSize() == 2 || this_cmd.equals("ATU"))) {
+        } else if (valueIn.endsWith("ON") && (paramOptions.getSize() == 2 || this_cmd.equals("ATU"))) {
             main.labels[idx].setText(this_cmd);
             main.labels[idx].setStyle("-fx-background-color:white; -fx-border-color: #535353; -fx-border-width: 1.00;");
             main.canvases[idx].DrawRect(0, 0, main.canvases[idx].getWidth(), main.canvases[idx].getHeight(), _jfx.Colors.White, true, 1);
@@ -16409,18 +16408,18 @@ return "";
             tmpStr = tmpStr.substring(tmpStr.indexOf(";") + 1);
             tmpStr = tmpStr.substring(tmpStr.indexOf(";") + 1);
 			   // range start and end values
-            double lomult = 0;
-            double lonezero = 0;
-            double lend = 0;
-            lonezero = Double.parseDouble(tmpStr.substring(0, tmpStr.indexOf(";")));
+            double fraction = 0;
+            double low = 0;
+            double high = 0;
+            low = Double.parseDouble(tmpStr.substring(0, tmpStr.indexOf(";")));
             tmpStr = tmpStr.substring(tmpStr.indexOf(";") + 1);
-            lend = Double.parseDouble(tmpStr.substring(0, tmpStr.indexOf(";")));
+            high = Double.parseDouble(tmpStr.substring(0, tmpStr.indexOf(";")));
             // For a rounded value of 50 with a low of 0 and a high of 100, the fraction is 0.5 and
             // the bar fills half the canvas width.
-            lomult = (val - lonezero) / (lend - lonezero);
+            fraction = (val - low) / (high - low);
             // A floor of 0.02 keeps a small sliver of the bar visible at or below the low end.
-            if (lomult < 0.02) lomult = 0.02;
-            main.canvases[idx].DrawRect(0, 0, lomult * main.canvases[idx].getWidth(), main.canvases[idx].getHeight(), _jfx.Colors.Green, true, 1);
+            if (fraction < 0.02) fraction = 0.02;
+            main.canvases[idx].DrawRect(0, 0, fraction * main.canvases[idx].getWidth(), main.canvases[idx].getHeight(), _jfx.Colors.Green, true, 1);
 			main.labels[idx].setTextColor(_jfx.Colors.RGB(0, 255, 255));
             main.labels[idx].setText(this_cmd);
             // The squelch bar keeps the open/close coloring from squelchState instead of the

@@ -15786,12 +15786,12 @@ rsub.resume(ba, null);
 		String _sKey = "";
 		String _sCmd = "";
 		double _knobDelta = 0;
-		_mouseevent = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[(int) (0)]));
+		_mouseevent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[0]);
 		_knobDelta = BA.ObjectToNumber(_mouseevent.RunMethod("getDeltaY",(Object[]) (Common.Null)));
 		// The wheel tunes the frequency only while the main form is hidden and index 0 is
-		// selected; otherwise it is forwarded for the selected history entry.
+		// selected; otherwise it is forwarded for the selected label row.
 		if (Common.Not(_ismainformvisible()) && selectedIndex==0) {
-			_freq = (double)(Double.parseDouble(_rl.getValue("FREQ")));
+			_freq = Double.parseDouble(_rl.getValue("FREQ"));
 			_rl._applyfreq(BA.NumberToString(_freq));
 			if (_knobDelta>0){
 				// A notch is applied only if freq+10 is in range, and each applied notch turns the
@@ -15802,11 +15802,11 @@ rsub.resume(ba, null);
 					} else if (_coarsestep) {
 						// Snaps to the 100 grid rather than adding exactly 100: 14237 gives
 						// round(143.37)*100 = 14300.
-						_freq = 100 * Common.Round((_freq + 100) / (double) 100);
+						_freq = 100 * Common.Round((_freq + 100) / 100);
 					}
 					else {
 						// Snaps to the 10 grid: 14237 gives round(1424.7)*10 = 14250.
-						_freq = 10 * Common.Round((_freq + 10) / (double) 10);
+						_freq = 10 * Common.Round((_freq + 10) / 10);
 					}
 					// The short cast wraps past 32767.
 					_knobangle = (short) (_knobangle + 2);
@@ -15817,18 +15817,18 @@ rsub.resume(ba, null);
 					if (main._usecustomstep) {
 						_freq = _freq - main._tuningstep;
 					} else if (_coarsestep) { 
-						_freq = 100 * Common.Round((_freq - 100) / (double) 100);
+						_freq = 100 * Common.Round((_freq - 100) / 100);
 					} else 
 					{
-						_freq = 10 * Common.Round((_freq - 10) / (double) 10);
+						_freq = 10 * Common.Round((_freq - 10) / 10);
 					}
 					_knobangle = (short) (_knobangle - 2);
 				};
 			};
 			_cvsknob.ClearRect(0,0,_cvsknob.getWidth(),_cvsknob.getHeight());
-			_cvsknob.DrawImageRotated(_knobimage.getObject(),(double)(0),(double)(0),(double)(_cvsknob.getWidth()),(double)(_cvsknob.getHeight()),_knobangle);
+			_cvsknob.DrawImageRotated(_knobimage.getObject(),0,0,_cvsknob.getWidth(),_cvsknob.getHeight(),_knobangle);
 			// Keeps custom steps on the 10 grid too: 14237 becomes 14240.
-			_freq = 10 * Common.Round(_freq/(double)10);
+			_freq = 10 * Common.Round(_freq/10);
 			// Whole number with no grouping, e.g. "14240".
 			_sCmd = Common.NumberFormat2(_freq,1,0,0,false);
 			_rl._refreshdisplay();
@@ -15839,13 +15839,13 @@ rsub.resume(ba, null);
 			if (_catknockform.IsInitialized()&& _catknockform.getVisible()) {
 				// The slider follows only while SET_FREQ is the chosen test command.
 				if (_cmbcommand.IsInitialized() && _cmbcommand.getValue().equals("SET_FREQ") && _sldparameter.getVisible()) {
-					_sldparameter.setValue((double)(Double.parseDouble(_sCmd)));
+					_sldparameter.setValue(Double.parseDouble(_sCmd));
 					};
 				_rl.sendCommand ("READ_FREQ", "");
 			};
 		}else{
 			if (selectedIndex>0) {
-				// selectedIndex is 1-based into history; an index past the end leaves the key
+				// selectedIndex is 1-based into paramnames; an index past the end leaves the key
 				// empty, so the event is ignored.
 				if (selectedIndex<=main._paramnames.getSize())
 				 			_sKey = BA.ObjectToString(main._paramnames.Get(selectedIndex-1));

@@ -15872,8 +15872,8 @@ _u32arr[0] = main._packetcount;
 // The converter is shared and set_separator also sets it, so byte order is set again before each
 // conversion.
 byteconverter.setLittleEndian(true);
-byteconverter.ArrayCopy(byteconverter.IntsToBytes(_u32arr),(int) (0),_dataframe,(int) (0),(int) (4));
-byteconverter.ArrayCopy(_data,(int) (0),_dataframe,(int) (4),_data.length);
+byteconverter.ArrayCopy(byteconverter.IntsToBytes(_u32arr),0,_dataframe,0,4);
+byteconverter.ArrayCopy(_data,0,_dataframe,4,_data.length);
 // Server modes answer the remote peer; client mode sends to the configured server.
 if (main.operationMode==main._op_srv || main.operationMode==main._op_srv_v3) { 
 // nowhere to send to before the client's first packet
@@ -15921,7 +15921,7 @@ byteconverter.setLittleEndian(true);
 audioBuffer = byteconverter.IntsToBytes(_u32buffer);
 final int limit7 = waterfallBitmap._mheight-1;
 for (int _i = 0; _i <= limit7; _i++) {
-Bit.ArrayCopy(audioBuffer,(int) (0),waterfallBitmap._getbuffer(),_i*1900,1900);
+Bit.ArrayCopy(audioBuffer,0,waterfallBitmap._getbuffer(),_i*1900,1900);
 }
 // Keeps at least 10 rows below the spectrum. With height 300, specHeight is capped at 290 and the
 // separator at 320, and the new value is saved.
@@ -15941,16 +15941,15 @@ return "";
 
 	public static String  _updatebiglabel(String _command,String _value) throws Exception{
 String _limits = "";
-String _unit = "";
-String _sid = "";
-double _tmp = 0;
+String _low = "";
+double _power = 0;
 // Until the form exists, none of its controls are touched.
 if (Common.Not(_biglabelform.IsInitialized())) { 
 return "";};
-_lblbiglabel.setTag((Object)(_command));
+_lblbiglabel.setTag(_command);
 if (Common.IsNumber(_value) && _rl.hasParam(_command)) {
  // extract the minimum and maximum from the setting's <LIN ...> definition
-_limits = BA.ObjectToString(main.prefs.GetDefault((Object)("SET_"+_command),(Object)("")));
+_limits = BA.ObjectToString(main.prefs.GetDefault("SET_"+_command,""));
 // The stored setting must hold a "<LIN ...>" block with at least four ';'-separated fields.
 // Otherwise indexOf returns -1 and substring throws.
 _limits = _limits.substring(_limits.indexOf("<LIN"));
@@ -15958,15 +15957,15 @@ _limits = _limits.substring(_limits.indexOf("<LIN")+5,_limits.indexOf(">"));
 _limits = _limits.substring(_limits.indexOf(";")+1);
 _limits = _limits.substring(_limits.indexOf(";")+1);
 // The third field is the low limit and the fourth field is the high limit.
-_sid = _limits.substring((int) (0),_limits.indexOf(";"));
+_low = _limits.substring(0,_limits.indexOf(";"));
 _limits = _limits.substring(_limits.indexOf(";")+1);
-_limits = _limits.substring((int) (0),_limits.indexOf(";"));
+_limits = _limits.substring(0,_limits.indexOf(";"));
 _dbgenabled = anywheresoftware.b4a.keywords.Common.False;
 // This maps the value onto a 0-100 slider. For example, low 0, high 200 and value 50 give 25.
-_sldbiglabel.setValue(((Double.parseDouble(_value)-Double.parseDouble(_sid))*100)/(Double.parseDouble(_limits)-Double.parseDouble(_sid)));
+_sldbiglabel.setValue(((Double.parseDouble(_value)-Double.parseDouble(_low))*100)/(Double.parseDouble(_limits)-Double.parseDouble(_low)));
 _sldbiglabel.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _btnmid.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_sldbiglabel.setTag((Object)(_command));
+_sldbiglabel.setTag(_command);
 _btnbigup.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _btnbigdown.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
@@ -15976,17 +15975,17 @@ _btnbigup.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _btnbigdown.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 if ((_command.equals("TXPWR") && Common.IsNumber(_value))) { 
-_tmp = (double)(Double.parseDouble(_value));
+_power = Double.parseDouble(_value);
 // Above 2.5 the power is shown as a whole number, so 7.6 becomes 8, while 1.26 becomes 1.3.
-if (_tmp>2.5) { 
-_value = BA.NumberToString(Common.Round(_tmp));
+if (_power>2.5) { 
+_value = BA.NumberToString(Common.Round(_power));
  }else {
  // low power values keep one decimal
-_value = BA.NumberToString(Common.Round(_tmp*10)/(double)10);
+_value = BA.NumberToString(Common.Round(_power*10)/(double)10);
  };
  }else if(Common.IsNumber(_value)) { 
 // Other numbers are rounded to a whole number, so 12.6 becomes 13.
-_value = BA.NumberToString(Common.Round((double)(Double.parseDouble(_value))));
+_value = BA.NumberToString(Common.Round(Double.parseDouble(_value)));
  };
  // keep only the part after an inner '-'
 if (_value.contains("-") && Common.Not(_value.startsWith("-")) && Common.Not(_value.endsWith("-"))) { 
@@ -16043,7 +16042,7 @@ _title = main._radiobrand+" "+main._radiomodel+_mode;
 if (main.prefs.IsInitialized() && main.prefs.getSize()>1) { 
 // A trailing ":00" before the closing bracket is dropped, so "12:30:00)" becomes "12:30)". Each
 // '|' becomes a space.
-_title = (_title+" (Cfg: "+BA.ObjectToString(main.prefs.GetDefault((Object)("TIMESTAMP"),(Object)("")))+")").replace(":00)",")").replace("|"," ");
+_title = (_title+" (Cfg: "+BA.ObjectToString(main.prefs.GetDefault("TIMESTAMP",""))+")").replace(":00)",")").replace("|"," ");
  };
 // Any other form is left unchanged.
 if (_f.equals(_mainform3)) {
@@ -16075,11 +16074,11 @@ _lblradioaddress.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // The model is read back from the field, so after _populateradiofields it is stored upper-cased.
 // It must be stored before refreshLink runs.
 main._radiomodel = _txtradiomodel.getText().trim();
-main.settings.Put((Object)("sRadioModel"),(Object)(main._radiomodel));
+main.settings.Put("sRadioModel",main._radiomodel);
 _rl.saveSettings();
 // A format that is not in the list leaves the current selection.
-if (_cmbcmdformat.getItems().IndexOf((Object)(main._currentcmdformat))>-1) { 
-_cmbcmdformat.setSelectedIndex(_cmbcmdformat.getItems().IndexOf((Object)(main._currentcmdformat)));
+if (_cmbcmdformat.getItems().IndexOf(main._currentcmdformat)>-1) { 
+_cmbcmdformat.setSelectedIndex(_cmbcmdformat.getItems().IndexOf(main._currentcmdformat));
  };
 if (main._currentcmdformat.equals("SET")) { 
 _cmbparamvalue.setVisible(anywheresoftware.b4a.keywords.Common.True);

@@ -16447,7 +16447,7 @@ _pcomment = new List();
 _pcomment = _rl._split(main._bandcomments,",");
 // at most 38 band buttons get a tooltip
 for (int _i = 1; _i <= _pcomment.getSize() && _i < 39; _i++) {
-_stip = _bandtooltip(BA.ObjectToString(_pcomment.Get((int) (_i-1))));
+_stip = _bandtooltip(BA.ObjectToString(_pcomment.Get(_i-1)));
 // Band buttons are indexed from 1 while the comment list is indexed from 0, so comment i-1 goes to
 // button i and slot 0 is never set here.
 main._bandbuttons[_i].setTooltipText(_stip);
@@ -16471,7 +16471,7 @@ JavaObject _jo = null;
 if (Common.Not(_lblmain.IsInitialized())) { 
 if (true) return "";};
 _modeinfo = "";
-_modeinfo = BA.ObjectToString((main.tcpAudio?((Object)("TCP Audio")):((Object)("UDP Audio"))));
+_modeinfo = BA.ObjectToString((main.tcpAudio?("TCP Audio"):("UDP Audio")));
 if (main.operationMode==main._op_srv) { 
 _lblnetaudio.setVisible(Common.True);
 _lblmain.setVisible(Common.False);
@@ -16508,8 +16508,8 @@ _lblmain.setText(_nainfo);
 _jo = new JavaObject();
 // The native label is reached through JavaObject to center the three- or four-line compatibility
 // text.
-_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _lblmain.getObject());
-_jo.RunMethod("setTextAlignment",new Object[]{(Object)("CENTER")});
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _lblmain.getObject());
+_jo.RunMethod("setTextAlignment",new Object[]{"CENTER"});
  }else {
 _lblnetaudio.setVisible(Common.False);
 _lblloopback.setVisible(Common.False);

@@ -16541,13 +16541,6 @@ rsub.resume(ba, null);
 public ResumableSub_SetMainGUI(ro.lanbelio.jarec_j8.jareccore parent) {
 this.parent = parent;
 }
-String _s = "";
-int _i = 0;
-MenuItemWrapper.CheckMenuItemWrapper _cmi = null;
-int step17;
-int limit17;
-int step21;
-int limit21;
 
 		jareccore parent;
 
@@ -16628,32 +16621,32 @@ int limit21;
 					// Set menu options
 					this.state = 8;
 					menuItem = new MenuItemWrapper.CheckMenuItemWrapper();
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuRTS")));
 					menuItem.setSelected(_main.rtsPower);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuDTR")));
 					menuItem.setSelected(_main._dtrpower);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuDebug")));
 					menuItem.setSelected(_debugenabled);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							((CheckMenuItem) jareccore._menuitems.Get("mnuAudioLoopback")));
 					menuItem.setSelected(_loopbackenabled);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuTCPaudio")));
 					menuItem.setSelected(_main.tcpAudio);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuAutoPON")));
 					menuItem.setSelected(_main.autoPonEnabled);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							((CheckMenuItem) jareccore._menuitems.Get("mnuAutoPOFF")));
 					menuItem.setSelected(_main.autoPoffEnabled);
 					// The mnuAutoInfo wrapper stays in menuItem; its enabled and selected state is
 					// set in states 8 to 13.
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuAutoInfo")));
 					break;
 
@@ -16687,7 +16680,7 @@ int limit21;
 					this.state = 14;
 					// This must run before menuItem is reassigned to mnuOnTop below.
 					menuItem.setSelected(_main.autoInfoEnabled);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							((CheckMenuItem) jareccore._menuitems.Get("mnuOnTop")));
 					menuItem.setSelected(jareccore._alwaysontop);
@@ -16763,7 +16756,7 @@ int limit21;
 					_sldheadsetaudioout.setValue(_main.headsetAudioOutLevel);
 					// The modulation and speaker meters start at zero until the timer updates
 					// them.
-					jareccore.setModulationLevel((float) (0));
+					jareccore.setModulationLevel(0);
 					_pgbspklevel.setProgress(0);
 					_chkautostart.setChecked(_main.autoStart);
 					break;

@@ -17044,8 +17044,8 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
     float _t = 0f;
     float _w = 0f;
     float _h = 0f;
-    float _r1 = 0f;
-    float _r2 = 0f;
+    float _panelratio = 0f;
+    float _pictureratio = 0f;
     NodeWrapper.MouseEventWrapper _m = null;
 
     @Override
@@ -17116,23 +17116,23 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
                     _t = 0f;
                     _w = 0f;
                     _h = 0f;
-                    _r1 = 0f;
-                    _r2 = 0f;
-                    // r1 is the panel's width-to-height ratio. r2 is the picture's ratio, taken
+                    _panelratio = 0f;
+                    _pictureratio = 0f;
+                    // _panelratio is the panel's width-to-height ratio, _pictureratio the picture's, taken
                     // from the downloaded image size.
-                    _r1 = (float) (parent._pnlqrz.getPrefWidth()/(double)parent._pnlqrz.getPrefHeight());
+                    _panelratio = (float) (parent._pnlqrz.getPrefWidth()/parent._pnlqrz.getPrefHeight());
                     _w = (float) (parent._imageqrz.getWidth());
                     _h = (float) (parent._imageqrz.getHeight());
-                    _r2 = (float) (_w/(double)_h);
+                    _pictureratio = (float) (_w/(double)_h);
                     if (true) break;
 
                 case 10:
                     // fit the picture into 90% of the panel, keeping its aspect ratio
                     this.state = 15;
                     // A wider picture is bound by width, a taller one by height. Panel 200x100
-                    // (r1=2) with a 400x100 picture (r2=4) gives w=180, h=45, l=10, t=27.5. A
-                    // 100x100 picture (r2=1) gives h=90, w=90, t=5, l=55.
-                    if (_r2>_r1) { 
+                    // (ratio 2) with a 400x100 picture (ratio 4) gives w=180, h=45, l=10, t=27.5. A
+                    // 100x100 picture (ratio 1) gives h=90, w=90, t=5, l=55.
+                    if (_pictureratio>_panelratio) { 
                         this.state = 12;
                     }else {
                         this.state = 14;
@@ -17141,25 +17141,25 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
                 case 12:
                     this.state = 15;
                     _w = (float) (parent._pnlqrz.getPrefWidth()*0.9);
-                    _h = (float) (_w/(double)_r2);
+                    _h = (float) (_w/(double)_pictureratio);
                     _l = (float) (parent._pnlqrz.getPrefWidth()*0.05);
-                    _t = (float) ((parent._pnlqrz.getPrefHeight()-_h)/(double)2);
+                    _t = (float) ((parent._pnlqrz.getPrefHeight()-_h)/2);
                     if (true) break;
 
                 case 14:
                     this.state = 15;
                     _h = (float) (parent._pnlqrz.getPrefHeight()*0.9);
-                    _w = _r2 * _h;
+                    _w = _pictureratio * _h;
                     _t = (float) (parent._pnlqrz.getPrefHeight()*0.05);
-                    _l = (float) ((parent._pnlqrz.getPrefWidth()-_w)/(double)2);
+                    _l = (float) ((parent._pnlqrz.getPrefWidth()-_w)/2);
                     if (true) break;
 
                 case 15:
                     this.state = 16;
                     // The view moves to the computed box over 500 ms.
-                    parent._imgqrz.SetLayoutAnimated((int) (500),_l,_t,_w,_h);
+                    parent._imgqrz.SetLayoutAnimated(500,_l,_t,_w,_h);
                     // The tag keeps the URL of the picture shown.
-                    parent._imgqrz.setTag((Object)(main._qrzinfo.IMAGE));
+                    parent._imgqrz.setTag(main._qrzinfo.IMAGE);
                     parent._imgqrz.setPreserveRatio(anywheresoftware.b4a.keywords.Common.True);
                     if (true) break;
 

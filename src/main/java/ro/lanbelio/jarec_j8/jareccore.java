@@ -17232,8 +17232,8 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
     }
 }
 
-public static void setSliderValue(String _what) throws Exception{
-new ResumableSub_SetSliderValue(null,_what).resume(ba, null);
+public static void setSliderValue(String _param) throws Exception{
+new ResumableSub_SetSliderValue(null,_param).resume(ba, null);
 }
 
 
@@ -17315,8 +17315,8 @@ this.state = 28;
 case 12:
 this.state = 13;
 // FRANGE holds "min-max"; the minimum is the part before the first '-'
-_s = BA.ObjectToString(parent._main.prefs.GetDefault("FRANGE",(Object)("")));
-parent._sldparameter.setMinValue((double)(Double.parseDouble(_s.substring((int) (0),_s.indexOf("-")))));
+_s = BA.ObjectToString(parent._main.prefs.GetDefault("FRANGE",""));
+parent._sldparameter.setMinValue(Double.parseDouble(_s.substring(0,_s.indexOf("-"))));
 if (true) break;
 
 case 13:
@@ -17337,7 +17337,7 @@ _s = _s.substring(_s.indexOf("-")+1);
 
 case 16:
 this.state = 17;
-parent._sldparameter.setMaxValue((double)(Double.parseDouble(_s)));
+parent._sldparameter.setMaxValue(Double.parseDouble(_s));
 // Pause for one tick; the sub resumes at state 53, re-reads the parameter into _s and only then
 // sets the slider value inside the new range.
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,1);
@@ -17365,7 +17365,7 @@ if (true) return ;
 
 case 20:
 this.state = 21;
-parent._sldparameter.setValue((double)(Double.parseDouble(_s)));
+parent._sldparameter.setValue(Double.parseDouble(_s));
 parent._lblsldvalue.setText(parent._rl.formatFrequency(_s));
  if (true) break;
 
@@ -17388,7 +17388,7 @@ if (true) break;
 case 25:
 this.state = 26;
 parent._lblsldvalue.setText("Invalid frequency: "+parent._lblsldvalue.getText());
-parent._lblsldvalue.setTextColor(parent._jfx.Colors.RGB((int) (255),(int) (0),(int) (0)));
+parent._lblsldvalue.setTextColor(parent._jfx.Colors.RGB(255,0,0));
  if (true) break;
 
 case 26:
@@ -17406,8 +17406,8 @@ case 29:
 this.state = 48;
 step29 = 1;
 // The limit is fixed once. An empty list gives -1, so the body never runs.
-limit29 = (int) (parent._main._paramdefs.getSize()-1);
-_i = (int) (0) ;
+limit29 = parent._main._paramdefs.getSize()-1;
+_i = 0 ;
 this.state = 54;
 if (true) break;
 
@@ -17444,7 +17444,7 @@ this.state = 39;
 
 case 37:
 this.state = 40;
-_s = _s.substring((int) (1));
+_s = _s.substring(1);
 _minus = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
@@ -17455,10 +17455,10 @@ _minus = anywheresoftware.b4a.keywords.Common.False;
 
 case 40:
 this.state = 41;
-_t = _s.substring((int) (0),_s.indexOf("-"));
-parent._sldparameter.setMinValue((double)(Double.parseDouble(_t)));
+_t = _s.substring(0,_s.indexOf("-"));
+parent._sldparameter.setMinValue(Double.parseDouble(_t));
 _s = _s.substring(_s.indexOf("-")+1);
-parent._sldparameter.setMaxValue((double)(Double.parseDouble(_s.substring((int) (0),_s.indexOf("|")))));
+parent._sldparameter.setMaxValue(Double.parseDouble(_s.substring(0,_s.indexOf("|"))));
  if (true) break;
 
 case 41:
@@ -17475,7 +17475,7 @@ parent._sldparameter.setMinValue(-parent._sldparameter.getMinValue());
 
 case 46:
 this.state = 47;
-parent._sldparameter.setValue((double)(Double.parseDouble(parent._rl.convertParameter(_param))));
+parent._sldparameter.setValue(Double.parseDouble(parent._rl.convertParameter(_param)));
 // parameter found, leave the loop
 this.state = 48;
  if (true) break;

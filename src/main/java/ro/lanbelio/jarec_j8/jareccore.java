@@ -17533,9 +17533,9 @@ public static String  _refreshtunermenu(MenuItemWrapper.MenuBarWrapper _kmenubar
 MenuItemWrapper.CheckMenuItemWrapper _mi = null;
 collectMenuTags(_kmenubar.getMenus());
 _mi = new MenuItemWrapper.CheckMenuItemWrapper();
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("None"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("None")));
 (_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("Transceiver"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("Transceiver")));
 (_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
 _mi.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (_main.prefs.IsInitialized()) { 
@@ -17544,28 +17544,28 @@ if ((_main.prefs.GetDefault("SET_ATU","")).equals("")) {
 _mi.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 if (_main.tunerMode == _main._tuner_transceiver) { 
 _main.tunerMode = _main._tuner_none;
-_main.settings.Put((Object)("iTunerMode"),(Object)(_main.tunerMode));
+_main.settings.Put("iTunerMode",_main.tunerMode);
 _rl.saveSettings();
  };
  };
  };
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("External"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("External")));
 (_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("BTMLC"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("BTMLC")));
 (_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
 // An unrecognised mode leaves _mi on the BTMLC item, which then gets selected.
 switch (BA.switchObjectToInt(_main.tunerMode,_main._tuner_none,_main._tuner_transceiver,_main._tuner_external,_main._tuner_btmlc)) {
 case 0:
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("None"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("None")));
  break;
 case 1:
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("Transceiver"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("Transceiver")));
  break;
 case 2:
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("External"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("External")));
  break;
 case 3:
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("BTMLC"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("BTMLC")));
  break;
 }
 ;
@@ -17607,7 +17607,7 @@ if (_mnuradio.IsInitialized() && _mnuradio.getVisible()) {
 _refreshtunermenu(_mnuradio);};
 if (_mnuconfigbuilder.IsInitialized() && _mnuconfigbuilder.getVisible()) { 
 _refreshtunermenu(_mnuconfigbuilder);};
-_main.settings.Put((Object)("iTunerMode"),(Object)(_main.tunerMode));
+_main.settings.Put("iTunerMode",_main.tunerMode);
 _rl.saveSettings();
 return "";
 }

@@ -16869,17 +16869,17 @@ this.parent = parent;
     public static String addMoveListener(JavaObject p) throws Exception {
         JavaObject stage;
         JavaObject xProp;
-        JavaObject YProp;
+        JavaObject yProp;
         Object listener;
-        stage = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (Object) p.GetField("stage")));
-        xProp = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (Object) stage.RunMethod("xProperty", (Object[]) Common.Null)));
-        YProp = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (Object) stage.RunMethod("yProperty", (Object[]) Common.Null)));
+        stage = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), p.GetField("stage"));
+        xProp = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), stage.RunMethod("xProperty", (Object[]) Common.Null));
+        yProp = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), stage.RunMethod("yProperty", (Object[]) Common.Null));
         // One listener serves both properties, so RadioMoved fires on either coordinate change,
         // and twice for a diagonal move.
         listener = p.CreateEventFromUI(jareccore.ba, "javafx.beans.value.ChangeListener", "RadioMoved", Common.Null);
 
         xProp.RunMethod("addListener", new Object[]{listener});
-        YProp.RunMethod("addListener", new Object[]{listener});
+        yProp.RunMethod("addListener", new Object[]{listener});
         return "";
     }
 
@@ -17633,17 +17633,17 @@ return "";
 
 
     public static String buildCommand()throws Exception {
-		String btnCommandTag = BA.ObjectToString("");
+		String selectedCommand = BA.ObjectToString("");
 		// For other formats _txtsent is left unchanged.
 		if(_cmbcmdformat.getValue().equals("SET") || _cmbcmdformat.getValue().equals("READ"))
 		{
 			//"SET_FREQ"
 			String param="";
 			String cmd="";
-			btnCommandTag= BA.ObjectToString(_cmbcommand.getValue());
+			selectedCommand= BA.ObjectToString(_cmbcommand.getValue());
 			// The text after the first "_" is taken. With no "_", indexOf + 1 is 0 and the whole
 			// value is kept.
-			cmd = btnCommandTag.substring((btnCommandTag.indexOf("_")+1)); //"FREQ"
+			cmd = selectedCommand.substring((selectedCommand.indexOf("_")+1)); //"FREQ"
 			//add slider value to the parameter
 			if (_sldparameter.getVisible() == true){
 				
@@ -17691,7 +17691,7 @@ return "";
 	public static String _show(Form frm)throws Exception {
 		JavaObject window = new JavaObject();
 		// The form is shown through the window of its root pane's scene.
-		window = (JavaObject)window.ConvertToWrapper(new JavaObject(), (frm.getRootPane().getObject()));
+		window = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), frm.getRootPane().getObject());
 		window.RunMethodJO("getScene", (Object[])(Common.Null)).RunMethodJO("getWindow", (Object[])(Common.Null)).RunMethod("show", (Object[])(Common.Null));
 		return "";
 	}
@@ -17752,8 +17752,8 @@ return "";
 	   }
 	   _aboutform2.SetFormStyle("TRANSPARENT");
 	   _aboutform2.setBackColor(_jfx.Colors.Transparent);
-	   cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _aboutform2.getRootPane().getObject()),
-			   (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
+	   cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _aboutform2.getRootPane().getObject()),
+			   AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 	   // ShowAndWait blocks until the QR form is closed.
 	   _aboutform2.SetOwner(_mainform); 
 	   _aboutform2.ShowAndWait();

@@ -17979,7 +17979,7 @@ return "";
         // Runs synchronously until the first Sleep or return. The returned wrapper lets the caller
         // wait for the Boolean result.
         rsub.resume(ba, null);
-        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+        return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
 
@@ -17990,8 +17990,8 @@ return "";
             this.parent = parent;
         }
         jareccore parent;
-        long _tm = 0L;
-        boolean _b = false;
+        long _waitstart = 0L;
+        boolean _validhost = false;
 
         @Override
         public void resume(BA ba, Object[] result) throws Exception{
@@ -18005,10 +18005,10 @@ return "";
                         this.state = 1;
                         // Clears the modulation level and speaker meter before any checks, so
                         // stale values are not shown while waiting.
-                        jareccore.setModulationLevel((float) (0));
+                        jareccore.setModulationLevel(0);
                         parent._pgbspklevel.setProgress(0);
                         jareccore.logDebug("start action");
-                        _tm = (long) (0);
+                        _waitstart = 0;
                         break;
                     case 1:
                         this.state = 25;
@@ -18029,17 +18029,17 @@ return "";
                     case 6:
                         this.state = 7;
                         parent._lblstatus.setText("Waiting for the CAT port to be available ...");
-                        _tm = Common.DateTime.getNow();
+                        _waitstart = Common.DateTime.getNow();
                         break;
                     case 7:
                         this.state = 10;
-                        if (parent._cmbcatcom.getSelectedIndex() == -1 && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        if (parent._cmbcatcom.getSelectedIndex() == -1 && Common.DateTime.getNow() < _waitstart + 5000) {
                             this.state = 9;
                         }
                         break;
                     case 9:
                         this.state = 7;
-                        Common.Sleep(ba, this, (int) (100));
+                        Common.Sleep(ba, this, 100);
                         // Sleep registers this sub for resumption. State 71 leads back to the
                         // polling check at 7, so the CAT port is polled every 100 ms for up to 5
                         // s.
@@ -18049,14 +18049,14 @@ return "";
                         this.state = 13;
                         // Both ways out of the loop arrive here, and only elapsed time decides the
                         // error. A selection made before 5 s passes the check.
-                        if (Common.DateTime.getNow() >= _tm + (long) (5000)) {
+                        if (Common.DateTime.getNow() >= _waitstart + 5000) {
                             this.state = 12;
                         }
                         break;
                     case 12:
                         this.state = 13;
                         jareccore.showMessageBox(parent._mainform,"Cannot start with an invalid\nCAT serial port selection","OK","");
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 13:
                         this.state = 14;
@@ -18071,29 +18071,29 @@ return "";
                     case 16:
                         this.state = 17;
                         jareccore.showErrorMessage("Waiting for the PTT port to be available ...");
-                        _tm = Common.DateTime.getNow();
+                        _waitstart = Common.DateTime.getNow();
                         break;
                     case 17:
                         this.state = 20;
-                        if (parent._cmbpttcom.getSelectedIndex() == -1 && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        if (parent._cmbpttcom.getSelectedIndex() == -1 && Common.DateTime.getNow() < _waitstart + 5000) {
                             this.state = 19;
                         }
                         break;
                     case 19:
                         this.state = 17;
-                        Common.Sleep(ba, this, (int) (100));
+                        Common.Sleep(ba, this, 100);
                         this.state = 72;
                         return;
                     case 20:
                         this.state = 23;
-                        if (Common.DateTime.getNow() >= _tm + (long) (5000)) {
+                        if (Common.DateTime.getNow() >= _waitstart + 5000) {
                             this.state = 22;
                         }
                         break;
                     case 22:
                         this.state = 23;
                         jareccore.showMessageBox(parent._mainform,"Cannot start with an invalid\nPTT serial port selection","OK","");
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 23:
                         this.state = 24;
@@ -18121,30 +18121,30 @@ return "";
                     case 30:
                         this.state = 31;
                         parent._lblstatus.setText("Waiting for the radio audio interface to be available ...");
-                        _tm = Common.DateTime.getNow();
+                        _waitstart = Common.DateTime.getNow();
                         break;
                     case 31:
                         this.state = 34;
                         // The wait ends once both devices are chosen or 5 s elapse.
-                        if ((parent._cmbradioaudioin.getSelectedIndex() == -1 || parent._cmbradioaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        if ((parent._cmbradioaudioin.getSelectedIndex() == -1 || parent._cmbradioaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _waitstart + 5000) {
                             this.state = 33;
                         }
                         break;
                     case 33:
                         this.state = 31;
-                        Common.Sleep(ba, this, (int) (100));
+                        Common.Sleep(ba, this, 100);
                         this.state = 73;
                         return;
                     case 34:
                         this.state = 37;
-                        if (Common.DateTime.getNow() >= _tm + (long) (5000)) {
+                        if (Common.DateTime.getNow() >= _waitstart + 5000) {
                             this.state = 36;
                         }
                         break;
                     case 36:
                         this.state = 37;
                         jareccore.showMessageBox(parent._mainform,"Cannot start with an invalid\nradio audio device selection","OK","");
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 37:
                         this.state = 38;
@@ -18163,29 +18163,29 @@ return "";
                     case 41:
                         this.state = 42;
                         parent._lblstatus.setText("Waiting for the radio audio interface to be available ...");
-                        _tm = Common.DateTime.getNow();
+                        _waitstart = Common.DateTime.getNow();
                         break;
                     case 42:
                         this.state = 45;
-                        if ((parent._cmbheadsetaudioin.getSelectedIndex() == -1 || parent._cmbheadsetaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        if ((parent._cmbheadsetaudioin.getSelectedIndex() == -1 || parent._cmbheadsetaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _waitstart + 5000) {
                             this.state = 44;
                         }
                         break;
                     case 44:
                         this.state = 42;
-                        Common.Sleep(ba, this, (int) (100));
+                        Common.Sleep(ba, this, 100);
                         this.state = 74;
                         return;
                     case 45:
                         this.state = 48;
-                        if (Common.DateTime.getNow() >= _tm + (long) (5000)) {
+                        if (Common.DateTime.getNow() >= _waitstart + 5000) {
                             this.state = 47;
                         }
                         break;
                     case 47:
                         this.state = 48;
                         jareccore.showMessageBox(parent._mainform,"Cannot start with an invalid\nheadset audio device selection","OK","");
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 48:
                         this.state = 49;
@@ -18201,7 +18201,7 @@ return "";
                     case 51:
                         this.state = 52;
                         jareccore.promptForMode();
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 52:
                         this.state = 59;
@@ -18213,18 +18213,18 @@ return "";
                         this.state = 55;
                         // Only client mode needs a remote host, and surrounding spaces are
                         // ignored.
-                        _b = jareccore._isvalidhost(parent._txtremoteip.getText().trim());
+                        _validhost = jareccore._isvalidhost(parent._txtremoteip.getText().trim());
                         break;
                     case 55:
                         this.state = 58;
-                        if (Common.Not(_b)) {
+                        if (Common.Not(_validhost)) {
                             this.state = 57;
                         }
                         break;
                     case 57:
                         this.state = 58;
                         jareccore.showMessageBox(parent._mainform,"Invalid IP Address/Hostname","OK","");
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 58:
                         this.state = 59;
@@ -18255,35 +18255,35 @@ return "";
                         this.state = 70;
                         // Control and client modes start radio control and then report false.
                         jareccore._startradiocontrol();
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 63:
                         this.state = 70;
                         jareccore._startradiocontrol();
                         // Server mode starts radio control, then waits 2 s before starting the
                         // server. State 75 returns the server result.
-                        Common.Sleep(ba, this, (int) (2000));
+                        Common.Sleep(ba, this, 2000);
                         this.state = 75;
                         return;
                     case 65:
                         this.state = 70;
                         jareccore._startradiocontrol();
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 67:
                         // Bridge mode opens the serial port and listens, as the v3 server does.
                         this.state = 70;
-                        Common.ReturnFromResumableSub(this,(Boolean) (jareccore.startServer()));
+                        Common.ReturnFromResumableSub(this,jareccore.startServer());
                         return;
                     case 69:
                         this.state = 70;
                         // The v3 server starts without radio control, and its result becomes the
                         // sub's result.
-                        Common.ReturnFromResumableSub(this,(Boolean) (jareccore.startServer()));
+                        Common.ReturnFromResumableSub(this,jareccore.startServer());
                         return;
                     case 70:
                         this.state = -1;
-                        Common.ReturnFromResumableSub(this,(Boolean) (true));
+                        Common.ReturnFromResumableSub(this,true);
                         return;
                     // States 71-74 are resume targets after each 100 ms Sleep and send control
                     // back to the matching polling check.
@@ -18301,7 +18301,7 @@ return "";
                         break;
                     case 75:
                         this.state = 70;
-                        Common.ReturnFromResumableSub(this,(Boolean) (jareccore.startServer()));
+                        Common.ReturnFromResumableSub(this,jareccore.startServer());
                         return;
                     default:
                         break;

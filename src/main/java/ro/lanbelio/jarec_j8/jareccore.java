@@ -17926,19 +17926,19 @@ return "";
 
                 // Maps index 0..474 across the full panel width, so index 474 reaches the right
                 // edge.
-                int xx = (int)(_pnlgraph.getWidth() * (double)i / 474);
+                int x = (int)(_pnlgraph.getWidth() * i / 474);
                 // The first point has no predecessor, so it only seeds x1/y1.
                 if(i > 0) {
-                    _cvswaterfall.DrawLine(x1, y1, xx, y, _jfx.Colors.Cyan, 1);
+                    _cvswaterfall.DrawLine(x1, y1, x, y, _jfx.Colors.Cyan, 1);
                 }
-                x1 = xx;
+                x1 = x;
                 y1 = y;
             }
         } else if(waterfallOffset < waterfallBitmap._mheight - 10) {
             // With no trace area, the levels are still refreshed so the waterfall row below has
             // current data.
-            for(int bVal = 0;bVal <= 474; bVal++)  {
-                main.spectrumLevels[bVal] = main.levelTable[Common.Bit.And(0xFF, bb[bVal])];
+            for(int i = 0;i <= 474; i++)  {
+                main.spectrumLevels[i] = main.levelTable[Common.Bit.And(0xFF, bb[i])];
             }
         }
 
@@ -17954,7 +17954,7 @@ return "";
             // The new row always lands just under the 10-row gap that follows the trace area.
             Common.Bit.ArrayCopy(byteconverter.IntsToBytes(main.spectrumLevels), 0, waterfallBitmap._getbuffer(), (waterfallOffset + 10) * 1900, 1900);
         }
-        xuiUtils._setbitmapandfill(_imgwaterfall, waterfallBitmap._getbitmap());
+        xuiviewsutils._setbitmapandfill(_imgwaterfall, waterfallBitmap._getbitmap());
 
         // With a trace area the marker is drawn without the flag. With no trace area it is drawn
         // with it.

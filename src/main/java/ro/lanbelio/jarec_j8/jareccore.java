@@ -15788,7 +15788,7 @@ rsub.resume(ba, null);
 		double _knobDelta = 0;
 		_mouseevent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[0]);
 		_knobDelta = BA.ObjectToNumber(_mouseevent.RunMethod("getDeltaY",(Object[]) (Common.Null)));
-		// The wheel tunes the frequency only while the main form is hidden and index 0 is
+		// The wheel tunes the frequency only while the big popup is hidden and index 0 is
 		// selected; otherwise it is forwarded for the selected label row.
 		if (Common.Not(_ismainformvisible()) && selectedIndex==0) {
 			_freq = Double.parseDouble(_rl.getValue("FREQ"));

@@ -17785,7 +17785,7 @@ return "";
     public static String _sldbiglabel_valuechange(double value)throws Exception {
 		String tag="";
 		String left="";
-		String value1="";
+		String fields="";
 		String range="";
 		String min="";
 		String max="";
@@ -17803,13 +17803,13 @@ return "";
 		// field starts 5 characters after "<LIN", past the tag and one separator, and ends at the
 		// first ">".
 		left=range.substring(range.indexOf("<LIN")); //look for 'LIN'
-		value1=left.substring(left.indexOf("<LIN")+5, left.indexOf(">"));
+		fields=left.substring(left.indexOf("<LIN")+5, left.indexOf(">"));
 		//skip the first two fields
-		value1= value1.substring(value1.indexOf(";")+1);
-		value1= value1.substring(value1.indexOf(";")+1);
-		min = value1.substring(0,value1.indexOf(";"));
-		value1= value1.substring(value1.indexOf(";")+1); 
-		max = value1.substring(0,value1.indexOf(";"));
+		fields= fields.substring(fields.indexOf(";")+1);
+		fields= fields.substring(fields.indexOf(";")+1);
+		min = fields.substring(0,fields.indexOf(";"));
+		fields= fields.substring(fields.indexOf(";")+1); 
+		max = fields.substring(0,fields.indexOf(";"));
 		//scale the slider percentage to min..max
 		String result = BA.NumberToString(Double.parseDouble(min)+value*(Double.parseDouble(max)-Double.parseDouble(min))/100);
 		_rl.applyPending();

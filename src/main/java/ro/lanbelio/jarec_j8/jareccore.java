@@ -15684,12 +15684,12 @@ rsub.resume(ba, null);
 		String _sKey = "";
 		String _sCmd = "";
 		double _knobDelta = 0;
-		_mouseevent = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[(int) (0)]));
+		_mouseevent = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[0]);
 		_knobDelta = BA.ObjectToNumber(_mouseevent.RunMethod("getDeltaY",(Object[]) (Common.Null)));
-		// The wheel tunes the frequency only while the main form is hidden and index 0 is
-		// selected; otherwise it is forwarded for the selected history entry.
+		// The wheel tunes the frequency only while the big popup is hidden and index 0 is
+		// selected; otherwise it is forwarded for the selected label row.
 		if (Common.Not(_ismainformvisible()) && selectedIndex==0) {
-			_freq = (double)(Double.parseDouble(_rl.getValue("FREQ")));
+			_freq = Double.parseDouble(_rl.getValue("FREQ"));
 			_rl._applyfreq(BA.NumberToString(_freq));
 			if (_knobDelta>0){
 				// A notch is applied only if freq+10 is in range, and each applied notch turns the
@@ -15700,11 +15700,11 @@ rsub.resume(ba, null);
 					} else if (_coarsestep) {
 						// Snaps to the 100 grid rather than adding exactly 100: 14237 gives
 						// round(143.37)*100 = 14300.
-						_freq = 100 * Common.Round((_freq + 100) / (double) 100);
+						_freq = 100 * Common.Round((_freq + 100) / 100);
 					}
 					else {
 						// Snaps to the 10 grid: 14237 gives round(1424.7)*10 = 14250.
-						_freq = 10 * Common.Round((_freq + 10) / (double) 10);
+						_freq = 10 * Common.Round((_freq + 10) / 10);
 					}
 					// The short cast wraps past 32767.
 					_knobangle = (short) (_knobangle + 2);
@@ -15715,18 +15715,18 @@ rsub.resume(ba, null);
 					if (main._usecustomstep) {
 						_freq = _freq - main._tuningstep;
 					} else if (_coarsestep) { 
-						_freq = 100 * Common.Round((_freq - 100) / (double) 100);
+						_freq = 100 * Common.Round((_freq - 100) / 100);
 					} else 
 					{
-						_freq = 10 * Common.Round((_freq - 10) / (double) 10);
+						_freq = 10 * Common.Round((_freq - 10) / 10);
 					}
 					_knobangle = (short) (_knobangle - 2);
 				};
 			};
 			_cvsknob.ClearRect(0,0,_cvsknob.getWidth(),_cvsknob.getHeight());
-			_cvsknob.DrawImageRotated(_knobimage.getObject(),(double)(0),(double)(0),(double)(_cvsknob.getWidth()),(double)(_cvsknob.getHeight()),_knobangle);
+			_cvsknob.DrawImageRotated(_knobimage.getObject(),0,0,_cvsknob.getWidth(),_cvsknob.getHeight(),_knobangle);
 			// Keeps custom steps on the 10 grid too: 14237 becomes 14240.
-			_freq = 10 * Common.Round(_freq/(double)10);
+			_freq = 10 * Common.Round(_freq/10);
 			// Whole number with no grouping, e.g. "14240".
 			_sCmd = Common.NumberFormat2(_freq,1,0,0,false);
 			_rl._refreshdisplay();
@@ -15737,13 +15737,13 @@ rsub.resume(ba, null);
 			if (_catknockform.IsInitialized()&& _catknockform.getVisible()) {
 				// The slider follows only while SET_FREQ is the chosen test command.
 				if (_cmbcommand.IsInitialized() && _cmbcommand.getValue().equals("SET_FREQ") && _sldparameter.getVisible()) {
-					_sldparameter.setValue((double)(Double.parseDouble(_sCmd)));
+					_sldparameter.setValue(Double.parseDouble(_sCmd));
 					};
 				_rl.sendCommand ("READ_FREQ", "");
 			};
 		}else{
 			if (selectedIndex>0) {
-				// selectedIndex is 1-based into history; an index past the end leaves the key
+				// selectedIndex is 1-based into paramnames; an index past the end leaves the key
 				// empty, so the event is ignored.
 				if (selectedIndex<=main._paramnames.getSize())
 				 			_sKey = BA.ObjectToString(main._paramnames.Get(selectedIndex-1));
@@ -15770,8 +15770,8 @@ _u32arr[0] = main._packetcount;
 // The converter is shared and set_separator also sets it, so byte order is set again before each
 // conversion.
 byteconverter.setLittleEndian(true);
-byteconverter.ArrayCopy(byteconverter.IntsToBytes(_u32arr),(int) (0),_dataframe,(int) (0),(int) (4));
-byteconverter.ArrayCopy(_data,(int) (0),_dataframe,(int) (4),_data.length);
+byteconverter.ArrayCopy(byteconverter.IntsToBytes(_u32arr),0,_dataframe,0,4);
+byteconverter.ArrayCopy(_data,0,_dataframe,4,_data.length);
 // Server modes answer the remote peer; client mode sends to the configured server.
 if (main.operationMode==main._op_srv || main.operationMode==main._op_srv_v3) { 
 // nowhere to send to before the client's first packet
@@ -15819,7 +15819,7 @@ byteconverter.setLittleEndian(true);
 audioBuffer = byteconverter.IntsToBytes(_u32buffer);
 final int limit7 = waterfallBitmap._mheight-1;
 for (int _i = 0; _i <= limit7; _i++) {
-Bit.ArrayCopy(audioBuffer,(int) (0),waterfallBitmap._getbuffer(),_i*1900,1900);
+Bit.ArrayCopy(audioBuffer,0,waterfallBitmap._getbuffer(),_i*1900,1900);
 }
 // Keeps at least 10 rows below the spectrum. With height 300, specHeight is capped at 290 and the
 // separator at 320, and the new value is saved.
@@ -15839,16 +15839,15 @@ return "";
 
 	public static String  _updatebiglabel(String _command,String _value) throws Exception{
 String _limits = "";
-String _unit = "";
-String _sid = "";
-double _tmp = 0;
+String _low = "";
+double _power = 0;
 // Until the form exists, none of its controls are touched.
 if (Common.Not(_biglabelform.IsInitialized())) { 
 return "";};
-_lblbiglabel.setTag((Object)(_command));
+_lblbiglabel.setTag(_command);
 if (Common.IsNumber(_value) && _rl.hasParam(_command)) {
  // extract the minimum and maximum from the setting's <LIN ...> definition
-_limits = BA.ObjectToString(main.prefs.GetDefault((Object)("SET_"+_command),(Object)("")));
+_limits = BA.ObjectToString(main.prefs.GetDefault("SET_"+_command,""));
 // The stored setting must hold a "<LIN ...>" block with at least four ';'-separated fields.
 // Otherwise indexOf returns -1 and substring throws.
 _limits = _limits.substring(_limits.indexOf("<LIN"));
@@ -15856,15 +15855,15 @@ _limits = _limits.substring(_limits.indexOf("<LIN")+5,_limits.indexOf(">"));
 _limits = _limits.substring(_limits.indexOf(";")+1);
 _limits = _limits.substring(_limits.indexOf(";")+1);
 // The third field is the low limit and the fourth field is the high limit.
-_sid = _limits.substring((int) (0),_limits.indexOf(";"));
+_low = _limits.substring(0,_limits.indexOf(";"));
 _limits = _limits.substring(_limits.indexOf(";")+1);
-_limits = _limits.substring((int) (0),_limits.indexOf(";"));
+_limits = _limits.substring(0,_limits.indexOf(";"));
 _dbgenabled = anywheresoftware.b4a.keywords.Common.False;
 // This maps the value onto a 0-100 slider. For example, low 0, high 200 and value 50 give 25.
-_sldbiglabel.setValue(((Double.parseDouble(_value)-Double.parseDouble(_sid))*100)/(Double.parseDouble(_limits)-Double.parseDouble(_sid)));
+_sldbiglabel.setValue(((Double.parseDouble(_value)-Double.parseDouble(_low))*100)/(Double.parseDouble(_limits)-Double.parseDouble(_low)));
 _sldbiglabel.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _btnmid.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_sldbiglabel.setTag((Object)(_command));
+_sldbiglabel.setTag(_command);
 _btnbigup.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _btnbigdown.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
@@ -15874,17 +15873,17 @@ _btnbigup.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _btnbigdown.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 if ((_command.equals("TXPWR") && Common.IsNumber(_value))) { 
-_tmp = (double)(Double.parseDouble(_value));
+_power = Double.parseDouble(_value);
 // Above 2.5 the power is shown as a whole number, so 7.6 becomes 8, while 1.26 becomes 1.3.
-if (_tmp>2.5) { 
-_value = BA.NumberToString(Common.Round(_tmp));
+if (_power>2.5) { 
+_value = BA.NumberToString(Common.Round(_power));
  }else {
  // low power values keep one decimal
-_value = BA.NumberToString(Common.Round(_tmp*10)/(double)10);
+_value = BA.NumberToString(Common.Round(_power*10)/(double)10);
  };
  }else if(Common.IsNumber(_value)) { 
 // Other numbers are rounded to a whole number, so 12.6 becomes 13.
-_value = BA.NumberToString(Common.Round((double)(Double.parseDouble(_value))));
+_value = BA.NumberToString(Common.Round(Double.parseDouble(_value)));
  };
  // keep only the part after an inner '-'
 if (_value.contains("-") && Common.Not(_value.startsWith("-")) && Common.Not(_value.endsWith("-"))) { 
@@ -15941,7 +15940,7 @@ _title = main._radiobrand+" "+main._radiomodel+_mode;
 if (main.prefs.IsInitialized() && main.prefs.getSize()>1) { 
 // A trailing ":00" before the closing bracket is dropped, so "12:30:00)" becomes "12:30)". Each
 // '|' becomes a space.
-_title = (_title+" (Cfg: "+BA.ObjectToString(main.prefs.GetDefault((Object)("TIMESTAMP"),(Object)("")))+")").replace(":00)",")").replace("|"," ");
+_title = (_title+" (Cfg: "+BA.ObjectToString(main.prefs.GetDefault("TIMESTAMP",""))+")").replace(":00)",")").replace("|"," ");
  };
 // Any other form is left unchanged.
 if (_f.equals(_mainform3)) {
@@ -15973,11 +15972,11 @@ _lblradioaddress.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // The model is read back from the field, so after _populateradiofields it is stored upper-cased.
 // It must be stored before refreshLink runs.
 main._radiomodel = _txtradiomodel.getText().trim();
-main.settings.Put((Object)("sRadioModel"),(Object)(main._radiomodel));
+main.settings.Put("sRadioModel",main._radiomodel);
 _rl.saveSettings();
 // A format that is not in the list leaves the current selection.
-if (_cmbcmdformat.getItems().IndexOf((Object)(main._currentcmdformat))>-1) { 
-_cmbcmdformat.setSelectedIndex(_cmbcmdformat.getItems().IndexOf((Object)(main._currentcmdformat)));
+if (_cmbcmdformat.getItems().IndexOf(main._currentcmdformat)>-1) { 
+_cmbcmdformat.setSelectedIndex(_cmbcmdformat.getItems().IndexOf(main._currentcmdformat));
  };
 if (main._currentcmdformat.equals("SET")) { 
 _cmbparamvalue.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -16008,10 +16007,10 @@ return "";
         String freq = "";
         double val = 0;
         String tmpStr = "";
-        List bandLabels;
+        List paramOptions;
         int idx = 0;
 
-        bandLabels = new List();
+        paramOptions = new List();
 
         if ((commandIn != null && valueIn != null) == false) {
             return "";
@@ -16166,19 +16165,18 @@ return "";
             }
 
             main.labels[0].setTextColor(_jfx.Colors.RGB(0, 255, 255));
-            new main._bandandpreferredmode();
             // Band lookup uses the frequency truncated to whole hertz.
-            main._bandandpreferredmode mcb = _rl.getBandAndPreferredMode((long) Double.parseDouble(valueIn));
+            main._bandandpreferredmode bandMode = _rl.getBandAndPreferredMode((long) Double.parseDouble(valueIn));
             if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
                 // While the band button shows CB, the CB label replaces the preferred mode.
                 if (_btnband.getText().equals("CB")) {
                     _lblbandprefmode.setText(main.cbLabel);
                 } else {
-                    _lblbandprefmode.setText(mcb.mode);
+                    _lblbandprefmode.setText(bandMode.mode);
                 }
 
                 _lblbandprefmode.setTextColor(_jfx.Colors.RGB(255, 165, 0));// orange
-                _btnband.setText(mcb.band);
+                _btnband.setText(bandMode.band);
             }
 
 			return "";
@@ -16269,7 +16267,7 @@ return "";
         }
 
         //--------------------------- Update the command's label row
-        bandLabels = _rl._getparamoptions(this_cmd);
+        paramOptions = _rl._getparamoptions(this_cmd);
 
         // Row labels are shifted by one because labels[0] holds the frequency, so command i in
         // commandList is drawn on labels[i + 1].
@@ -16284,13 +16282,13 @@ return "";
 			main.labels[idx].setText(this_cmd);
             main.labels[idx].setTextColor(_jfx.Colors.DarkGray);
             return "";
-        } else if (valueIn.endsWith("OFF") && (bandLabels.getSize() == 2 || this_cmd.equals("ATU"))) {
+        } else if (valueIn.endsWith("OFF") && (paramOptions.getSize() == 2 || this_cmd.equals("ATU"))) {
             main.labels[idx].setText(this_cmd);
             main.labels[idx].setTextColor(_jfx.Colors.White);
             main.canvases[idx].DrawRect(0, 0, main.canvases[idx].getWidth(), main.canvases[idx].getHeight(), _jfx.Colors.Black, true, 1);
             main.labels[idx].setStyle("-fx-background-color:black; -fx-border-color: #535353; -fx-border-width: 1.00;");
             return "";
-        } else if (valueIn.endsWith("ON") && (bandLabels.getSize() == 2 || this_cmd.equals("ATU"))) {
+        } else if (valueIn.endsWith("ON") && (paramOptions.getSize() == 2 || this_cmd.equals("ATU"))) {
             main.labels[idx].setText(this_cmd);
             main.labels[idx].setStyle("-fx-background-color:white; -fx-border-color: #535353; -fx-border-width: 1.00;");
             main.canvases[idx].DrawRect(0, 0, main.canvases[idx].getWidth(), main.canvases[idx].getHeight(), _jfx.Colors.White, true, 1);
@@ -16307,18 +16305,18 @@ return "";
             tmpStr = tmpStr.substring(tmpStr.indexOf(";") + 1);
             tmpStr = tmpStr.substring(tmpStr.indexOf(";") + 1);
 			   // range start and end values
-            double lomult = 0;
-            double lonezero = 0;
-            double lend = 0;
-            lonezero = Double.parseDouble(tmpStr.substring(0, tmpStr.indexOf(";")));
+            double fraction = 0;
+            double low = 0;
+            double high = 0;
+            low = Double.parseDouble(tmpStr.substring(0, tmpStr.indexOf(";")));
             tmpStr = tmpStr.substring(tmpStr.indexOf(";") + 1);
-            lend = Double.parseDouble(tmpStr.substring(0, tmpStr.indexOf(";")));
+            high = Double.parseDouble(tmpStr.substring(0, tmpStr.indexOf(";")));
             // For a rounded value of 50 with a low of 0 and a high of 100, the fraction is 0.5 and
             // the bar fills half the canvas width.
-            lomult = (val - lonezero) / (lend - lonezero);
+            fraction = (val - low) / (high - low);
             // A floor of 0.02 keeps a small sliver of the bar visible at or below the low end.
-            if (lomult < 0.02) lomult = 0.02;
-            main.canvases[idx].DrawRect(0, 0, lomult * main.canvases[idx].getWidth(), main.canvases[idx].getHeight(), _jfx.Colors.Green, true, 1);
+            if (fraction < 0.02) fraction = 0.02;
+            main.canvases[idx].DrawRect(0, 0, fraction * main.canvases[idx].getWidth(), main.canvases[idx].getHeight(), _jfx.Colors.Green, true, 1);
 			main.labels[idx].setTextColor(_jfx.Colors.RGB(0, 255, 255));
             main.labels[idx].setText(this_cmd);
             // The squelch bar keeps the open/close coloring from squelchState instead of the
@@ -16347,7 +16345,7 @@ _pcomment = new List();
 _pcomment = _rl._split(main._bandcomments,",");
 // at most 38 band buttons get a tooltip
 for (int _i = 1; _i <= _pcomment.getSize() && _i < 39; _i++) {
-_stip = _bandtooltip(BA.ObjectToString(_pcomment.Get((int) (_i-1))));
+_stip = _bandtooltip(BA.ObjectToString(_pcomment.Get(_i-1)));
 // Band buttons are indexed from 1 while the comment list is indexed from 0, so comment i-1 goes to
 // button i and slot 0 is never set here.
 main._bandbuttons[_i].setTooltipText(_stip);
@@ -16371,7 +16369,7 @@ JavaObject _jo = null;
 if (Common.Not(_lblmain.IsInitialized())) { 
 if (true) return "";};
 _modeinfo = "";
-_modeinfo = BA.ObjectToString((main.tcpAudio?((Object)("TCP Audio")):((Object)("UDP Audio"))));
+_modeinfo = BA.ObjectToString((main.tcpAudio?("TCP Audio"):("UDP Audio")));
 if (main.operationMode==main._op_srv) { 
 _lblnetaudio.setVisible(Common.True);
 _lblmain.setVisible(Common.False);
@@ -16408,8 +16406,8 @@ _lblmain.setText(_nainfo);
 _jo = new JavaObject();
 // The native label is reached through JavaObject to center the three- or four-line compatibility
 // text.
-_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _lblmain.getObject());
-_jo.RunMethod("setTextAlignment",new Object[]{(Object)("CENTER")});
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _lblmain.getObject());
+_jo.RunMethod("setTextAlignment",new Object[]{"CENTER"});
  }else {
 _lblnetaudio.setVisible(Common.False);
 _lblloopback.setVisible(Common.False);
@@ -16441,13 +16439,6 @@ rsub.resume(ba, null);
 public ResumableSub_SetMainGUI(ro.lanbelio.jarec_j8.jareccore parent) {
 this.parent = parent;
 }
-String _s = "";
-int _i = 0;
-MenuItemWrapper.CheckMenuItemWrapper _cmi = null;
-int step17;
-int limit17;
-int step21;
-int limit21;
 
 		jareccore parent;
 
@@ -16528,32 +16519,32 @@ int limit21;
 					// Set menu options
 					this.state = 8;
 					menuItem = new MenuItemWrapper.CheckMenuItemWrapper();
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuRTS")));
 					menuItem.setSelected(_main.rtsPower);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuDTR")));
 					menuItem.setSelected(_main._dtrpower);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuDebug")));
 					menuItem.setSelected(_debugenabled);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							((CheckMenuItem) jareccore._menuitems.Get("mnuAudioLoopback")));
 					menuItem.setSelected(_loopbackenabled);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuTCPaudio")));
 					menuItem.setSelected(_main.tcpAudio);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuAutoPON")));
 					menuItem.setSelected(_main.autoPonEnabled);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							((CheckMenuItem) jareccore._menuitems.Get("mnuAutoPOFF")));
 					menuItem.setSelected(_main.autoPoffEnabled);
 					// The mnuAutoInfo wrapper stays in menuItem; its enabled and selected state is
 					// set in states 8 to 13.
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(), ((CheckMenuItem) jareccore._menuitems.Get("mnuAutoInfo")));
 					break;
 
@@ -16587,7 +16578,7 @@ int limit21;
 					this.state = 14;
 					// This must run before menuItem is reassigned to mnuOnTop below.
 					menuItem.setSelected(_main.autoInfoEnabled);
-					menuItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					menuItem = AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							((CheckMenuItem) jareccore._menuitems.Get("mnuOnTop")));
 					menuItem.setSelected(jareccore._alwaysontop);
@@ -16663,7 +16654,7 @@ int limit21;
 					_sldheadsetaudioout.setValue(_main.headsetAudioOutLevel);
 					// The modulation and speaker meters start at zero until the timer updates
 					// them.
-					jareccore.setModulationLevel((float) (0));
+					jareccore.setModulationLevel(0);
 					_pgbspklevel.setProgress(0);
 					_chkautostart.setChecked(_main.autoStart);
 					break;
@@ -16776,17 +16767,17 @@ int limit21;
     public static String addMoveListener(JavaObject p) throws Exception {
         JavaObject stage;
         JavaObject xProp;
-        JavaObject YProp;
+        JavaObject yProp;
         Object listener;
-        stage = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (Object) p.GetField("stage")));
-        xProp = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (Object) stage.RunMethod("xProperty", (Object[]) Common.Null)));
-        YProp = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (Object) stage.RunMethod("yProperty", (Object[]) Common.Null)));
+        stage = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), p.GetField("stage"));
+        xProp = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), stage.RunMethod("xProperty", (Object[]) Common.Null));
+        yProp = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), stage.RunMethod("yProperty", (Object[]) Common.Null));
         // One listener serves both properties, so RadioMoved fires on either coordinate change,
         // and twice for a diagonal move.
         listener = p.CreateEventFromUI(jareccore.ba, "javafx.beans.value.ChangeListener", "RadioMoved", Common.Null);
 
         xProp.RunMethod("addListener", new Object[]{listener});
-        YProp.RunMethod("addListener", new Object[]{listener});
+        yProp.RunMethod("addListener", new Object[]{listener});
         return "";
     }
 
@@ -16951,8 +16942,8 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
     float _t = 0f;
     float _w = 0f;
     float _h = 0f;
-    float _r1 = 0f;
-    float _r2 = 0f;
+    float _panelratio = 0f;
+    float _pictureratio = 0f;
     NodeWrapper.MouseEventWrapper _m = null;
 
     @Override
@@ -17023,23 +17014,23 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
                     _t = 0f;
                     _w = 0f;
                     _h = 0f;
-                    _r1 = 0f;
-                    _r2 = 0f;
-                    // r1 is the panel's width-to-height ratio. r2 is the picture's ratio, taken
+                    _panelratio = 0f;
+                    _pictureratio = 0f;
+                    // _panelratio is the panel's width-to-height ratio, _pictureratio the picture's, taken
                     // from the downloaded image size.
-                    _r1 = (float) (parent._pnlqrz.getPrefWidth()/(double)parent._pnlqrz.getPrefHeight());
+                    _panelratio = (float) (parent._pnlqrz.getPrefWidth()/parent._pnlqrz.getPrefHeight());
                     _w = (float) (parent._imageqrz.getWidth());
                     _h = (float) (parent._imageqrz.getHeight());
-                    _r2 = (float) (_w/(double)_h);
+                    _pictureratio = (float) (_w/(double)_h);
                     if (true) break;
 
                 case 10:
                     // fit the picture into 90% of the panel, keeping its aspect ratio
                     this.state = 15;
                     // A wider picture is bound by width, a taller one by height. Panel 200x100
-                    // (r1=2) with a 400x100 picture (r2=4) gives w=180, h=45, l=10, t=27.5. A
-                    // 100x100 picture (r2=1) gives h=90, w=90, t=5, l=55.
-                    if (_r2>_r1) { 
+                    // (ratio 2) with a 400x100 picture (ratio 4) gives w=180, h=45, l=10, t=27.5. A
+                    // 100x100 picture (ratio 1) gives h=90, w=90, t=5, l=55.
+                    if (_pictureratio>_panelratio) { 
                         this.state = 12;
                     }else {
                         this.state = 14;
@@ -17048,25 +17039,25 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
                 case 12:
                     this.state = 15;
                     _w = (float) (parent._pnlqrz.getPrefWidth()*0.9);
-                    _h = (float) (_w/(double)_r2);
+                    _h = (float) (_w/(double)_pictureratio);
                     _l = (float) (parent._pnlqrz.getPrefWidth()*0.05);
-                    _t = (float) ((parent._pnlqrz.getPrefHeight()-_h)/(double)2);
+                    _t = (float) ((parent._pnlqrz.getPrefHeight()-_h)/2);
                     if (true) break;
 
                 case 14:
                     this.state = 15;
                     _h = (float) (parent._pnlqrz.getPrefHeight()*0.9);
-                    _w = _r2 * _h;
+                    _w = _pictureratio * _h;
                     _t = (float) (parent._pnlqrz.getPrefHeight()*0.05);
-                    _l = (float) ((parent._pnlqrz.getPrefWidth()-_w)/(double)2);
+                    _l = (float) ((parent._pnlqrz.getPrefWidth()-_w)/2);
                     if (true) break;
 
                 case 15:
                     this.state = 16;
                     // The view moves to the computed box over 500 ms.
-                    parent._imgqrz.SetLayoutAnimated((int) (500),_l,_t,_w,_h);
+                    parent._imgqrz.SetLayoutAnimated(500,_l,_t,_w,_h);
                     // The tag keeps the URL of the picture shown.
-                    parent._imgqrz.setTag((Object)(main._qrzinfo.IMAGE));
+                    parent._imgqrz.setTag(main._qrzinfo.IMAGE);
                     parent._imgqrz.setPreserveRatio(anywheresoftware.b4a.keywords.Common.True);
                     if (true) break;
 
@@ -17139,8 +17130,8 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
     }
 }
 
-public static void setSliderValue(String _what) throws Exception{
-new ResumableSub_SetSliderValue(null,_what).resume(ba, null);
+public static void setSliderValue(String _param) throws Exception{
+new ResumableSub_SetSliderValue(null,_param).resume(ba, null);
 }
 
 
@@ -17222,8 +17213,8 @@ this.state = 28;
 case 12:
 this.state = 13;
 // FRANGE holds "min-max"; the minimum is the part before the first '-'
-_s = BA.ObjectToString(parent._main.prefs.GetDefault("FRANGE",(Object)("")));
-parent._sldparameter.setMinValue((double)(Double.parseDouble(_s.substring((int) (0),_s.indexOf("-")))));
+_s = BA.ObjectToString(parent._main.prefs.GetDefault("FRANGE",""));
+parent._sldparameter.setMinValue(Double.parseDouble(_s.substring(0,_s.indexOf("-"))));
 if (true) break;
 
 case 13:
@@ -17244,7 +17235,7 @@ _s = _s.substring(_s.indexOf("-")+1);
 
 case 16:
 this.state = 17;
-parent._sldparameter.setMaxValue((double)(Double.parseDouble(_s)));
+parent._sldparameter.setMaxValue(Double.parseDouble(_s));
 // Pause for one tick; the sub resumes at state 53, re-reads the parameter into _s and only then
 // sets the slider value inside the new range.
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,1);
@@ -17272,7 +17263,7 @@ if (true) return ;
 
 case 20:
 this.state = 21;
-parent._sldparameter.setValue((double)(Double.parseDouble(_s)));
+parent._sldparameter.setValue(Double.parseDouble(_s));
 parent._lblsldvalue.setText(parent._rl.formatFrequency(_s));
  if (true) break;
 
@@ -17295,7 +17286,7 @@ if (true) break;
 case 25:
 this.state = 26;
 parent._lblsldvalue.setText("Invalid frequency: "+parent._lblsldvalue.getText());
-parent._lblsldvalue.setTextColor(parent._jfx.Colors.RGB((int) (255),(int) (0),(int) (0)));
+parent._lblsldvalue.setTextColor(parent._jfx.Colors.RGB(255,0,0));
  if (true) break;
 
 case 26:
@@ -17313,8 +17304,8 @@ case 29:
 this.state = 48;
 step29 = 1;
 // The limit is fixed once. An empty list gives -1, so the body never runs.
-limit29 = (int) (parent._main._paramdefs.getSize()-1);
-_i = (int) (0) ;
+limit29 = parent._main._paramdefs.getSize()-1;
+_i = 0 ;
 this.state = 54;
 if (true) break;
 
@@ -17351,7 +17342,7 @@ this.state = 39;
 
 case 37:
 this.state = 40;
-_s = _s.substring((int) (1));
+_s = _s.substring(1);
 _minus = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
 
@@ -17362,10 +17353,10 @@ _minus = anywheresoftware.b4a.keywords.Common.False;
 
 case 40:
 this.state = 41;
-_t = _s.substring((int) (0),_s.indexOf("-"));
-parent._sldparameter.setMinValue((double)(Double.parseDouble(_t)));
+_t = _s.substring(0,_s.indexOf("-"));
+parent._sldparameter.setMinValue(Double.parseDouble(_t));
 _s = _s.substring(_s.indexOf("-")+1);
-parent._sldparameter.setMaxValue((double)(Double.parseDouble(_s.substring((int) (0),_s.indexOf("|")))));
+parent._sldparameter.setMaxValue(Double.parseDouble(_s.substring(0,_s.indexOf("|"))));
  if (true) break;
 
 case 41:
@@ -17382,7 +17373,7 @@ parent._sldparameter.setMinValue(-parent._sldparameter.getMinValue());
 
 case 46:
 this.state = 47;
-parent._sldparameter.setValue((double)(Double.parseDouble(parent._rl.convertParameter(_param))));
+parent._sldparameter.setValue(Double.parseDouble(parent._rl.convertParameter(_param)));
 // parameter found, leave the loop
 this.state = 48;
  if (true) break;
@@ -17440,9 +17431,9 @@ public static String  _refreshtunermenu(MenuItemWrapper.MenuBarWrapper _kmenubar
 MenuItemWrapper.CheckMenuItemWrapper _mi = null;
 collectMenuTags(_kmenubar.getMenus());
 _mi = new MenuItemWrapper.CheckMenuItemWrapper();
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("None"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("None")));
 (_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("Transceiver"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("Transceiver")));
 (_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
 _mi.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (_main.prefs.IsInitialized()) { 
@@ -17451,28 +17442,28 @@ if ((_main.prefs.GetDefault("SET_ATU","")).equals("")) {
 _mi.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 if (_main.tunerMode == _main._tuner_transceiver) { 
 _main.tunerMode = _main._tuner_none;
-_main.settings.Put((Object)("iTunerMode"),(Object)(_main.tunerMode));
+_main.settings.Put("iTunerMode",_main.tunerMode);
 _rl.saveSettings();
  };
  };
  };
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("External"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("External")));
 (_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("BTMLC"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("BTMLC")));
 (_mi).setSelected(anywheresoftware.b4a.keywords.Common.False);
 // An unrecognised mode leaves _mi on the BTMLC item, which then gets selected.
 switch (BA.switchObjectToInt(_main.tunerMode,_main._tuner_none,_main._tuner_transceiver,_main._tuner_external,_main._tuner_btmlc)) {
 case 0:
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("None"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("None")));
  break;
 case 1:
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("Transceiver"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("Transceiver")));
  break;
 case 2:
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("External"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("External")));
  break;
 case 3:
-_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("BTMLC"))));
+_mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get("BTMLC")));
  break;
 }
 ;
@@ -17514,7 +17505,7 @@ if (_mnuradio.IsInitialized() && _mnuradio.getVisible()) {
 _refreshtunermenu(_mnuradio);};
 if (_mnuconfigbuilder.IsInitialized() && _mnuconfigbuilder.getVisible()) { 
 _refreshtunermenu(_mnuconfigbuilder);};
-_main.settings.Put((Object)("iTunerMode"),(Object)(_main.tunerMode));
+_main.settings.Put("iTunerMode",_main.tunerMode);
 _rl.saveSettings();
 return "";
 }
@@ -17540,17 +17531,17 @@ return "";
 
 
     public static String buildCommand()throws Exception {
-		String btnCommandTag = BA.ObjectToString("");
+		String selectedCommand = BA.ObjectToString("");
 		// For other formats _txtsent is left unchanged.
 		if(_cmbcmdformat.getValue().equals("SET") || _cmbcmdformat.getValue().equals("READ"))
 		{
 			//"SET_FREQ"
 			String param="";
 			String cmd="";
-			btnCommandTag= BA.ObjectToString(_cmbcommand.getValue());
+			selectedCommand= BA.ObjectToString(_cmbcommand.getValue());
 			// The text after the first "_" is taken. With no "_", indexOf + 1 is 0 and the whole
 			// value is kept.
-			cmd = btnCommandTag.substring((btnCommandTag.indexOf("_")+1)); //"FREQ"
+			cmd = selectedCommand.substring((selectedCommand.indexOf("_")+1)); //"FREQ"
 			//add slider value to the parameter
 			if (_sldparameter.getVisible() == true){
 				
@@ -17598,7 +17589,7 @@ return "";
 	public static String _show(Form frm)throws Exception {
 		JavaObject window = new JavaObject();
 		// The form is shown through the window of its root pane's scene.
-		window = (JavaObject)window.ConvertToWrapper(new JavaObject(), (frm.getRootPane().getObject()));
+		window = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), frm.getRootPane().getObject());
 		window.RunMethodJO("getScene", (Object[])(Common.Null)).RunMethodJO("getWindow", (Object[])(Common.Null)).RunMethod("show", (Object[])(Common.Null));
 		return "";
 	}
@@ -17659,8 +17650,8 @@ return "";
 	   }
 	   _aboutform2.SetFormStyle("TRANSPARENT");
 	   _aboutform2.setBackColor(_jfx.Colors.Transparent);
-	   cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _aboutform2.getRootPane().getObject()),
-			   (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
+	   cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _aboutform2.getRootPane().getObject()),
+			   AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 	   // ShowAndWait blocks until the QR form is closed.
 	   _aboutform2.SetOwner(_mainform); 
 	   _aboutform2.ShowAndWait();
@@ -17692,7 +17683,7 @@ return "";
     public static String _sldbiglabel_valuechange(double value)throws Exception {
 		String tag="";
 		String left="";
-		String value1="";
+		String fields="";
 		String range="";
 		String min="";
 		String max="";
@@ -17710,13 +17701,13 @@ return "";
 		// field starts 5 characters after "<LIN", past the tag and one separator, and ends at the
 		// first ">".
 		left=range.substring(range.indexOf("<LIN")); //look for 'LIN'
-		value1=left.substring(left.indexOf("<LIN")+5, left.indexOf(">"));
+		fields=left.substring(left.indexOf("<LIN")+5, left.indexOf(">"));
 		//skip the first two fields
-		value1= value1.substring(value1.indexOf(";")+1);
-		value1= value1.substring(value1.indexOf(";")+1);
-		min = value1.substring(0,value1.indexOf(";"));
-		value1= value1.substring(value1.indexOf(";")+1); 
-		max = value1.substring(0,value1.indexOf(";"));
+		fields= fields.substring(fields.indexOf(";")+1);
+		fields= fields.substring(fields.indexOf(";")+1);
+		min = fields.substring(0,fields.indexOf(";"));
+		fields= fields.substring(fields.indexOf(";")+1); 
+		max = fields.substring(0,fields.indexOf(";"));
 		//scale the slider percentage to min..max
 		String result = BA.NumberToString(Double.parseDouble(min)+value*(Double.parseDouble(max)-Double.parseDouble(min))/100);
 		_rl.applyPending();
@@ -17833,19 +17824,19 @@ return "";
 
                 // Maps index 0..474 across the full panel width, so index 474 reaches the right
                 // edge.
-                int xx = (int)(_pnlgraph.getWidth() * (double)i / 474);
+                int x = (int)(_pnlgraph.getWidth() * i / 474);
                 // The first point has no predecessor, so it only seeds x1/y1.
                 if(i > 0) {
-                    _cvswaterfall.DrawLine(x1, y1, xx, y, _jfx.Colors.Cyan, 1);
+                    _cvswaterfall.DrawLine(x1, y1, x, y, _jfx.Colors.Cyan, 1);
                 }
-                x1 = xx;
+                x1 = x;
                 y1 = y;
             }
         } else if(waterfallOffset < waterfallBitmap._mheight - 10) {
             // With no trace area, the levels are still refreshed so the waterfall row below has
             // current data.
-            for(int bVal = 0;bVal <= 474; bVal++)  {
-                main.spectrumLevels[bVal] = main.levelTable[Common.Bit.And(0xFF, bb[bVal])];
+            for(int i = 0;i <= 474; i++)  {
+                main.spectrumLevels[i] = main.levelTable[Common.Bit.And(0xFF, bb[i])];
             }
         }
 
@@ -17861,7 +17852,7 @@ return "";
             // The new row always lands just under the 10-row gap that follows the trace area.
             Common.Bit.ArrayCopy(byteconverter.IntsToBytes(main.spectrumLevels), 0, waterfallBitmap._getbuffer(), (waterfallOffset + 10) * 1900, 1900);
         }
-        xuiUtils._setbitmapandfill(_imgwaterfall, waterfallBitmap._getbitmap());
+        xuiviewsutils._setbitmapandfill(_imgwaterfall, waterfallBitmap._getbitmap());
 
         // With a trace area the marker is drawn without the flag. With no trace area it is drawn
         // with it.
@@ -17886,7 +17877,7 @@ return "";
         // Runs synchronously until the first Sleep or return. The returned wrapper lets the caller
         // wait for the Boolean result.
         rsub.resume(ba, null);
-        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+        return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
 
@@ -17897,8 +17888,8 @@ return "";
             this.parent = parent;
         }
         jareccore parent;
-        long _tm = 0L;
-        boolean _b = false;
+        long _waitstart = 0L;
+        boolean _validhost = false;
 
         @Override
         public void resume(BA ba, Object[] result) throws Exception{
@@ -17912,10 +17903,10 @@ return "";
                         this.state = 1;
                         // Clears the modulation level and speaker meter before any checks, so
                         // stale values are not shown while waiting.
-                        jareccore.setModulationLevel((float) (0));
+                        jareccore.setModulationLevel(0);
                         parent._pgbspklevel.setProgress(0);
                         jareccore.logDebug("start action");
-                        _tm = (long) (0);
+                        _waitstart = 0;
                         break;
                     case 1:
                         this.state = 25;
@@ -17936,17 +17927,17 @@ return "";
                     case 6:
                         this.state = 7;
                         parent._lblstatus.setText("Waiting for the CAT port to be available ...");
-                        _tm = Common.DateTime.getNow();
+                        _waitstart = Common.DateTime.getNow();
                         break;
                     case 7:
                         this.state = 10;
-                        if (parent._cmbcatcom.getSelectedIndex() == -1 && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        if (parent._cmbcatcom.getSelectedIndex() == -1 && Common.DateTime.getNow() < _waitstart + 5000) {
                             this.state = 9;
                         }
                         break;
                     case 9:
                         this.state = 7;
-                        Common.Sleep(ba, this, (int) (100));
+                        Common.Sleep(ba, this, 100);
                         // Sleep registers this sub for resumption. State 71 leads back to the
                         // polling check at 7, so the CAT port is polled every 100 ms for up to 5
                         // s.
@@ -17956,14 +17947,14 @@ return "";
                         this.state = 13;
                         // Both ways out of the loop arrive here, and only elapsed time decides the
                         // error. A selection made before 5 s passes the check.
-                        if (Common.DateTime.getNow() >= _tm + (long) (5000)) {
+                        if (Common.DateTime.getNow() >= _waitstart + 5000) {
                             this.state = 12;
                         }
                         break;
                     case 12:
                         this.state = 13;
                         jareccore.showMessageBox(parent._mainform,"Cannot start with an invalid\nCAT serial port selection","OK","");
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 13:
                         this.state = 14;
@@ -17978,29 +17969,29 @@ return "";
                     case 16:
                         this.state = 17;
                         jareccore.showErrorMessage("Waiting for the PTT port to be available ...");
-                        _tm = Common.DateTime.getNow();
+                        _waitstart = Common.DateTime.getNow();
                         break;
                     case 17:
                         this.state = 20;
-                        if (parent._cmbpttcom.getSelectedIndex() == -1 && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        if (parent._cmbpttcom.getSelectedIndex() == -1 && Common.DateTime.getNow() < _waitstart + 5000) {
                             this.state = 19;
                         }
                         break;
                     case 19:
                         this.state = 17;
-                        Common.Sleep(ba, this, (int) (100));
+                        Common.Sleep(ba, this, 100);
                         this.state = 72;
                         return;
                     case 20:
                         this.state = 23;
-                        if (Common.DateTime.getNow() >= _tm + (long) (5000)) {
+                        if (Common.DateTime.getNow() >= _waitstart + 5000) {
                             this.state = 22;
                         }
                         break;
                     case 22:
                         this.state = 23;
                         jareccore.showMessageBox(parent._mainform,"Cannot start with an invalid\nPTT serial port selection","OK","");
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 23:
                         this.state = 24;
@@ -18028,30 +18019,30 @@ return "";
                     case 30:
                         this.state = 31;
                         parent._lblstatus.setText("Waiting for the radio audio interface to be available ...");
-                        _tm = Common.DateTime.getNow();
+                        _waitstart = Common.DateTime.getNow();
                         break;
                     case 31:
                         this.state = 34;
                         // The wait ends once both devices are chosen or 5 s elapse.
-                        if ((parent._cmbradioaudioin.getSelectedIndex() == -1 || parent._cmbradioaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        if ((parent._cmbradioaudioin.getSelectedIndex() == -1 || parent._cmbradioaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _waitstart + 5000) {
                             this.state = 33;
                         }
                         break;
                     case 33:
                         this.state = 31;
-                        Common.Sleep(ba, this, (int) (100));
+                        Common.Sleep(ba, this, 100);
                         this.state = 73;
                         return;
                     case 34:
                         this.state = 37;
-                        if (Common.DateTime.getNow() >= _tm + (long) (5000)) {
+                        if (Common.DateTime.getNow() >= _waitstart + 5000) {
                             this.state = 36;
                         }
                         break;
                     case 36:
                         this.state = 37;
                         jareccore.showMessageBox(parent._mainform,"Cannot start with an invalid\nradio audio device selection","OK","");
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 37:
                         this.state = 38;
@@ -18070,29 +18061,29 @@ return "";
                     case 41:
                         this.state = 42;
                         parent._lblstatus.setText("Waiting for the radio audio interface to be available ...");
-                        _tm = Common.DateTime.getNow();
+                        _waitstart = Common.DateTime.getNow();
                         break;
                     case 42:
                         this.state = 45;
-                        if ((parent._cmbheadsetaudioin.getSelectedIndex() == -1 || parent._cmbheadsetaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _tm + (long) (5000)) {
+                        if ((parent._cmbheadsetaudioin.getSelectedIndex() == -1 || parent._cmbheadsetaudioout.getSelectedIndex() == -1) && Common.DateTime.getNow() < _waitstart + 5000) {
                             this.state = 44;
                         }
                         break;
                     case 44:
                         this.state = 42;
-                        Common.Sleep(ba, this, (int) (100));
+                        Common.Sleep(ba, this, 100);
                         this.state = 74;
                         return;
                     case 45:
                         this.state = 48;
-                        if (Common.DateTime.getNow() >= _tm + (long) (5000)) {
+                        if (Common.DateTime.getNow() >= _waitstart + 5000) {
                             this.state = 47;
                         }
                         break;
                     case 47:
                         this.state = 48;
                         jareccore.showMessageBox(parent._mainform,"Cannot start with an invalid\nheadset audio device selection","OK","");
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 48:
                         this.state = 49;
@@ -18108,7 +18099,7 @@ return "";
                     case 51:
                         this.state = 52;
                         jareccore.promptForMode();
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 52:
                         this.state = 59;
@@ -18120,18 +18111,18 @@ return "";
                         this.state = 55;
                         // Only client mode needs a remote host, and surrounding spaces are
                         // ignored.
-                        _b = jareccore._isvalidhost(parent._txtremoteip.getText().trim());
+                        _validhost = jareccore._isvalidhost(parent._txtremoteip.getText().trim());
                         break;
                     case 55:
                         this.state = 58;
-                        if (Common.Not(_b)) {
+                        if (Common.Not(_validhost)) {
                             this.state = 57;
                         }
                         break;
                     case 57:
                         this.state = 58;
                         jareccore.showMessageBox(parent._mainform,"Invalid IP Address/Hostname","OK","");
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 58:
                         this.state = 59;
@@ -18162,35 +18153,35 @@ return "";
                         this.state = 70;
                         // Control and client modes start radio control and then report false.
                         jareccore._startradiocontrol();
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 63:
                         this.state = 70;
                         jareccore._startradiocontrol();
                         // Server mode starts radio control, then waits 2 s before starting the
                         // server. State 75 returns the server result.
-                        Common.Sleep(ba, this, (int) (2000));
+                        Common.Sleep(ba, this, 2000);
                         this.state = 75;
                         return;
                     case 65:
                         this.state = 70;
                         jareccore._startradiocontrol();
-                        Common.ReturnFromResumableSub(this,(Boolean) (false));
+                        Common.ReturnFromResumableSub(this,false);
                         return;
                     case 67:
                         // Bridge mode opens the serial port and listens, as the v3 server does.
                         this.state = 70;
-                        Common.ReturnFromResumableSub(this,(Boolean) (jareccore.startServer()));
+                        Common.ReturnFromResumableSub(this,jareccore.startServer());
                         return;
                     case 69:
                         this.state = 70;
                         // The v3 server starts without radio control, and its result becomes the
                         // sub's result.
-                        Common.ReturnFromResumableSub(this,(Boolean) (jareccore.startServer()));
+                        Common.ReturnFromResumableSub(this,jareccore.startServer());
                         return;
                     case 70:
                         this.state = -1;
-                        Common.ReturnFromResumableSub(this,(Boolean) (true));
+                        Common.ReturnFromResumableSub(this,true);
                         return;
                     // States 71-74 are resume targets after each 100 ms Sleep and send control
                     // back to the matching polling check.
@@ -18208,7 +18199,7 @@ return "";
                         break;
                     case 75:
                         this.state = 70;
-                        Common.ReturnFromResumableSub(this,(Boolean) (jareccore.startServer()));
+                        Common.ReturnFromResumableSub(this,jareccore.startServer());
                         return;
                     default:
                         break;

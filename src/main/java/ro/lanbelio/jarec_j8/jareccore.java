@@ -20538,10 +20538,6 @@ if (true) break;
 	}
 
 
-	// ---------------------------------------------------------------------------------------
-	// Subs that the pieces call and that none of them held
-	// ---------------------------------------------------------------------------------------
-
 	/** A short notice that closes by itself: errors and information alike. */
 	public static String showErrorMessage(String _msg) throws Exception {
 		_toastmessageshow1.Show(_msg);

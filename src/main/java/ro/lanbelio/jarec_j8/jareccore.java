@@ -18332,11 +18332,6 @@ return "";
         public ResumableSub_StartAudio(jareccore parent) {
             this.parent = parent;
         }
-        long _tm = 0L;
-        byte[] _silence = null;
-        int _i = 0;
-        byte[] _barr = null;
-    
 
 		long startTime = 0L;
 		ro.lanbelio.jarec_j8.jareccore parent;
@@ -18767,8 +18762,6 @@ return "";
 		rsub.resume(ba, null);
 	}
 
-	public static cssutils styles;
-
 
 	/**
 	 * Resumable state machine that builds and shows the radio form; each case sets the next state,
@@ -18778,20 +18771,6 @@ return "";
 		public ResumableSub_StartRadioControl(ro.lanbelio.jarec_j8.jareccore parent) {
 			this.parent = parent;
 		}
-
-		int _i = 0;
-		String _s = "";
-		JavaObject _jo = null;
-		Object _e = null;
-		int _l = 0;
-		int _top = 0;
-		int _w = 0;
-		int _h = 0;
-		MenuItemWrapper.CheckMenuItemWrapper _cmi = null;
-		Reflection _r = null;
-		int step35;
-		int limit35;
-	
 
 		ro.lanbelio.jarec_j8.jareccore parent;
 		int index = 0;
@@ -19255,11 +19234,8 @@ return "";
 		}
 	}
 
-	public static String panelBackgroundColor;
-
 	public static boolean startServer() throws Exception{
 		int rgg = 0;
-		int paddedVal = 0;
 		String addr = "";
 		// Closing any previous listener first lets a restart bind to a new port.
 		if (_main.serverSocket.IsInitialized()) {
@@ -19769,10 +19745,6 @@ if (true) break;
     }
 }
 
-    public static Form meterSelectForm;
-
-    public static Form tunerSetupForm;
-
 
     public static String _tmrwaitforcom_tick() throws Exception {
         String _cpName = "";
@@ -20097,10 +20069,8 @@ return "";
 
 public static String  _txtmacro_textchanged(String _old,String _new) throws Exception{
 anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt = null;
-anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txtsta = null;
 StringBuilderWrapper _sb = null;
 int _i = 0;
-_txtsta = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
 _txt = (anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper(), (javafx.scene.control.TextField)(Common.Sender(ba)));
 _sb = new StringBuilderWrapper();
 _sb.Initialize();
@@ -20410,10 +20380,8 @@ if (true) break;
 	public static String _udpdata_packetarrived(SocketWrapper.UDPSocket.UDPPacket up) throws Exception
 	{		
 		float modLevel=0;
-		float demodLevel=0;		
 
 		byte[] decBuffer = new byte[128];		
-		byte[] tempBuffer = new byte[256];
 		
 		_remoteudpsocketobject.remhost = up.getHostAddress();
 		_remoteudpsocketobject.remport = up.getPort();

@@ -18775,14 +18775,14 @@ return "";
 		ro.lanbelio.jarec_j8.jareccore parent;
 		int index = 0;
 		String suffix = "";
-		JavaObject myjavaObject = null;
-		Object myhandler = null;
-		int lx = 0;
-		int ty = 0;
-		int wd = 0;
-		int hg = 0;
-		MenuItemWrapper.CheckMenuItemWrapper chck = null;
-		Reflection myreflect = null;
+		JavaObject rootPane = null;
+		Object scrollHandler = null;
+		int left = 0;
+		int top = 0;
+		int width = 0;
+		int height = 0;
+		MenuItemWrapper.CheckMenuItemWrapper tunerItem = null;
+		Reflection rootReflect = null;
 		int step;
 		int limit;
 
@@ -18824,12 +18824,12 @@ return "";
 					parent._mainform3.SetFormStyle("TRANSPARENT");
 					;
 
-					myjavaObject = new JavaObject();
-					myjavaObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
+					rootPane = new JavaObject();
+					rootPane = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
 							parent._mainform3.getRootPane().getObject());
 					// Scroll events on the root pane are raised under the "scroll" event name.
-					myhandler = myjavaObject.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
-					myjavaObject.RunMethod("setOnScroll", new Object[] { myhandler });
+					scrollHandler = rootPane.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
+					rootPane.RunMethod("setOnScroll", new Object[] { scrollHandler });
 					parent._mainform3.getStylesheets().Add(
 							File.GetUri(File.getDirAssets(), "jarec.css"));
 					parent._mainform3.setResizable(false);
@@ -18952,25 +18952,25 @@ return "";
 				case 18:
 					// C
 					state = 51;
-					lx = 0;
-					ty = 0;
-					wd = 0;
-					hg = 0;
+					left = 0;
+					top = 0;
+					width = 0;
+					height = 0;
 					;
 
-					// Worked example: left 100, top 50, pref width 60, pref height 24 gives lx
-					// 106, wd 48, ty 50 + 20 = 70, hg 2.
-					lx = (int) (main.labels[index].getLeft());
-					lx = (int) (lx + .1 * wd);
-					ty = (int) (main.labels[index].getTop());
-					wd = (int) (main.labels[index].getPrefWidth());
-					lx = (int) (lx + .1 * wd);
-					wd = (int) (wd * .8);
-					hg = (int) (main.labels[index].getPrefHeight());
-					ty = (int) (ty + 5 * hg / 6.0);
-					hg = (int) (hg / 12.0);
+					// Worked example: a label at left 100, top 50, pref width 60, pref height 24
+					// gives the mark left 106, width 48, top 50 + 20 = 70, height 2.
+					left = (int) (main.labels[index].getLeft());
+					left = (int) (left + .1 * width);
+					top = (int) (main.labels[index].getTop());
+					width = (int) (main.labels[index].getPrefWidth());
+					left = (int) (left + .1 * width);
+					width = (int) (width * .8);
+					height = (int) (main.labels[index].getPrefHeight());
+					top = (int) (top + 5 * height / 6.0);
+					height = (int) (height / 12.0);
 					// each scale mark sits in the lower part of its label, 80% of its width
-					parent._mainform3.getRootPane().AddNode(main.canvases[index].getObject(), lx, ty, wd, hg);
+					parent._mainform3.getRootPane().AddNode(main.canvases[index].getObject(), left, top, width, height);
 					;
 				case 51:
 					// C
@@ -18984,7 +18984,7 @@ return "";
 					;
 
 					parent._mainform3.setResizable(false);
-					chck = new MenuItemWrapper.CheckMenuItemWrapper();
+					tunerItem = new MenuItemWrapper.CheckMenuItemWrapper();
 					;
 				case 20:
 					// Select
@@ -19098,55 +19098,55 @@ return "";
 					// C
 					state = 44;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("None"));
-					chck.setEnabled(false);
+					tunerItem.setEnabled(false);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("Transceiver"));
-					chck.setEnabled(false);
+					tunerItem.setEnabled(false);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("External"));
-					chck.setEnabled(false);
+					tunerItem.setEnabled(false);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("BTMLC"));
-					chck.setEnabled(false);
+					tunerItem.setEnabled(false);
 					break;
 				case 43:
 					// C
 					state = 44;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("None"));
-					chck.setEnabled(true);
+					tunerItem.setEnabled(true);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("Transceiver"));
-					chck.setEnabled(true);
+					tunerItem.setEnabled(true);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("External"));
-					chck.setEnabled(true);
+					tunerItem.setEnabled(true);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("BTMLC"));
-					chck.setEnabled(true);
+					tunerItem.setEnabled(true);
 					_refreshtunermenu(_mnuradio);
 					break;
 				case 44:
@@ -19182,12 +19182,12 @@ return "";
 					state = -1;
 					hideForm(parent._mainform);
 
-					myreflect = new Reflection();
-					myreflect.Target = parent._mainform3.getRootPane().getObject();
+					rootReflect = new Reflection();
+					rootReflect.Target = parent._mainform3.getRootPane().getObject();
 					// Event filters run before the children's handlers, so key presses reach
 					// KeyDown and KeyUp wherever the focus is.
-					myreflect.AddEventFilter(ba, "KeyDown", "javafx.scene.input.KeyEvent.KEY_PRESSED");
-					myreflect.AddEventFilter(ba, "KeyUp", "javafx.scene.input.KeyEvent.KEY_RELEASED");
+					rootReflect.AddEventFilter(ba, "KeyDown", "javafx.scene.input.KeyEvent.KEY_PRESSED");
+					rootReflect.AddEventFilter(ba, "KeyUp", "javafx.scene.input.KeyEvent.KEY_RELEASED");
 
 					makeWindowTransparent((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._mainform3));
 					parent._mainform3.setBackColor(JFX.Colors.Transparent);

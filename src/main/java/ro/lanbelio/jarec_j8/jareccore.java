@@ -19235,7 +19235,7 @@ return "";
 	}
 
 	public static boolean startServer() throws Exception{
-		int rgg = 0;
+		int timeout = 0;
 		String addr = "";
 		// Closing any previous listener first lets a restart bind to a new port.
 		if (_main.serverSocket.IsInitialized()) {
@@ -19248,18 +19248,18 @@ return "";
 			return false;
 		}
 		//PTT timeout
-		rgg = 0;
+		timeout = 0;
 		// Fractional input is truncated by the int cast, so "90.7" becomes 90.
 		if (Common.IsNumber(_txtptttimeout.getText().trim())) {
-			rgg = (int) Double.parseDouble(_txtptttimeout.getText().trim());
+			timeout = (int) Double.parseDouble(_txtptttimeout.getText().trim());
 			// A value above 60 needs confirmation only when it differs from the stored one.
 			// Resubmitting the current value saves it without asking.
-			if (rgg>60 && rgg!=_main.pttTimeout) {
+			if (timeout>60 && timeout!=_main.pttTimeout) {
 				//ask for confirmation
 				if (showMessageBox(jareccore._mainform, "Are you sure?", "YES", "NO") == false) {_txtptttimeout.setText(BA.NumberToString(_main.pttTimeout)); return false;
 				} else {_main.pttTimeout = (int) Double.parseDouble(_txtptttimeout.getText().trim());}
 			}
-			else {_main.pttTimeout = (int) rgg;}
+			else {_main.pttTimeout = (int) timeout;}
 			_main.settings.Put("iPTTtimeout", _main.pttTimeout);
 		}
 		else {showErrorMessage("Invalid PTT timeout value!"); return false;}
@@ -19772,11 +19772,11 @@ if (true) break;
         // so the next tick can detect its return.
         if (jareccore._comports.IndexOf(_cpName) == -1) {
             _cmbcatcom.getItems().Clear();
-            int step3 = 0;
-            int limit3 = jareccore._comports.getSize() - 1;
-            while (step3 <= limit3) {
-                _cmbcatcom.getItems().Add(jareccore._comports.Get(step3));
-                step3 += 1;
+            int _i = 0;
+            int _limit = jareccore._comports.getSize() - 1;
+            while (_i <= _limit) {
+                _cmbcatcom.getItems().Add(jareccore._comports.Get(_i));
+                _i += 1;
             }
             _cmbcatcom.setStyle(jareccore._stylePrefix + "-fx-background-color: " + jareccore._activecolor);
             jareccore._catport_available = false;
@@ -19786,11 +19786,11 @@ if (true) break;
             // existing items otherwise.
             if (_cmbcatcom.getItems().IndexOf(main._scatport) == -1) {
                 _cmbcatcom.getItems().Clear();
-                int step16 = 0;
-                int limit16 = jareccore._comports.getSize() - 1;
-                while (step16 <= limit16) {
-                    _cmbcatcom.getItems().Add(jareccore._comports.Get(step16));
-                    step16 += 1;
+                int _i = 0;
+                int _limit = jareccore._comports.getSize() - 1;
+                while (_i <= _limit) {
+                    _cmbcatcom.getItems().Add(jareccore._comports.Get(_i));
+                    _i += 1;
                 }
             }
             if (!main._scatport.equals("")) {
@@ -19813,11 +19813,11 @@ if (true) break;
         // In CAT PTT mode, PTT goes over the CAT link, so no separate port check applies.
         if (!main._selectedptt.equals("CAT") && jareccore._comports.IndexOf(_pName) == -1) {
             _cmbpttcom.getItems().Clear();
-            int step33 = 0;
-            int limit33 = jareccore._comports.getSize() - 1;
-            while (step33 <= limit33) {
-                _cmbpttcom.getItems().Add(jareccore._comports.Get(step33));
-                step33 += 1;
+            int _i = 0;
+            int _limit = jareccore._comports.getSize() - 1;
+            while (_i <= _limit) {
+                _cmbpttcom.getItems().Add(jareccore._comports.Get(_i));
+                _i += 1;
             }
             _cmbpttcom.setStyle(jareccore._stylePrefix + "-fx-background-color: " + jareccore._activecolor);
             jareccore._pttport_available = false;
@@ -19840,8 +19840,8 @@ if (true) break;
 
     public static String setTooltip(ImageViewWrapper _iv, String _text) throws Exception {
         JavaObject _tt = new JavaObject();
-        JavaObject _wrapper2 = _tt.InitializeNewInstance("javafx.scene.control.Tooltip", new Object[]{_text});
-        _tt.RunMethod("install", new Object[]{_iv.getObject(), _wrapper2.getObject()});
+        JavaObject _tooltip = _tt.InitializeNewInstance("javafx.scene.control.Tooltip", new Object[]{_text});
+        _tt.RunMethod("install", new Object[]{_iv.getObject(), _tooltip.getObject()});
         return "";
     }
 
@@ -19861,31 +19861,31 @@ if (true) break;
             jareccore._qrzform.Initialize(ba, "frmBTMLCsetup", 260.0d, 240.0d);
             jareccore._qrzform.getRootPane().LoadLayout(ba, "tunsetup");
             jareccore._qrzform.getStylesheets().Add(File.GetUri(File.getDirAssets(), "jarec.css"));
-            int step6 = 0;
+            int _speed = 0;
             // Items 0 to 9 are added in order, so a stored value equals its index. A value outside
             // 0 to 9 leaves nothing selected.
-            while (step6 <= 9) {
-                _cmbtunerslow.getItems().Add(Integer.valueOf(step6));
-                if (main.slowSpeed == step6) {
-                    _cmbtunerslow.setSelectedIndex(step6);
+            while (_speed <= 9) {
+                _cmbtunerslow.getItems().Add(Integer.valueOf(_speed));
+                if (main.slowSpeed == _speed) {
+                    _cmbtunerslow.setSelectedIndex(_speed);
                 }
-                _cmbtunerfast.getItems().Add(Integer.valueOf(step6));
-                if (main.fastSpeed == step6) {
-                    _cmbtunerfast.setSelectedIndex(step6);
+                _cmbtunerfast.getItems().Add(Integer.valueOf(_speed));
+                if (main.fastSpeed == _speed) {
+                    _cmbtunerfast.setSelectedIndex(_speed);
                 }
-                step6 += 1;
+                _speed += 1;
             }
             List _serList = main.serialPort.ListPorts();
-            int step14 = 0;
-            int limit14 = _serList.getSize() - 1;
+            int _i = 0;
+            int _limit = _serList.getSize() - 1;
             // Selecting by loop index matches the item position only because the freshly loaded
             // combo starts empty.
-            while (step14 <= limit14) {
-                _cmbtunercom.getItems().Add(_serList.Get(step14));
-                if (_serList.Get(step14).equals(main.btmlcPort)) {
-                    _cmbtunercom.setSelectedIndex(step14);
+            while (_i <= _limit) {
+                _cmbtunercom.getItems().Add(_serList.Get(_i));
+                if (_serList.Get(_i).equals(main.btmlcPort)) {
+                    _cmbtunercom.setSelectedIndex(_i);
                 }
-                step14 += 1;
+                _i += 1;
             }
             if (main.tunerConnected) {
                 jareccore._qrzform.getRootPane().setStyle("-fx-background-color:green;");
@@ -19902,13 +19902,13 @@ if (true) break;
     }
 
 
-    public static String _txmeterselect_selectedchange(boolean _oldval) throws Exception {
+    public static String _txmeterselect_selectedchange(boolean _selected) throws Exception {
         ButtonWrapper.RadioButtonWrapper _rb = null;
         String _rigsel = "";
         _rb = (ButtonWrapper.RadioButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper.RadioButtonWrapper(), (RadioButton) Common.Sender(ba));
         // Meter changes are applied only when this flag is true. The form is still closed either
         // way.
-        if (_oldval) {
+        if (_selected) {
             if (main.operationMode == main._op_cli) {
                 // In client mode the raw tag goes to the link, and no mapping to meter names is
                 // done.
@@ -20393,16 +20393,16 @@ if (true) break;
 		
 
 		// the first 4 bytes hold the frame counter, the rest is the encoded audio
-		int[] iTmp = byteconverter.IntsFromBytes(bb._subbytes(0, 4));		
-		byte[]  tx = bb._subbytes(4+up.getOffset(), up.getOffset()+up.getLength());
+		int[] counter = byteconverter.IntsFromBytes(bb._subbytes(0, 4));		
+		byte[]  encoded = bb._subbytes(4+up.getOffset(), up.getOffset()+up.getLength());
 		
 				
 		if ((main.operationMode==main._op_srv || main.operationMode==main._op_srv_v3) && _loopbackenabled)
 		{
-			byte[] decBuffer2 = _rl.codec.decode(tx);
+			byte[] loopBuffer = _rl.codec.decode(encoded);
 
 			//pseudo-loopback mode
-			modLevel=_rl.computeLevel(decBuffer2,true);
+			modLevel=_rl.computeLevel(loopBuffer,true);
 			if (main.operationMode==main._op_srv_v3)
 			{
 				_pgbspklevel.setProgress(modLevel);
@@ -20418,53 +20418,53 @@ if (true) break;
 		}
 
 		// store the frame in its slot of the reorder queue, relative to the expected counter
-    	if (iTmp[0]==main.frameCounter-4)
+    	if (counter[0]==main.frameCounter-4)
     	{
-    	   main.frameQueue.Set(0, tx);
+    	   main.frameQueue.Set(0, encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter-3)
+    	else if (counter[0]==main.frameCounter-3)
     	{
-    	   main.frameQueue.Set(1,tx);
+    	   main.frameQueue.Set(1,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter-2)
+    	else if (counter[0]==main.frameCounter-2)
     	{
-    	  main.frameQueue.Set(2, tx);
+    	  main.frameQueue.Set(2, encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter-1)
+    	else if (counter[0]==main.frameCounter-1)
     	{
-    	  main.frameQueue.Set(3,tx);
+    	  main.frameQueue.Set(3,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter)
+    	else if (counter[0]==main.frameCounter)
     	{
-    	  main.frameQueue.Set(4,tx);
+    	  main.frameQueue.Set(4,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter+1)
+    	else if (counter[0]==main.frameCounter+1)
     	{
-    	  main.frameQueue.Set(5,tx);
+    	  main.frameQueue.Set(5,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter+2)
+    	else if (counter[0]==main.frameCounter+2)
     	{
-    	  main.frameQueue.Set(6,tx);
+    	  main.frameQueue.Set(6,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter+3)
+    	else if (counter[0]==main.frameCounter+3)
     	{
-    	 main.frameQueue.Set(7,tx);
+    	 main.frameQueue.Set(7,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter+4)
+    	else if (counter[0]==main.frameCounter+4)
     	{
-    	 main.frameQueue.Set(8,tx);
+    	 main.frameQueue.Set(8,encoded);
     	}
     	else
     	{
-    	 if (iTmp[0]<main.frameCounter-1)
+    	 if (counter[0]<main.frameCounter-1)
     	 {    	   
-    	   main.frameCounter = iTmp[0];
+    	   main.frameCounter = counter[0];
     	   return "";
     	 }
-    	 else if (iTmp[0]>main.frameCounter+4)
+    	 else if (counter[0]>main.frameCounter+4)
     	 {    		 
     		 //if the count of missed frames is above 4 then this is a new frame train
-    	   main.frameCounter = iTmp[0];
+    	   main.frameCounter = counter[0];
            return "";
     	 }
     	}

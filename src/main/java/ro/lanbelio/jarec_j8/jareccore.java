@@ -19047,7 +19047,7 @@ return "";
 					state = 33;
 					;
 
-					parent._pnlmeter.AddNode((Node) parent._btnmeter.getObject(), parent._imgmeter.getLeft() + 10,
+					parent._pnlmeter.AddNode(parent._btnmeter.getObject(), parent._imgmeter.getLeft() + 10,
 							parent._imgmeter.getTop() + 10, 110, 30);
 					;
 					break;
@@ -19071,7 +19071,7 @@ return "";
 					;
 
 					parent._btnconnect.setId("connect");
-					parent._pnlmeter.AddNode((Node) parent._btnconnect.getObject(),
+					parent._pnlmeter.AddNode(parent._btnconnect.getObject(),
 							parent._imgmeter.getLeft() + parent._imgmeter.getWidth() - 120,
 							parent._imgmeter.getTop() + 10, 110, 30);
 					main.meterLevel = 0.0;
@@ -19259,7 +19259,7 @@ return "";
 				if (showMessageBox(jareccore._mainform, "Are you sure?", "YES", "NO") == false) {_txtptttimeout.setText(BA.NumberToString(_main.pttTimeout)); return false;
 				} else {_main.pttTimeout = (int) Double.parseDouble(_txtptttimeout.getText().trim());}
 			}
-			else {_main.pttTimeout = (int) timeout;}
+			else {_main.pttTimeout = timeout;}
 			_main.settings.Put("iPTTtimeout", _main.pttTimeout);
 		}
 		else {showErrorMessage("Invalid PTT timeout value!"); return false;}
@@ -20121,10 +20121,10 @@ if (Common.Not(_hasFocus)) {
 _port = _txttcpport.getText().trim();
 if (Common.IsNumber(_port)) { 
 // Valid TCP ports are 1 to 65535; out-of-range or non-numeric text is ignored without feedback.
-if ((double)(Double.parseDouble(_port))>0 && (double)(Double.parseDouble(_port))<65536) { 
+if (Double.parseDouble(_port)>0 && Double.parseDouble(_port)<65536) { 
 _main.serverPort = (int)(Double.parseDouble(_port));
 // The setting keeps the trimmed text as typed, not the converted integer.
-_main.settings.Put((Object)("nwPort"),(Object)(_port));
+_main.settings.Put("nwPort",_port);
 // Reconnect only after the port and setting are updated, so the new port is used.
 _rl.saveSettings();
  };
@@ -20185,7 +20185,7 @@ this.state = 7;
 parent._txtsent.setText("?");
 _s = BA.ObjectToString(parent._cmbcommand.getValue());
  // Drop everything up to and including the first underscore
-_s = _s.substring((int) (_s.indexOf("_")+1));
+_s = _s.substring(_s.indexOf("_")+1);
 _main._currentcmdformat = BA.ObjectToString(parent._cmbcmdformat.getValue());
 if (true) break;
 
@@ -20546,7 +20546,7 @@ if (true) break;
 	public static String resetProgress() throws Exception {
 		_pgbmiclevel.setProgress(0);
 		_pgbspklevel.setProgress(0);
-		setModulationLevel((float) (0));
+		setModulationLevel(0);
 		return "";
 	}
 

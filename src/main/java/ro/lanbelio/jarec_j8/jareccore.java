@@ -18675,7 +18675,7 @@ return "";
 
 				case 77:
 					this.state = 76;
-					index = index + 0 + step * 1;
+					index = index + step;
 					break;
 			}
 			} catch (Exception e) {
@@ -19296,7 +19296,7 @@ return "";
 					// left unchanged.
 					for (int i=0;i<=_cmbip.getItems().getSize()-1; i++) {
 						if (_main._smyip.equals(BA.ObjectToString(_cmbip.getItems().Get(i)))) {
-							_cmbip.setSelectedIndex(i);;
+							_cmbip.setSelectedIndex(i);
 						}
 					}
 					
@@ -19332,7 +19332,7 @@ return "";
 		if (_main.operationMode==_main._op_srv) {
 			_rl.stopServerLink();
 		} else if (_main.operationMode==_main._op_srv_v3 || _main.operationMode==_main._op_bri) {
-			_rl.stopServerLink();;
+			_rl.stopServerLink();
 		} else if (_main.operationMode==_main._op_cli) {
 			_rl.stopClientLink();
 			// Only client mode resets the connect button, and only while it shows a "DISC" label.
@@ -19889,9 +19889,7 @@ if (true) break;
             }
             if (main.tunerConnected) {
                 jareccore._qrzform.getRootPane().setStyle("-fx-background-color:green;");
-                jareccore._qrzform.getRootPane().setStyle("-fx-background-color:green;");
             } else {
-                jareccore._qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
                 jareccore._qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
             }
             _chkreverse.setChecked(main.reversePot);
@@ -20041,8 +20039,8 @@ return "";
 
 public static String  _txtlogcallsign_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
 if ((_txtlogcallsign.getText().trim()).equals("") == false) { 
-// Double negation: this branch runs only when call search is enabled.
-if (!Common.Not(_main.qrzReady)) { 
+// This branch runs only when call search is enabled.
+if (_main.qrzReady) { 
  // Look up the call sign shown in the log label
 _btnclearcall_click();
 _txtcallsign.setText(_txtlogcallsign.getText());

@@ -18861,7 +18861,7 @@ return "";
 					state = 10;
 					;
 
-					// Continues only when radioFile is non-empty and the file exists in radioDir;
+					// Continues only when radioFileName is non-empty and the file exists in configDir;
 					// otherwise the user is told and the form is closed.
 					if (Common.Not(!main.radioFileName.equals("") && File.Exists(main.configDir, main.radioFileName))) {
 						state = 9;
@@ -18895,8 +18895,8 @@ return "";
 					state = 15;
 					;
 
-					// statusIndex must be a valid index into statusTexts, as altStatusIndex must
-					// be for altStatusTexts below.
+					// pttOnIndex must be a valid index into pttOnTexts, as pttOffIndex must
+					// be for pttOffTexts below.
 					parent._lblmeter.setText(main.pttOnTexts[main.pttOnIndex]);
 					break;
 				case 14:
@@ -18913,7 +18913,7 @@ return "";
 					;
 
 					// The order of this array fixes which scale mark belongs to which label:
-					// scaleMarks must hold at least as many entries (39) as labels.
+					// initLabels makes one mark canvas in main.canvases per label (39).
 					main.labels = new LabelWrapper[] { parent._lbl0, parent._lbl1,
 							parent._lbl2, parent._lbl3,
 							parent._lbl4, parent._lbl5,
@@ -18989,7 +18989,7 @@ return "";
 				case 20:
 					// Select
 					state = 27;
-					// Maps operatingMode to 0, 1 or 2 for client, server or CAT control; any other
+					// Maps operationMode to 0, 1 or 2 for client, server or CAT control; any other
 					// value leaves suffix empty and changes no buttons.
 					switch (BA.switchObjectToInt(main.operationMode, parent._main._op_cli, parent._main._op_srv,
 							parent._main._op_ctl)) {
@@ -19163,7 +19163,7 @@ return "";
 					// C
 					state = 49;
 					// In server mode the radio is not operated from this form: the connect and
-					// meter buttons and the radio menu are hidden and radioTimer takes over.
+					// meter buttons and the radio menu are hidden and the UTC timer is switched on.
 					parent._btnconnect.setVisible(false);
 					parent._btnmeter.setVisible(false);
 					parent._mnuradio.setVisible(false);
@@ -19438,7 +19438,7 @@ return "";
 	public static String  _tmrmeter_tick() throws Exception{
 		// Smooth the meter reading
 		_main.meterLevel = _main.meterLevel*_main.meterSmoothing+(1.0-_main.meterSmoothing)*_main.meterSample;
-		// The meter is live only in ctl or srv mode while ctlActive, or in cli mode while
+		// The meter is live only in ctl or srv mode while _connected, or in cli mode while
 		// transmitting. Otherwise it sends a zeroed meter and level and returns before the tick
 		// counter advances.
 		if (!(_main.operationMode==_main._op_ctl && _main._connected) && !(_main.operationMode==_main._op_srv && _main._connected) && !(_main.operationMode==_main._op_cli && _main.transmitting)) {
@@ -19756,10 +19756,10 @@ if (true) break;
             return "";
         }
         jareccore._comports = jareccore.listSerialPorts();
-        // A "name=value," entry in configText maps the configured port to the actual port name
+        // A "name=value," entry in comPortNames maps the configured port to the actual port name
         if (main.comPortNames.contains(main._scatport + "=")) {
-            // Takes the text after the first "catPort=" match, up to the next comma or the end.
-            // For example, "COM3=/dev/ttyUSB0,COM4=x" with catPort "COM3" yields "/dev/ttyUSB0".
+            // Takes the text after the first "_scatport=" match, up to the next comma or the end.
+            // For example, "COM3=/dev/ttyUSB0,COM4=x" with _scatport "COM3" yields "/dev/ttyUSB0".
             _entry = main.comPortNames.substring(main.comPortNames.indexOf(main._scatport + "="));
             _cpName = _entry.substring(_entry.indexOf("=") + 1);
             if (_cpName.contains(",")) {
@@ -19918,7 +19918,7 @@ if (true) break;
                     _rigsel = BA.ObjectToString(main.prefs.GetDefault(_rigsel, ""));
                 }
                 // Without a stored meter selection (after "$" lookup), no parameter is written,
-                // but meterSel is still updated.
+                // but pttOnIndex is still updated.
                 if (!_rigsel.equals("")) {
                     // Tags "0" to "4" map to meter names. Any other tag writes nothing.
                     switch (BA.switchObjectToInt(_rb.getTag(), "0", "1", "2", "3", "4")) {

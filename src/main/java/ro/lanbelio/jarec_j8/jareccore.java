@@ -18221,11 +18221,6 @@ return "";
         public ResumableSub_StartAudio(jareccore parent) {
             this.parent = parent;
         }
-        long _tm = 0L;
-        byte[] _silence = null;
-        int _i = 0;
-        byte[] _barr = null;
-    
 
 		long startTime = 0L;
 		ro.lanbelio.jarec_j8.jareccore parent;
@@ -18569,7 +18564,7 @@ return "";
 
 				case 77:
 					this.state = 76;
-					index = index + 0 + step * 1;
+					index = index + step;
 					break;
 			}
 			} catch (Exception e) {
@@ -18656,8 +18651,6 @@ return "";
 		rsub.resume(ba, null);
 	}
 
-	public static cssutils styles;
-
 
 	/**
 	 * Resumable state machine that builds and shows the radio form; each case sets the next state,
@@ -18668,31 +18661,17 @@ return "";
 			this.parent = parent;
 		}
 
-		int _i = 0;
-		String _s = "";
-		JavaObject _jo = null;
-		Object _e = null;
-		int _l = 0;
-		int _top = 0;
-		int _w = 0;
-		int _h = 0;
-		MenuItemWrapper.CheckMenuItemWrapper _cmi = null;
-		Reflection _r = null;
-		int step35;
-		int limit35;
-	
-
 		ro.lanbelio.jarec_j8.jareccore parent;
 		int index = 0;
 		String suffix = "";
-		JavaObject myjavaObject = null;
-		Object myhandler = null;
-		int lx = 0;
-		int ty = 0;
-		int wd = 0;
-		int hg = 0;
-		MenuItemWrapper.CheckMenuItemWrapper chck = null;
-		Reflection myreflect = null;
+		JavaObject rootPane = null;
+		Object scrollHandler = null;
+		int left = 0;
+		int top = 0;
+		int width = 0;
+		int height = 0;
+		MenuItemWrapper.CheckMenuItemWrapper tunerItem = null;
+		Reflection rootReflect = null;
 		int step;
 		int limit;
 
@@ -18734,12 +18713,12 @@ return "";
 					parent._mainform3.SetFormStyle("TRANSPARENT");
 					;
 
-					myjavaObject = new JavaObject();
-					myjavaObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
+					rootPane = new JavaObject();
+					rootPane = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
 							parent._mainform3.getRootPane().getObject());
 					// Scroll events on the root pane are raised under the "scroll" event name.
-					myhandler = myjavaObject.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
-					myjavaObject.RunMethod("setOnScroll", new Object[] { myhandler });
+					scrollHandler = rootPane.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
+					rootPane.RunMethod("setOnScroll", new Object[] { scrollHandler });
 					parent._mainform3.getStylesheets().Add(
 							File.GetUri(File.getDirAssets(), "jarec.css"));
 					parent._mainform3.setResizable(false);
@@ -18771,7 +18750,7 @@ return "";
 					state = 10;
 					;
 
-					// Continues only when radioFile is non-empty and the file exists in radioDir;
+					// Continues only when radioFileName is non-empty and the file exists in configDir;
 					// otherwise the user is told and the form is closed.
 					if (Common.Not(!main.radioFileName.equals("") && File.Exists(main.configDir, main.radioFileName))) {
 						state = 9;
@@ -18805,8 +18784,8 @@ return "";
 					state = 15;
 					;
 
-					// statusIndex must be a valid index into statusTexts, as altStatusIndex must
-					// be for altStatusTexts below.
+					// pttOnIndex must be a valid index into pttOnTexts, as pttOffIndex must
+					// be for pttOffTexts below.
 					parent._lblmeter.setText(main.pttOnTexts[main.pttOnIndex]);
 					break;
 				case 14:
@@ -18823,7 +18802,7 @@ return "";
 					;
 
 					// The order of this array fixes which scale mark belongs to which label:
-					// scaleMarks must hold at least as many entries (39) as labels.
+					// initLabels makes one mark canvas in main.canvases per label (39).
 					main.labels = new LabelWrapper[] { parent._lbl0, parent._lbl1,
 							parent._lbl2, parent._lbl3,
 							parent._lbl4, parent._lbl5,
@@ -18862,25 +18841,25 @@ return "";
 				case 18:
 					// C
 					state = 51;
-					lx = 0;
-					ty = 0;
-					wd = 0;
-					hg = 0;
+					left = 0;
+					top = 0;
+					width = 0;
+					height = 0;
 					;
 
-					// Worked example: left 100, top 50, pref width 60, pref height 24 gives lx
-					// 106, wd 48, ty 50 + 20 = 70, hg 2.
-					lx = (int) (main.labels[index].getLeft());
-					lx = (int) (lx + .1 * wd);
-					ty = (int) (main.labels[index].getTop());
-					wd = (int) (main.labels[index].getPrefWidth());
-					lx = (int) (lx + .1 * wd);
-					wd = (int) (wd * .8);
-					hg = (int) (main.labels[index].getPrefHeight());
-					ty = (int) (ty + 5 * hg / 6.0);
-					hg = (int) (hg / 12.0);
+					// Worked example: a label at left 100, top 50, pref width 60, pref height 24
+					// gives the mark left 106, width 48, top 50 + 20 = 70, height 2.
+					left = (int) (main.labels[index].getLeft());
+					left = (int) (left + .1 * width);
+					top = (int) (main.labels[index].getTop());
+					width = (int) (main.labels[index].getPrefWidth());
+					left = (int) (left + .1 * width);
+					width = (int) (width * .8);
+					height = (int) (main.labels[index].getPrefHeight());
+					top = (int) (top + 5 * height / 6.0);
+					height = (int) (height / 12.0);
 					// each scale mark sits in the lower part of its label, 80% of its width
-					parent._mainform3.getRootPane().AddNode(main.canvases[index].getObject(), lx, ty, wd, hg);
+					parent._mainform3.getRootPane().AddNode(main.canvases[index].getObject(), left, top, width, height);
 					;
 				case 51:
 					// C
@@ -18894,12 +18873,12 @@ return "";
 					;
 
 					parent._mainform3.setResizable(false);
-					chck = new MenuItemWrapper.CheckMenuItemWrapper();
+					tunerItem = new MenuItemWrapper.CheckMenuItemWrapper();
 					;
 				case 20:
 					// Select
 					state = 27;
-					// Maps operatingMode to 0, 1 or 2 for client, server or CAT control; any other
+					// Maps operationMode to 0, 1 or 2 for client, server or CAT control; any other
 					// value leaves suffix empty and changes no buttons.
 					switch (BA.switchObjectToInt(main.operationMode, parent._main._op_cli, parent._main._op_srv,
 							parent._main._op_ctl)) {
@@ -18957,7 +18936,7 @@ return "";
 					state = 33;
 					;
 
-					parent._pnlmeter.AddNode((Node) parent._btnmeter.getObject(), parent._imgmeter.getLeft() + 10,
+					parent._pnlmeter.AddNode(parent._btnmeter.getObject(), parent._imgmeter.getLeft() + 10,
 							parent._imgmeter.getTop() + 10, 110, 30);
 					;
 					break;
@@ -18981,7 +18960,7 @@ return "";
 					;
 
 					parent._btnconnect.setId("connect");
-					parent._pnlmeter.AddNode((Node) parent._btnconnect.getObject(),
+					parent._pnlmeter.AddNode(parent._btnconnect.getObject(),
 							parent._imgmeter.getLeft() + parent._imgmeter.getWidth() - 120,
 							parent._imgmeter.getTop() + 10, 110, 30);
 					main.meterLevel = 0.0;
@@ -19008,55 +18987,55 @@ return "";
 					// C
 					state = 44;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("None"));
-					chck.setEnabled(false);
+					tunerItem.setEnabled(false);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("Transceiver"));
-					chck.setEnabled(false);
+					tunerItem.setEnabled(false);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("External"));
-					chck.setEnabled(false);
+					tunerItem.setEnabled(false);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("BTMLC"));
-					chck.setEnabled(false);
+					tunerItem.setEnabled(false);
 					break;
 				case 43:
 					// C
 					state = 44;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("None"));
-					chck.setEnabled(true);
+					tunerItem.setEnabled(true);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("Transceiver"));
-					chck.setEnabled(true);
+					tunerItem.setEnabled(true);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("External"));
-					chck.setEnabled(true);
+					tunerItem.setEnabled(true);
 					;
 
-					chck = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
+					tunerItem = (MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(
 							new MenuItemWrapper.CheckMenuItemWrapper(),
 							(javafx.scene.control.CheckMenuItem) _menuitems.Get("BTMLC"));
-					chck.setEnabled(true);
+					tunerItem.setEnabled(true);
 					_refreshtunermenu(_mnuradio);
 					break;
 				case 44:
@@ -19073,7 +19052,7 @@ return "";
 					// C
 					state = 49;
 					// In server mode the radio is not operated from this form: the connect and
-					// meter buttons and the radio menu are hidden and radioTimer takes over.
+					// meter buttons and the radio menu are hidden and the UTC timer is switched on.
 					parent._btnconnect.setVisible(false);
 					parent._btnmeter.setVisible(false);
 					parent._mnuradio.setVisible(false);
@@ -19092,12 +19071,12 @@ return "";
 					state = -1;
 					hideForm(parent._mainform);
 
-					myreflect = new Reflection();
-					myreflect.Target = parent._mainform3.getRootPane().getObject();
+					rootReflect = new Reflection();
+					rootReflect.Target = parent._mainform3.getRootPane().getObject();
 					// Event filters run before the children's handlers, so key presses reach
 					// KeyDown and KeyUp wherever the focus is.
-					myreflect.AddEventFilter(ba, "KeyDown", "javafx.scene.input.KeyEvent.KEY_PRESSED");
-					myreflect.AddEventFilter(ba, "KeyUp", "javafx.scene.input.KeyEvent.KEY_RELEASED");
+					rootReflect.AddEventFilter(ba, "KeyDown", "javafx.scene.input.KeyEvent.KEY_PRESSED");
+					rootReflect.AddEventFilter(ba, "KeyUp", "javafx.scene.input.KeyEvent.KEY_RELEASED");
 
 					makeWindowTransparent((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._mainform3));
 					parent._mainform3.setBackColor(JFX.Colors.Transparent);
@@ -19144,11 +19123,8 @@ return "";
 		}
 	}
 
-	public static String panelBackgroundColor;
-
 	public static boolean startServer() throws Exception{
-		int rgg = 0;
-		int paddedVal = 0;
+		int timeout = 0;
 		String addr = "";
 		// Closing any previous listener first lets a restart bind to a new port.
 		if (_main.serverSocket.IsInitialized()) {
@@ -19161,18 +19137,18 @@ return "";
 			return false;
 		}
 		//PTT timeout
-		rgg = 0;
+		timeout = 0;
 		// Fractional input is truncated by the int cast, so "90.7" becomes 90.
 		if (Common.IsNumber(_txtptttimeout.getText().trim())) {
-			rgg = (int) Double.parseDouble(_txtptttimeout.getText().trim());
+			timeout = (int) Double.parseDouble(_txtptttimeout.getText().trim());
 			// A value above 60 needs confirmation only when it differs from the stored one.
 			// Resubmitting the current value saves it without asking.
-			if (rgg>60 && rgg!=_main.pttTimeout) {
+			if (timeout>60 && timeout!=_main.pttTimeout) {
 				//ask for confirmation
 				if (showMessageBox(jareccore._mainform, "Are you sure?", "YES", "NO") == false) {_txtptttimeout.setText(BA.NumberToString(_main.pttTimeout)); return false;
 				} else {_main.pttTimeout = (int) Double.parseDouble(_txtptttimeout.getText().trim());}
 			}
-			else {_main.pttTimeout = (int) rgg;}
+			else {_main.pttTimeout = timeout;}
 			_main.settings.Put("iPTTtimeout", _main.pttTimeout);
 		}
 		else {showErrorMessage("Invalid PTT timeout value!"); return false;}
@@ -19209,7 +19185,7 @@ return "";
 					// left unchanged.
 					for (int i=0;i<=_cmbip.getItems().getSize()-1; i++) {
 						if (_main._smyip.equals(BA.ObjectToString(_cmbip.getItems().Get(i)))) {
-							_cmbip.setSelectedIndex(i);;
+							_cmbip.setSelectedIndex(i);
 						}
 					}
 					
@@ -19245,7 +19221,7 @@ return "";
 		if (_main.operationMode==_main._op_srv) {
 			_rl.stopServerLink();
 		} else if (_main.operationMode==_main._op_srv_v3 || _main.operationMode==_main._op_bri) {
-			_rl.stopServerLink();;
+			_rl.stopServerLink();
 		} else if (_main.operationMode==_main._op_cli) {
 			_rl.stopClientLink();
 			// Only client mode resets the connect button, and only while it shows a "DISC" label.
@@ -19351,7 +19327,7 @@ return "";
 	public static String  _tmrmeter_tick() throws Exception{
 		// Smooth the meter reading
 		_main.meterLevel = _main.meterLevel*_main.meterSmoothing+(1.0-_main.meterSmoothing)*_main.meterSample;
-		// The meter is live only in ctl or srv mode while ctlActive, or in cli mode while
+		// The meter is live only in ctl or srv mode while _connected, or in cli mode while
 		// transmitting. Otherwise it sends a zeroed meter and level and returns before the tick
 		// counter advances.
 		if (!(_main.operationMode==_main._op_ctl && _main._connected) && !(_main.operationMode==_main._op_srv && _main._connected) && !(_main.operationMode==_main._op_cli && _main.transmitting)) {
@@ -19658,10 +19634,6 @@ if (true) break;
     }
 }
 
-    public static Form meterSelectForm;
-
-    public static Form tunerSetupForm;
-
 
     public static String _tmrwaitforcom_tick() throws Exception {
         String _cpName = "";
@@ -19673,10 +19645,10 @@ if (true) break;
             return "";
         }
         jareccore._comports = jareccore.listSerialPorts();
-        // A "name=value," entry in configText maps the configured port to the actual port name
+        // A "name=value," entry in comPortNames maps the configured port to the actual port name
         if (main.comPortNames.contains(main._scatport + "=")) {
-            // Takes the text after the first "catPort=" match, up to the next comma or the end.
-            // For example, "COM3=/dev/ttyUSB0,COM4=x" with catPort "COM3" yields "/dev/ttyUSB0".
+            // Takes the text after the first "_scatport=" match, up to the next comma or the end.
+            // For example, "COM3=/dev/ttyUSB0,COM4=x" with _scatport "COM3" yields "/dev/ttyUSB0".
             _entry = main.comPortNames.substring(main.comPortNames.indexOf(main._scatport + "="));
             _cpName = _entry.substring(_entry.indexOf("=") + 1);
             if (_cpName.contains(",")) {
@@ -19689,11 +19661,11 @@ if (true) break;
         // so the next tick can detect its return.
         if (jareccore._comports.IndexOf(_cpName) == -1) {
             _cmbcatcom.getItems().Clear();
-            int step3 = 0;
-            int limit3 = jareccore._comports.getSize() - 1;
-            while (step3 <= limit3) {
-                _cmbcatcom.getItems().Add(jareccore._comports.Get(step3));
-                step3 += 1;
+            int _i = 0;
+            int _limit = jareccore._comports.getSize() - 1;
+            while (_i <= _limit) {
+                _cmbcatcom.getItems().Add(jareccore._comports.Get(_i));
+                _i += 1;
             }
             _cmbcatcom.setStyle(jareccore._stylePrefix + "-fx-background-color: " + jareccore._activecolor);
             jareccore._catport_available = false;
@@ -19703,11 +19675,11 @@ if (true) break;
             // existing items otherwise.
             if (_cmbcatcom.getItems().IndexOf(main._scatport) == -1) {
                 _cmbcatcom.getItems().Clear();
-                int step16 = 0;
-                int limit16 = jareccore._comports.getSize() - 1;
-                while (step16 <= limit16) {
-                    _cmbcatcom.getItems().Add(jareccore._comports.Get(step16));
-                    step16 += 1;
+                int _i = 0;
+                int _limit = jareccore._comports.getSize() - 1;
+                while (_i <= _limit) {
+                    _cmbcatcom.getItems().Add(jareccore._comports.Get(_i));
+                    _i += 1;
                 }
             }
             if (!main._scatport.equals("")) {
@@ -19730,11 +19702,11 @@ if (true) break;
         // In CAT PTT mode, PTT goes over the CAT link, so no separate port check applies.
         if (!main._selectedptt.equals("CAT") && jareccore._comports.IndexOf(_pName) == -1) {
             _cmbpttcom.getItems().Clear();
-            int step33 = 0;
-            int limit33 = jareccore._comports.getSize() - 1;
-            while (step33 <= limit33) {
-                _cmbpttcom.getItems().Add(jareccore._comports.Get(step33));
-                step33 += 1;
+            int _i = 0;
+            int _limit = jareccore._comports.getSize() - 1;
+            while (_i <= _limit) {
+                _cmbpttcom.getItems().Add(jareccore._comports.Get(_i));
+                _i += 1;
             }
             _cmbpttcom.setStyle(jareccore._stylePrefix + "-fx-background-color: " + jareccore._activecolor);
             jareccore._pttport_available = false;
@@ -19757,8 +19729,8 @@ if (true) break;
 
     public static String setTooltip(ImageViewWrapper _iv, String _text) throws Exception {
         JavaObject _tt = new JavaObject();
-        JavaObject _wrapper2 = _tt.InitializeNewInstance("javafx.scene.control.Tooltip", new Object[]{_text});
-        _tt.RunMethod("install", new Object[]{_iv.getObject(), _wrapper2.getObject()});
+        JavaObject _tooltip = _tt.InitializeNewInstance("javafx.scene.control.Tooltip", new Object[]{_text});
+        _tt.RunMethod("install", new Object[]{_iv.getObject(), _tooltip.getObject()});
         return "";
     }
 
@@ -19778,37 +19750,35 @@ if (true) break;
             jareccore._qrzform.Initialize(ba, "frmBTMLCsetup", 260.0d, 240.0d);
             jareccore._qrzform.getRootPane().LoadLayout(ba, "tunsetup");
             jareccore._qrzform.getStylesheets().Add(File.GetUri(File.getDirAssets(), "jarec.css"));
-            int step6 = 0;
+            int _speed = 0;
             // Items 0 to 9 are added in order, so a stored value equals its index. A value outside
             // 0 to 9 leaves nothing selected.
-            while (step6 <= 9) {
-                _cmbtunerslow.getItems().Add(Integer.valueOf(step6));
-                if (main.slowSpeed == step6) {
-                    _cmbtunerslow.setSelectedIndex(step6);
+            while (_speed <= 9) {
+                _cmbtunerslow.getItems().Add(Integer.valueOf(_speed));
+                if (main.slowSpeed == _speed) {
+                    _cmbtunerslow.setSelectedIndex(_speed);
                 }
-                _cmbtunerfast.getItems().Add(Integer.valueOf(step6));
-                if (main.fastSpeed == step6) {
-                    _cmbtunerfast.setSelectedIndex(step6);
+                _cmbtunerfast.getItems().Add(Integer.valueOf(_speed));
+                if (main.fastSpeed == _speed) {
+                    _cmbtunerfast.setSelectedIndex(_speed);
                 }
-                step6 += 1;
+                _speed += 1;
             }
             List _serList = main.serialPort.ListPorts();
-            int step14 = 0;
-            int limit14 = _serList.getSize() - 1;
+            int _i = 0;
+            int _limit = _serList.getSize() - 1;
             // Selecting by loop index matches the item position only because the freshly loaded
             // combo starts empty.
-            while (step14 <= limit14) {
-                _cmbtunercom.getItems().Add(_serList.Get(step14));
-                if (_serList.Get(step14).equals(main.btmlcPort)) {
-                    _cmbtunercom.setSelectedIndex(step14);
+            while (_i <= _limit) {
+                _cmbtunercom.getItems().Add(_serList.Get(_i));
+                if (_serList.Get(_i).equals(main.btmlcPort)) {
+                    _cmbtunercom.setSelectedIndex(_i);
                 }
-                step14 += 1;
+                _i += 1;
             }
             if (main.tunerConnected) {
                 jareccore._qrzform.getRootPane().setStyle("-fx-background-color:green;");
-                jareccore._qrzform.getRootPane().setStyle("-fx-background-color:green;");
             } else {
-                jareccore._qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
                 jareccore._qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
             }
             _chkreverse.setChecked(main.reversePot);
@@ -19819,13 +19789,13 @@ if (true) break;
     }
 
 
-    public static String _txmeterselect_selectedchange(boolean _oldval) throws Exception {
+    public static String _txmeterselect_selectedchange(boolean _selected) throws Exception {
         ButtonWrapper.RadioButtonWrapper _rb = null;
         String _rigsel = "";
         _rb = (ButtonWrapper.RadioButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper.RadioButtonWrapper(), (RadioButton) Common.Sender(ba));
         // Meter changes are applied only when this flag is true. The form is still closed either
         // way.
-        if (_oldval) {
+        if (_selected) {
             if (main.operationMode == main._op_cli) {
                 // In client mode the raw tag goes to the link, and no mapping to meter names is
                 // done.
@@ -19837,7 +19807,7 @@ if (true) break;
                     _rigsel = BA.ObjectToString(main.prefs.GetDefault(_rigsel, ""));
                 }
                 // Without a stored meter selection (after "$" lookup), no parameter is written,
-                // but meterSel is still updated.
+                // but pttOnIndex is still updated.
                 if (!_rigsel.equals("")) {
                     // Tags "0" to "4" map to meter names. Any other tag writes nothing.
                     switch (BA.switchObjectToInt(_rb.getTag(), "0", "1", "2", "3", "4")) {
@@ -19958,8 +19928,8 @@ return "";
 
 public static String  _txtlogcallsign_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
 if ((_txtlogcallsign.getText().trim()).equals("") == false) { 
-// Double negation: this branch runs only when call search is enabled.
-if (!Common.Not(_main.qrzReady)) { 
+// This branch runs only when call search is enabled.
+if (_main.qrzReady) { 
  // Look up the call sign shown in the log label
 _btnclearcall_click();
 _txtcallsign.setText(_txtlogcallsign.getText());
@@ -19986,10 +19956,8 @@ return "";
 
 public static String  _txtmacro_textchanged(String _old,String _new) throws Exception{
 anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt = null;
-anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txtsta = null;
 StringBuilderWrapper _sb = null;
 int _i = 0;
-_txtsta = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
 _txt = (anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper(), (javafx.scene.control.TextField)(Common.Sender(ba)));
 _sb = new StringBuilderWrapper();
 _sb.Initialize();
@@ -20040,10 +20008,10 @@ if (Common.Not(_hasFocus)) {
 _port = _txttcpport.getText().trim();
 if (Common.IsNumber(_port)) { 
 // Valid TCP ports are 1 to 65535; out-of-range or non-numeric text is ignored without feedback.
-if ((double)(Double.parseDouble(_port))>0 && (double)(Double.parseDouble(_port))<65536) { 
+if (Double.parseDouble(_port)>0 && Double.parseDouble(_port)<65536) { 
 _main.serverPort = (int)(Double.parseDouble(_port));
 // The setting keeps the trimmed text as typed, not the converted integer.
-_main.settings.Put((Object)("nwPort"),(Object)(_port));
+_main.settings.Put("nwPort",_port);
 // Reconnect only after the port and setting are updated, so the new port is used.
 _rl.saveSettings();
  };
@@ -20104,7 +20072,7 @@ this.state = 7;
 parent._txtsent.setText("?");
 _s = BA.ObjectToString(parent._cmbcommand.getValue());
  // Drop everything up to and including the first underscore
-_s = _s.substring((int) (_s.indexOf("_")+1));
+_s = _s.substring(_s.indexOf("_")+1);
 _main._currentcmdformat = BA.ObjectToString(parent._cmbcmdformat.getValue());
 if (true) break;
 
@@ -20299,10 +20267,8 @@ if (true) break;
 	public static String _udpdata_packetarrived(SocketWrapper.UDPSocket.UDPPacket up) throws Exception
 	{		
 		float modLevel=0;
-		float demodLevel=0;		
 
 		byte[] decBuffer = new byte[128];		
-		byte[] tempBuffer = new byte[256];
 		
 		_remoteudpsocketobject.remhost = up.getHostAddress();
 		_remoteudpsocketobject.remport = up.getPort();
@@ -20314,16 +20280,16 @@ if (true) break;
 		
 
 		// the first 4 bytes hold the frame counter, the rest is the encoded audio
-		int[] iTmp = byteconverter.IntsFromBytes(bb._subbytes(0, 4));		
-		byte[]  tx = bb._subbytes(4+up.getOffset(), up.getOffset()+up.getLength());
+		int[] counter = byteconverter.IntsFromBytes(bb._subbytes(0, 4));		
+		byte[]  encoded = bb._subbytes(4+up.getOffset(), up.getOffset()+up.getLength());
 		
 				
 		if ((main.operationMode==main._op_srv || main.operationMode==main._op_srv_v3) && _loopbackenabled)
 		{
-			byte[] decBuffer2 = _rl.codec.decode(tx);
+			byte[] loopBuffer = _rl.codec.decode(encoded);
 
 			//pseudo-loopback mode
-			modLevel=_rl.computeLevel(decBuffer2,true);
+			modLevel=_rl.computeLevel(loopBuffer,true);
 			if (main.operationMode==main._op_srv_v3)
 			{
 				_pgbspklevel.setProgress(modLevel);
@@ -20339,53 +20305,53 @@ if (true) break;
 		}
 
 		// store the frame in its slot of the reorder queue, relative to the expected counter
-    	if (iTmp[0]==main.frameCounter-4)
+    	if (counter[0]==main.frameCounter-4)
     	{
-    	   main.frameQueue.Set(0, tx);
+    	   main.frameQueue.Set(0, encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter-3)
+    	else if (counter[0]==main.frameCounter-3)
     	{
-    	   main.frameQueue.Set(1,tx);
+    	   main.frameQueue.Set(1,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter-2)
+    	else if (counter[0]==main.frameCounter-2)
     	{
-    	  main.frameQueue.Set(2, tx);
+    	  main.frameQueue.Set(2, encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter-1)
+    	else if (counter[0]==main.frameCounter-1)
     	{
-    	  main.frameQueue.Set(3,tx);
+    	  main.frameQueue.Set(3,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter)
+    	else if (counter[0]==main.frameCounter)
     	{
-    	  main.frameQueue.Set(4,tx);
+    	  main.frameQueue.Set(4,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter+1)
+    	else if (counter[0]==main.frameCounter+1)
     	{
-    	  main.frameQueue.Set(5,tx);
+    	  main.frameQueue.Set(5,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter+2)
+    	else if (counter[0]==main.frameCounter+2)
     	{
-    	  main.frameQueue.Set(6,tx);
+    	  main.frameQueue.Set(6,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter+3)
+    	else if (counter[0]==main.frameCounter+3)
     	{
-    	 main.frameQueue.Set(7,tx);
+    	 main.frameQueue.Set(7,encoded);
     	}
-    	else if (iTmp[0]==main.frameCounter+4)
+    	else if (counter[0]==main.frameCounter+4)
     	{
-    	 main.frameQueue.Set(8,tx);
+    	 main.frameQueue.Set(8,encoded);
     	}
     	else
     	{
-    	 if (iTmp[0]<main.frameCounter-1)
+    	 if (counter[0]<main.frameCounter-1)
     	 {    	   
-    	   main.frameCounter = iTmp[0];
+    	   main.frameCounter = counter[0];
     	   return "";
     	 }
-    	 else if (iTmp[0]>main.frameCounter+4)
+    	 else if (counter[0]>main.frameCounter+4)
     	 {    		 
     		 //if the count of missed frames is above 4 then this is a new frame train
-    	   main.frameCounter = iTmp[0];
+    	   main.frameCounter = counter[0];
            return "";
     	 }
     	}
@@ -20427,10 +20393,6 @@ if (true) break;
 	}
 
 
-	// ---------------------------------------------------------------------------------------
-	// Subs that the pieces call and that none of them held
-	// ---------------------------------------------------------------------------------------
-
 	/** A short notice that closes by itself: errors and information alike. */
 	public static String showErrorMessage(String _msg) throws Exception {
 		_toastmessageshow1.Show(_msg);
@@ -20471,7 +20433,7 @@ if (true) break;
 	public static String resetProgress() throws Exception {
 		_pgbmiclevel.setProgress(0);
 		_pgbspklevel.setProgress(0);
-		setModulationLevel((float) (0));
+		setModulationLevel(0);
 		return "";
 	}
 

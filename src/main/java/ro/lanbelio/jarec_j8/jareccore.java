@@ -227,10 +227,6 @@ public class jareccore {
 
 	public static Form _swrform = null;
 
-	public static Form _mainform5 = null;
-
-	public static Form _labelform = null;
-
 	public static Form _callform = null;
 
 	public static Form _biglabelform = null;
@@ -1134,151 +1130,15 @@ public static TextFieldWrapper _txtcallname = null;
 
 	public static xuiviewsutils xuiUtils;
 
-	public static JavaObject audioSystem;
-
-	/**
-	 * These four are shorts. Arithmetic on them is done in int and must be cast back on
-	 * assignment, which silently wraps anything outside -32768 to 32767.
-	 */
-	public static short knobAngle;
-
-	public static short knobDownAngle;
-
-	public static short bandIndex;
-
-	public static short lastAngle;
-
-	public static long startTime;
-
-	public static boolean debugEnabled;
-
-	public static boolean loopbackEnabled;
-
-	public static Map styleColors;
-
-	public static JFX jfx;
-
-	public static double dragOffsetX;
-
-	public static double dragOffsetY;
-
-	public static Form mainForm;
-
-	public static String panelStylePrefix;
-
-	public static double anchorTop;
-
-	public static double anchorLeft;
-
-	/**
-	 * byteConverter is null here, so it must be created before any byte conversion goes through
-	 * it.
-	 */
-	public static ByteConverter byteConverter;
-
-	public static String muteButtonStyle;
-
-	public static String stylePrefix;
-
 	/**
 	 * Every form is null after class load, and this block creates no window. Each form must be
 	 * created before it is shown or any of its properties are read.
 	 */
-	public static Form msgBoxForm;
-
-	public static Form mainForm2;
-
-	public static Form mainForm3;
-
-	public static Form memoriesForm;
-
-	public static Form cwForm;
-
-	public static Form bandSelForm;
-
-	public static Form meterSelForm;
-
-	public static Form downloadForm;
-
-	public static Form swrForm;
-
-	public static Form callForm;
-
-	public static Form bigLabelForm;
-
-	public static Form keyerForm;
-
-	public static Form catTestForm;
-
 	public static Form freqInputForm;
 
 	public static Form aboutForm;
 
 	public static b4xdialog dialog;
-
-	public static String labelStyle;
-
-	public static String activeLabelStyle;
-
-	/**
-	 * Both timers are null after class load and must be created before they are enabled or given
-	 * an interval.
-	 */
-	public static Timer pollTimer;
-
-	public static Timer audioTimer;
-
-	public static boolean coarseStep;
-
-	public static String headerNote;
-
-	public static String catProtocolTip;
-
-	public static String radioAddressNote;
-
-	public static String frangeTip;
-
-	public static String fstepTip;
-
-	public static String prefixTip;
-
-	public static String suffixTip;
-
-	public static String lengthTip;
-
-	public static String bandsTip;
-
-	public static String intervalTip;
-
-	public static String tunePwrTip;
-
-	public static String tuneModeTip;
-
-	public static String cwKeyTip;
-
-	public static String cwCatPttNote;
-
-	public static String onConnectTip;
-
-	public static String lstParamsNote;
-
-	public static String setCommandsNote;
-
-	public static String readCommandsNote;
-
-	public static String patternsNote;
-
-	public static String calCommandsNote;
-
-	public static String labelsNote;
-
-	public static String configTail;
-
-	public static long downloadStart;
-
-	public static long downloadTimeout;
-
-	public static String brandText;
 
 
 	static {
@@ -1296,14 +1156,6 @@ public static TextFieldWrapper _txtcallname = null;
 		}
 	}
 
-	public static Form othersForm;
-
-
-	public static AudioStreamer headsetStreamer;
-
-	public static AudioStreamer radioStreamer;
-
-	public static prxtxshared rigLink;
 
 
 	public static Class<?> getObject() { return jareccore.class; }
@@ -1594,10 +1446,6 @@ public static TextFieldWrapper _txtcallname = null;
 	}
 
 
-	public static cssutils cssStyles;
-
-public static List answerList;
-
 
 public static String _btnbackcall_click  () throws Exception{
 int _i = 0;
@@ -1739,12 +1587,6 @@ public static void  _btnclearcall_click() throws Exception{
 ResumableSub_btnClearCall_Click rsub = new ResumableSub_btnClearCall_Click(null);
 rsub.resume(ba, null);
 }
-
-	public static ImageViewWrapper.ImageWrapper qrzImage = null;
-
-	public static Timer radioTimer = null;
-
-	public static Form waterfallForm = null;
 
 public static class ResumableSub_btnClearCall_Click extends BA.ResumableSub {
 public ResumableSub_btnClearCall_Click(ro.lanbelio.jarec_j8.jareccore parent) {
@@ -2710,17 +2552,11 @@ new ResumableSub_btnMem_MousePressed(null,_eventdata).resume(ba, null);
         return "";
     }
 
-public static JFX _fx;
-
 public static Form _memeditform;
 
 public static long _mempressstart;
 
 public static long _longpresstime;
-
-public static prxtxshared _prxtxshared;
-
-public static cssutils _cssutils;
 
 
  public static class ResumableSub_btnMem_MousePressed extends BA.ResumableSub {
@@ -4154,8 +3990,6 @@ rsub.resume(ba, null);
         new ResumableSub_btnSend_Action(null).resume(ba, null);
     }
 
-public static ByteConverter _byteconverter;
-
 public static class ResumableSub_btnSend_Action extends BA.ResumableSub {
 public ResumableSub_btnSend_Action(ro.lanbelio.jarec_j8.jareccore parent) {
 this.parent = parent;
@@ -5096,8 +4930,6 @@ public static void _complete(boolean success) throws Exception {}
         }
     }
 
-	public static Form monitorForm;
-
 
 
 	public static String  _btntune_mousereleased(NodeWrapper.MouseEventWrapper _event) throws Exception{
@@ -5256,10 +5088,6 @@ public static void _complete(boolean success) throws Exception {}
 		}
 	}
 
-
-	public static boolean enable20kHz;
-
-	public static boolean qsyEnabled;
 
     
 	/**
@@ -5480,14 +5308,6 @@ public static void _complete(boolean success) throws Exception {}
 		_rl.saveSettings();
 		return "";
 	}
-
-    public static prxtxshared _riglink;
-
-    public static List _answerlist;
-
-    public static Form _cattunerform;
-
-    public static Form _monitorform;
 
 
 public static String  _populateiplist() throws Exception{
@@ -6370,10 +6190,6 @@ _i = _i + step26 ;
 	
 	public static Map menuItems;
 
-	public static boolean alwaysOnTop;
-
-	public static Form catTunerForm;
-
 
 //************ main combo recording device select
 	public static String _cmbradioaudioin_selectedindexchanged(int index, Object content) throws Exception{
@@ -6829,8 +6645,6 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
         new ResumableSub_CreateNewProfile(null).resume(ba, null);
     }
 
-    public static B4XViewWrapper.XUI xui;
-
 
     /**
      * State machine behind the CreateNewProfile flow. Each case is one step, and `state` names the
@@ -7162,15 +6976,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
         }
     }
 
-    public static Form _radioform;
-
-    public static Form _cattestform;
-
-    public static prxtxshared _shared;
-
     public static int _scrollsteps;
-
-    public static cssutils _css;
 
 
     // Builds the help text for a CAT parameter from its "name|values|default|..." definition.
@@ -7430,8 +7236,6 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
     public static void _downloadradioconfig() throws Exception {
         new ResumableSub_DownloadRadioConfig(null).resume(ba, null);
     }
-
-	public static cssutils cssHelper;
 
 
 	// -----------------------------------------------------------------------
@@ -7962,8 +7766,6 @@ public static void startExitBuilder() throws Exception{
 
     public static int selectedIndex;
 
-    public static Form linkForm;
-
 
     /**
      * Resumable exit sequence. Each Sleep returns to the caller, and resume() re-enters at the
@@ -8411,10 +8213,6 @@ public static void startExitBuilder() throws Exception{
         return "";
     }
 
-	public static List audioInDevices;
-
-	public static List audioOutDevices;
-
 
 public static String sendFrequency2() throws Exception{
 _rl.sendKey("f" + BA.NumberToString(main._currentfreq));
@@ -8791,8 +8589,6 @@ _btnclosecw_click();
 return "";
 }
 
-	public static Form wfForm;
-
 
 public static String _imgmainexit_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
 _confirmexit();
@@ -8980,8 +8776,6 @@ _imgwfexit_mouseclicked(new NodeWrapper.MouseEventWrapper());
 return "";
 }
 
-	public static formutils _formutils;
-
 
 	public static String  _imgradiominimize_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 		try {
@@ -9088,8 +8882,6 @@ return "";
 
 
 	public static ToastMessageShowWrapper toast;
-
-	public static Timer disconnectTimer;
 
 
 	/**
@@ -9609,18 +9401,6 @@ return "";
 		}
 	}
 
-	public static boolean radioAudioInOk;
-
-	public static boolean headsetAudioInOk;
-
-	public static boolean radioAudioOutOk;
-
-	public static boolean headsetAudioOutOk;
-
-	public static String availableColor;
- //Available color for combo boxes
-	public static String activeColor;
-
 
     //Starts the QRZ login as a resumable sub
     public static void initCallLog() throws Exception{
@@ -9845,12 +9625,6 @@ public static class ResumableSub_InitCallLog extends BA.ResumableSub {
 		}
     return "";
     }
-
-    public static List comPorts;
-
-    public static boolean pttPortAvailable;
-
-    public static boolean catPortAvailable;
 
 
     /**
@@ -10332,18 +10106,6 @@ rsub.resume(ba, null);
         new ResumableSub_KeyUp_Filter(null, wrapper).resume(ba, null);
     }
 
-public static Form frmmain3;
-
-public static Form frmoptions1;
-
-public static Form frmbiglabel;
-
-public static Form frmoptions2;
-
-public static Form frmfreqinput;
-
-public static cssutils _styleutils;
-
 
 /**
  * Resumable state machine for a click on an option label. Each case is one step, and state -1 ends
@@ -10760,14 +10522,6 @@ continue;
         }
     }
 }
-
-	public static String _styleprefix;
-
-	public static int _selectedindex;
-
-	public static Form _linkform;
-
-	public static String _edition;
 
 	
 	public static String _lblopt_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
@@ -11211,23 +10965,9 @@ return "";
         return "";
     }
 
-        public static double ancLeftMenu;
-
-        public static double ancTopMenu;
-
-
-	// Message box related
-	public static Form frmMsgBox;
 
 	
-	// SWR window related
-	public static Form frmSWR;
-
-	public static prxtxshared helper;
-
 	
-	public static cssutils cssu;
-
 	
 	public static String showSwrWindow() throws Exception{ 
 		// A second call while the SWR window is already open does nothing, so the window and its
@@ -11479,8 +11219,6 @@ return "";
 	}
 
 
-    public static List modelList;
- 
 
 	// Builds and shows the CAT test window; runs as a resumable sub so it can wait between steps.
 	public static class ResumableSub_mnuCATtest_Action extends BA.ResumableSub {
@@ -13773,19 +13511,6 @@ break;
 
 }
 }
-			// angle the knob image is currently drawn at
-	public static short startAngle;
-			// angle where the knob was touched
-	public static short knobBaseAngle;
-
-	public static JFX fx;
-
-	public static prxtxshared prxtx;
-
-	public static Form windowForm;
-
-	public static xuiviewsutils viewsUtils;
-
 
 	// rotates the tuning knob and steps the frequency every 10 degrees of rotation
 	public static String knobTouch(int action, float x, float y) throws Exception {
@@ -14048,18 +13773,6 @@ break;
 		separatorDragging = false;
 		return "";
 	}
-
-	public static String pttStyle;
-
-	public static String pttStylePttOn;
-
-	public static boolean frameDetected;
-
-	public static String modelText;
-
-	public static String lastSerialData;
-
-	public static _remoteudpsocket remoteUdpSocket;
 
 
 	public static Map sessionState;
@@ -15675,8 +15388,6 @@ rsub.resume(ba, null);
 		}
 	}
 
-	public static int specHeight;
-
 
 	public static Object _scroll_event(String _eventname,Object[] _args) throws Exception{
 		JavaObject _mouseevent = null;
@@ -15833,8 +15544,6 @@ xuiviewsutils._setbitmapandfill(_imgwaterfall,waterfallBitmap._getbitmap());
 _rl.notifyLayoutChanged();
 return "";
 }
-
-	public static boolean bigLabelLocked;
 
 
 	public static String  _updatebiglabel(String _command,String _value) throws Exception{
@@ -16781,8 +16490,6 @@ this.parent = parent;
         return "";
     }
 
-    public static Form trayForm;
-
 
     public static String updateStyles() throws Exception {
         // The tray form is checked first; if neither form is visible, no style or flag changes.
@@ -17510,11 +17217,6 @@ _rl.saveSettings();
 return "";
 }
 
-	//false until the first value change of the big label slider has been skipped
-	public static boolean bigLabelBusy;
-
-	public static String edition;
-
 
     public static String sendCw(String txt)throws Exception {
 		if(_txtkeyer.IsInitialized() && _txtkeyer.getVisible())
@@ -17790,8 +17492,6 @@ return "";
         return "";
     }
 
-
-    public static xuiviewsutils xuiViewsUtils;
 
 
     public static String _spectrum_newdata(byte[] bb) throws Exception {

@@ -211,9 +211,9 @@ public class jareccore {
 
 	public static Form _msgboxform = null;
 
-	public static Form _mainform2 = null;
+	public static Form _calllogform = null;
 
-	public static Form _mainform3 = null;
+	public static Form _radioform = null;
 
 	public static Form _memoriesform = null;
 
@@ -221,19 +221,19 @@ public class jareccore {
 
 	public static Form _bandselform = null;
 
-	public static Form _mainform4 = null;
+	public static Form _meterselform = null;
 
-	public static Form _loaderform = null;
+	public static Form _downloadform = null;
 
 	public static Form _swrform = null;
 
-	public static Form _callform = null;
+	public static Form _qrzdetailsform = null;
 
 	public static Form _biglabelform = null;
 
 	public static Form _keyerform = null;
 
-	public static Form _catknockform = null;
+	public static Form _cattestform = null;
 
 	public static b4xdialog _dialog = null;
 
@@ -484,7 +484,7 @@ public static String _configtail;
 	/**
 	 * Starts null. Nothing here creates it.
 	 */
-	public static B4XViewWrapper.XUI _xui2 = null;
+	public static B4XViewWrapper.XUI _xui = null;
 
 	public static boolean _isdebug = false;
 
@@ -796,9 +796,9 @@ public static String _configtail;
 
 	public static ComboBoxWrapper _cmbtunerslow = null;
 
-	public static Form _calllogform = null;
+	public static Form _btmlcform = null;
 
-	public static Form _qrzform = null;
+	public static Form _btmlcsetupform = null;
 
 	public static ImageViewWrapper _imgqrz = null;
 
@@ -929,7 +929,7 @@ public static TextFieldWrapper _txtcallname = null;
 
 	public static ToastMessageShowWrapper _toastmessageshow1 = null;
 
-	public static Form _aboutform2 = null;
+	public static Form _qrform = null;
 
 	public static ImageViewWrapper _imgqr = null;
 
@@ -1072,7 +1072,7 @@ public static TextFieldWrapper _txtcallname = null;
 
 	public static LabelWrapper _lblwftooltip = null;
 
-	public static Form form = null;
+	public static Form _waterfallform = null;
 
 	public static CanvasWrapper _cvswaterfall = null;
 
@@ -1136,7 +1136,7 @@ public static TextFieldWrapper _txtcallname = null;
 	 */
 	public static Form freqInputForm;
 
-	public static Form aboutForm;
+	public static Form otherParamsForm;
 
 	public static b4xdialog dialog;
 
@@ -1203,9 +1203,9 @@ public static TextFieldWrapper _txtcallname = null;
 	public static String setLinkActive(boolean enabled) throws Exception {
 		// The radio form is checked first, so if both forms are visible only the radio controls
 		// change. If neither is visible, nothing happens.
-		if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
+		if (_radioform.IsInitialized() && _radioform.getVisible()) {
 			setHelpVisible(enabled);
-		} else if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
+		} else if (_cattestform.IsInitialized() && _cattestform.getVisible()) {
 			setControlsEnabled(enabled);
 		}
 		return "";
@@ -1382,7 +1382,7 @@ public static TextFieldWrapper _txtcallname = null;
 
 
 	public static String _bntotherscancel_click() throws Exception {
-		aboutForm.Close();
+		otherParamsForm.Close();
 		return "";
 	}
 
@@ -1516,11 +1516,11 @@ _bandselform.setAlwaysOnTop(true);
 _bandselform.SetFormStyle("TRANSPARENT");
 _bandselform.setBackColor(_jfx.Colors.Transparent);
 cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_bandselform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
-_bandselform.SetOwner(_mainform3);
+_bandselform.SetOwner(_radioform);
 _bandselform.Show();
 // center the band selection form over the main form
-_bandselform.setWindowLeft(_anchorleft+(_mainform3.getWindowWidth()-_bandselform.getWindowWidth())/2.0);
-_bandselform.setWindowTop(_anchortop+(_mainform3.getWindowHeight()-_bandselform.getWindowHeight())/2.0);
+_bandselform.setWindowLeft(_anchorleft+(_radioform.getWindowWidth()-_bandselform.getWindowWidth())/2.0);
+_bandselform.setWindowTop(_anchortop+(_radioform.getWindowHeight()-_bandselform.getWindowHeight())/2.0);
 return "";
 }
 
@@ -1627,13 +1627,13 @@ if (true) break;
 
 case 1:
 this.state = 6;
-if (parent._callform.IsInitialized() && parent._callform.getVisible()) { 
+if (parent._qrzdetailsform.IsInitialized() && parent._qrzdetailsform.getVisible()) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 this.state = 6;
-parent._callform.Close();
+parent._qrzdetailsform.Close();
 if (true) break;
 
 case 6:
@@ -1706,7 +1706,7 @@ case 7:
 this.state = 53;
 // CTL mode, or a showing CAT test window, takes the direct rig link path and CLI mode takes the
 // socket path; any other mode only reaches the waterfall check, which then does nothing.
-if (parent._main.operationMode==parent._main._op_ctl || (parent._catknockform.IsInitialized() && parent._catknockform.getVisible())) { 
+if (parent._main.operationMode==parent._main._op_ctl || (parent._cattestform.IsInitialized() && parent._cattestform.getVisible())) { 
 this.state = 9;
 }else if(parent._main.operationMode==parent._main._op_cli) { 
 this.state = 17;
@@ -1775,7 +1775,7 @@ if (true) break;
 
 case 21:
 this.state = 26;
-if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) { 
+if (parent._radioform.IsInitialized() && parent._radioform.getVisible()) { 
 this.state = 23;
 }if (true) break;
 
@@ -1904,7 +1904,7 @@ this.state = 53;
 case 53:
 this.state = 56;
 // Close the waterfall window once the link is down
-if ((parent._main.operationMode==parent._main._op_ctl || parent._main.operationMode==parent._main._op_cli) && (parent._btnconnect.getText()).equals("CONNECT") && parent.form.IsInitialized() && parent.form.getVisible()) { 
+if ((parent._main.operationMode==parent._main._op_ctl || parent._main.operationMode==parent._main._op_cli) && (parent._btnconnect.getText()).equals("CONNECT") && parent._waterfallform.IsInitialized() && parent._waterfallform.getVisible()) { 
 this.state = 55;
 }if (true) break;
 
@@ -1930,7 +1930,7 @@ if (true) break;
 	public static String _btndownloadcancel_click() throws Exception{
 		// The message is shown first, then the download form is closed through its own
 		// close-request handler.
-		showMessageBox(_mainform3,"Radio configuration file\nwas not downloaded","OK","");
+		showMessageBox(_radioform,"Radio configuration file\nwas not downloaded","OK","");
 		_frmdownload_closerequest(new NodeWrapper.ConcreteEventWrapper());
 		return "";
 	}
@@ -2105,13 +2105,13 @@ if (true) break;
 
 case 23:
 this.state = 30;
-if (jareccore._catknockform.IsInitialized() && jareccore._catknockform.getVisible()) { 
+if (jareccore._cattestform.IsInitialized() && jareccore._cattestform.getVisible()) { 
 this.state = 25;
 }if (true) break;
 
 case 25:
 this.state = 26;
-_updateformtitle(jareccore._catknockform);
+_updateformtitle(jareccore._cattestform);
 _populateradiofields();
 if (true) break;
 
@@ -2168,18 +2168,18 @@ if (true) break;
 
 case 37:
 this.state = 40;
-if (jareccore._mainform3.IsInitialized() && jareccore._mainform3.getVisible()) { 
+if (jareccore._radioform.IsInitialized() && jareccore._radioform.getVisible()) { 
 this.state = 39;
 }if (true) break;
 
 case 39:
 this.state = 40;
-_updateformtitle(jareccore._mainform3);
+_updateformtitle(jareccore._radioform);
 if (true) break;
 
 case 40:
 this.state = -1;
-showMessageBox(jareccore._mainform3,"Radio configuration file\nwas downloaded and loaded","OK","");
+showMessageBox(jareccore._radioform,"Radio configuration file\nwas downloaded and loaded","OK","");
 _ev = new NodeWrapper.ConcreteEventWrapper();
 _frmdownload_closerequest(_ev);
 if (true) break;
@@ -2539,7 +2539,7 @@ new ResumableSub_btnMem_MousePressed(null,_eventdata).resume(ba, null);
 
         // The owner is the radio window; the position below is worked out from the main form and the
         // stored anchors.
-        _keyerform.SetOwner(_mainform3);
+        _keyerform.SetOwner(_radioform);
         _lblwpm.setText(_rl.getValue("CWSPEED") + "WPM");
         _keyerform.Show();
         // Show comes first so the keyer's window size is known. For example, anchorLeft 100, main
@@ -2814,22 +2814,22 @@ if (true) break;
 case 16:
 this.state = 19;
 // Close any earlier selector before re-initializing the same Form, so only one window exists.
-if (parent._mainform4.IsInitialized()) { 
+if (parent._meterselform.IsInitialized()) { 
 this.state = 18;
 }if (true) break;
 
 case 18:
 this.state = 19;
-parent._mainform4.Close();
+parent._meterselform.Close();
 if (true) break;
 
 case 19:
 this.state = 20;
-parent._mainform4.Initialize(ba,"frmMeterSel",315,250);
-parent._mainform4.getRootPane().LoadLayout(ba,"selectmeter");
-parent._mainform4.getRootPane().setStyle("-fx-background-color:lightgray;");
-parent._mainform4.setResizable(anywheresoftware.b4a.keywords.Common.False);
-parent._mainform4.getStylesheets().Add(anywheresoftware.b4a.keywords.Common.File.GetUri(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"jarec.css"));
+parent._meterselform.Initialize(ba,"frmMeterSel",315,250);
+parent._meterselform.getRootPane().LoadLayout(ba,"selectmeter");
+parent._meterselform.getRootPane().setStyle("-fx-background-color:lightgray;");
+parent._meterselform.setResizable(anywheresoftware.b4a.keywords.Common.False);
+parent._meterselform.getStylesheets().Add(anywheresoftware.b4a.keywords.Common.File.GetUri(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"jarec.css"));
 if (true) break;
 
 case 20:
@@ -3001,44 +3001,44 @@ return;
 case 70:
 // resumed after the sleep: make the selector window transparent
 this.state = 58;
-parent._mainform4.setAlwaysOnTop(anywheresoftware.b4a.keywords.Common.True);
-parent._mainform4.SetFormStyle("TRANSPARENT");
-parent._mainform4.setBackColor(_jfx.Colors.Transparent);
-cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),parent._mainform4.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
+parent._meterselform.setAlwaysOnTop(anywheresoftware.b4a.keywords.Common.True);
+parent._meterselform.SetFormStyle("TRANSPARENT");
+parent._meterselform.setBackColor(_jfx.Colors.Transparent);
+cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),parent._meterselform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
 if (true) break;
 
 case 58:
 this.state = 63;
 // Owner priority is the visible radio window, then the visible CAT test window, else no owner. The
 // centering step at state 64 must test them in the same order.
-if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) { 
+if (parent._radioform.IsInitialized() && parent._radioform.getVisible()) { 
 this.state = 60;
-}else if (parent._catknockform.IsInitialized() && parent._catknockform.getVisible()) { 
+}else if (parent._cattestform.IsInitialized() && parent._cattestform.getVisible()) { 
 this.state = 62;
 }if (true) break;
 
 case 60:
 this.state = 63;
-parent._mainform4.SetOwner(parent._mainform3);
+parent._meterselform.SetOwner(parent._radioform);
 if (true) break;
 
 case 62:
 this.state = 63;
-parent._mainform4.SetOwner(parent._catknockform);
+parent._meterselform.SetOwner(parent._cattestform);
 if (true) break;
 
 case 63:
 this.state = 64;
 // Show happens before centering, so the position below is computed from the window sizes read
 // after the form is shown.
-parent._mainform4.Show();
+parent._meterselform.Show();
 if (true) break;
 
 case 64:
 this.state = 69;
-if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) { 
+if (parent._radioform.IsInitialized() && parent._radioform.getVisible()) { 
 this.state = 66;
-}else if (parent._catknockform.IsInitialized() && parent._catknockform.getVisible()) { 
+}else if (parent._cattestform.IsInitialized() && parent._cattestform.getVisible()) { 
 this.state = 68;
 }if (true) break;
 
@@ -3046,14 +3046,14 @@ case 66:
 // center over the owner window
 this.state = 69;
 // Example: owner left 100 and width 800, selector width 315, gives 100 + (800 - 315) / 2 = 342.5.
-parent._mainform4.setWindowLeft(parent._mainform3.getWindowLeft()+(parent._mainform3.getWindowWidth()-parent._mainform4.getWindowWidth())/2);
-parent._mainform4.setWindowTop(parent._mainform3.getWindowTop()+(parent._mainform3.getWindowHeight()-parent._mainform4.getWindowHeight())/2);
+parent._meterselform.setWindowLeft(parent._radioform.getWindowLeft()+(parent._radioform.getWindowWidth()-parent._meterselform.getWindowWidth())/2);
+parent._meterselform.setWindowTop(parent._radioform.getWindowTop()+(parent._radioform.getWindowHeight()-parent._meterselform.getWindowHeight())/2);
 if (true) break;
 
 case 68:
 this.state = 69;
-parent._mainform4.setWindowLeft(parent._catknockform.getWindowLeft()+(parent._catknockform.getWindowWidth()-parent._mainform4.getWindowWidth())/2);
-parent._mainform4.setWindowTop(parent._catknockform.getWindowTop()+(parent._catknockform.getWindowHeight()-parent._mainform4.getWindowHeight())/2);
+parent._meterselform.setWindowLeft(parent._cattestform.getWindowLeft()+(parent._cattestform.getWindowWidth()-parent._meterselform.getWindowWidth())/2);
+parent._meterselform.setWindowTop(parent._cattestform.getWindowTop()+(parent._cattestform.getWindowHeight()-parent._meterselform.getWindowHeight())/2);
 if (true) break;
 
 case 69:
@@ -3131,7 +3131,7 @@ return "";
 }
 
 public static String  _btnotherscancel_click() throws Exception{
-aboutForm.Close();
+otherParamsForm.Close();
 return "";
 }
 
@@ -3214,7 +3214,7 @@ _main._onconnectcmd = _txtonconnect.getText().trim();
 _main._ondisconnectcmd = _txtondisconnect.getText().trim();
 _main.labelsList = _txtlstlabels.getText().trim();
 _main.cwState = _cmbcwkeymode.getSelectedIndex();
-aboutForm.Close();
+otherParamsForm.Close();
 return "";
 }
 
@@ -3706,7 +3706,7 @@ return "";
  };
 _cmd = BA.ObjectToString(_cmbcommand.getValue());
 if (Common.Not(_cmd.startsWith("SET_")) && Common.Not(_cmd.startsWith("READ_")) && Common.Not(_cmd.startsWith("PAT_")) && !_cmd.substring(_cmd.indexOf("_")+1).trim().equals("") && _rl.countOccurrences(_cmd,"_")<=1 && (!_cmd.startsWith("CAL_") || _cmd.substring(_cmd.indexOf("=")+1).trim().equals("SMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("SWRMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("PWRMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("ALCMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("MODMETER") && _cmd.substring(_cmd.indexOf("=")+1).trim().equals("VLTMETER"))) { 
-if (showMessageBox(_catknockform,"You want to remove selected command?","YES","NO")) { 
+if (showMessageBox(_cattestform,"You want to remove selected command?","YES","NO")) { 
 // This path removes the full name, prefix included, and CAL definitions return here before the
 // scans below.
 if ((_cmbcmdformat.getValue()).equals("SET")) { 
@@ -3716,7 +3716,7 @@ main._readlist = _rl._removeentry(main._readlist,_cmd);
  }else if((_cmbcmdformat.getValue()).equals("PAT")) { 
 main._patlist = _rl._removeentry(main._patlist,_cmd);
  }else if((_cmbcmdformat.getValue()).equals("CAL")) { 
-showMessageBox(_catknockform,"You cannot remove calibration definitions!","OK","");
+showMessageBox(_cattestform,"You cannot remove calibration definitions!","OK","");
 return "";
  };
  };
@@ -3915,7 +3915,7 @@ rsub.resume(ba, null);
             _btnclearcall_click();
             return "";
         } else {
-            showMessageBox(_mainform2, "Not enough data to save record", "OK", "");
+            showMessageBox(_calllogform, "Not enough data to save record", "OK", "");
         }
 
         return "";
@@ -4937,7 +4937,7 @@ public static void _complete(boolean success) throws Exception {}
 	}
 
 	public static String  _btntunersetupok_click() throws Exception{
-		_qrzform.Close();
+		_btmlcsetupform.Close();
 		return "";
 	}
 
@@ -4955,7 +4955,7 @@ public static void _complete(boolean success) throws Exception {}
 		waterfallOffset = (int)(BA.ObjectToNumber(main.settings.GetDefault("iSpecHeight",40)));
 		// The saved values are read before this check, so reopening an already visible waterfall
 		// still reloads them into the fields without moving the window.
-		if (form.IsInitialized() && form.getVisible()) {
+		if (_waterfallform.IsInitialized() && _waterfallform.getVisible()) {
 			return "";};
 		if (main.operationMode==main._op_ctl && main._connected==anywheresoftware.b4a.keywords.Common.False) {
 			showErrorMessage("Please connect to the radio first");
@@ -4969,19 +4969,19 @@ public static void _complete(boolean success) throws Exception {}
 		if (main.autoInfoEnabled==anywheresoftware.b4a.keywords.Common.False) {
 			showErrorMessage("Waterfall not supported with Auto Info disabled");
 			return "";};
-		form.Initialize(ba,"frmWaterfall",_mainform3.getWindowWidth(),300);
-		form.getRootPane().LoadLayout(ba,"waterfall");
-		form.setBackColor(anywheresoftware.b4j.objects.JFX.Colors.Transparent);
+		_waterfallform.Initialize(ba,"frmWaterfall",_radioform.getWindowWidth(),300);
+		_waterfallform.getRootPane().LoadLayout(ba,"waterfall");
+		_waterfallform.setBackColor(anywheresoftware.b4j.objects.JFX.Colors.Transparent);
 		cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _pnlwaterfall.getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.RGB(50,50,50)));
-		form.setResizable(true);
-		_updateformtitle(form);
-		form.setAlwaysOnTop(true);
-		form.SetFormStyle("TRANSPARENT");
+		_waterfallform.setResizable(true);
+		_updateformtitle(_waterfallform);
+		_waterfallform.setAlwaysOnTop(true);
+		_waterfallform.SetFormStyle("TRANSPARENT");
 		_lblscoperef.setText("0dB");
 		_sldscoperef.setValue(20);
 		// tune with the mouse wheel
 		JavaObject _rootpane = new JavaObject();
-		_rootpane = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), form.getRootPane().getObject());
+		_rootpane = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _waterfallform.getRootPane().getObject());
 		Object _scrollhandler = _rootpane.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",anywheresoftware.b4a.keywords.Common.Null);
 		_rootpane.RunMethod("setOnScroll",new Object[] {_scrollhandler});
 		// The zoom is reset to x1 every time the window is opened, whatever it was before.
@@ -4991,13 +4991,13 @@ public static void _complete(boolean success) throws Exception {}
 		// keeps its initial size: the main form's width by 300.
 		if (scaleIndex==0 || zoomIndex==0 || scaleOffset==0 || scaleStep==0) {
 		}else {
-			form.setWindowLeft(scaleIndex);
-			form.setWindowTop(zoomIndex);
-			form.setWindowWidth(scaleOffset);
-			form.setWindowHeight(scaleStep);
+			_waterfallform.setWindowLeft(scaleIndex);
+			_waterfallform.setWindowTop(zoomIndex);
+			_waterfallform.setWindowWidth(scaleOffset);
+			_waterfallform.setWindowHeight(scaleStep);
 		};
 		_lblwftooltip.setVisible(false);
-		form.Show();
+		_waterfallform.Show();
 		NodeWrapper.ConcreteNodeWrapper _node = new NodeWrapper.ConcreteNodeWrapper();
 		_node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _imgwfresize.getObject());
 		_node.setMouseCursor(anywheresoftware.b4j.objects.JFX.Cursors.HAND);
@@ -5014,7 +5014,7 @@ public static void _complete(boolean success) throws Exception {}
 		}
 ;
 		Reflection _r = new Reflection();
-		_r.Target = form.getRootPane().getObject();
+		_r.Target = _waterfallform.getRootPane().getObject();
 		// Event filters run in the capture phase, so the root pane sees key presses and releases
 		// before any child node can consume them.
 		_r.AddEventFilter(ba,"KeyDown","javafx.scene.input.KeyEvent.KEY_PRESSED");
@@ -5026,7 +5026,7 @@ public static void _complete(boolean success) throws Exception {}
 		}
 
 	public static String  _buildericon_doubleclick() throws Exception{
-		formutils._setformminimized(_catknockform,anywheresoftware.b4a.keywords.Common.False);
+		formutils._setformminimized(_cattestform,anywheresoftware.b4a.keywords.Common.False);
 		_systemtray.RemoveTrayIcon(_trayicon);
 		return "";
 	}
@@ -5037,7 +5037,7 @@ public static void _complete(boolean success) throws Exception {}
 		switch (BA.switchObjectToInt(_command,"Open","Exit")) {
 			case 0: {
 				_systemtray.RemoveTrayIcon(_trayicon);
-				formutils._setformminimized(_catknockform,anywheresoftware.b4a.keywords.Common.False);
+				formutils._setformminimized(_cattestform,anywheresoftware.b4a.keywords.Common.False);
 				break; }
 			case 1: {
 				_confirmexit();
@@ -5346,10 +5346,10 @@ return "";
 
 public static String  _showmainform() throws Exception{
 // This acts only while that form is initialized and shown.
-if (_mainform3.IsInitialized() && _mainform3.getVisible()) { 
+if (_radioform.IsInitialized() && _radioform.getVisible()) { 
 // Rig link timers are stopped before the form that uses them closes.
 _rl.closeConnection();
-_mainform3.Close();
+_radioform.Close();
 _mainform.Show();
 // Setting the position after Show puts the main form back at the saved anchor.
 _mainform.setWindowTop(_anchortop);
@@ -5361,22 +5361,22 @@ return "";
 public static String  _resettomainform() throws Exception{
 if (_keyerform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
 _keyerform.Close();};
+if (_btmlcform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
+_btmlcform.Close();};
+if (_btmlcsetupform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
+_btmlcsetupform.Close();};
 if (_calllogform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
 _calllogform.Close();};
-if (_qrzform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
-_qrzform.Close();};
-if (_mainform2.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
-_mainform2.Close();};
-if (_callform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
-_callform.Close();};
+if (_qrzdetailsform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
+_qrzdetailsform.Close();};
 if (_biglabelform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
 _biglabelform.Close();};
 if (_swrform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True) { 
 _swrform.Close();};
-if (form.IsInitialized() && form.getVisible()) { 
+if (_waterfallform.IsInitialized() && _waterfallform.getVisible()) { 
 _imgwfexit_mouseclicked(new NodeWrapper.MouseEventWrapper());};
 // This form is closed even when it was never initialized, unlike the forms above.
-_mainform3.Close();
+_radioform.Close();
 if (_keyerform.IsInitialized()==anywheresoftware.b4a.keywords.Common.True && _keyerform.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
 _keyerform.Close();};
 _mainform.Show();
@@ -6226,10 +6226,10 @@ _i = _i + step26 ;
 		_rl.saveSettings();
 		if (_main.tunerConnected == false) {
 			if (_main.tunerConnected) {
-				_qrzform.getRootPane().setStyle("-fx-background-color:green;");
+				_btmlcsetupform.getRootPane().setStyle("-fx-background-color:green;");
 			}
 			else {
-				_qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
+				_btmlcsetupform.getRootPane().setStyle("-fx-background-color:lightgray;");
 			}
 		}
 		return "";
@@ -6340,7 +6340,7 @@ if (true) break;
 
 case 7:
 this.state = 10;
-if (jareccore._mainform3.IsInitialized() && jareccore._mainform3.getVisible()) { 
+if (jareccore._radioform.IsInitialized() && jareccore._radioform.getVisible()) { 
 this.state = 9;
 }if (true) break;
 
@@ -6348,7 +6348,7 @@ case 9:
 this.state = 10;
 // The main form drops always-on-top while the chooser is open, so the dialog is not covered, and
 // the radio menu is locked meanwhile.
-jareccore._mainform3.setAlwaysOnTop(false);
+jareccore._radioform.setAlwaysOnTop(false);
 jareccore._mnuradio.setEnabled(false);
 if (true) break;
 
@@ -6359,7 +6359,7 @@ _openfile.Initialize();
 _openfile.setInitialDirectory(jareccore._main.configDir);
 _openfile.SetExtensionFilter("Radio configs", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"*.radio4"}));
 _openfile.setTitle("Choose radio config file");
-_filepath = _openfile.ShowOpen(jareccore._catknockform);
+_filepath = _openfile.ShowOpen(jareccore._cattestform);
 if (true) break;
 
 case 11:
@@ -6377,13 +6377,13 @@ if (true) break;
 
 case 14:
 this.state = 17;
-if (jareccore._mainform3.IsInitialized() && jareccore._mainform3.getVisible()) { 
+if (jareccore._radioform.IsInitialized() && jareccore._radioform.getVisible()) { 
 this.state = 16;
 }if (true) break;
 
 case 16:
 this.state = 17;
-jareccore._mainform3.setAlwaysOnTop(jareccore._alwaysontop);
+jareccore._radioform.setAlwaysOnTop(jareccore._alwaysontop);
 jareccore._mnuradio.setEnabled(true);
 if (true) break;
 
@@ -6472,13 +6472,13 @@ if (true) break;
 
 case 33:
 this.state = 40;
-if (jareccore._catknockform.IsInitialized() && jareccore._catknockform.getVisible()) { 
+if (jareccore._cattestform.IsInitialized() && jareccore._cattestform.getVisible()) { 
 this.state = 35;
 }if (true) break;
 
 case 35:
 this.state = 36;
-jareccore._updateformtitle(jareccore._catknockform);
+jareccore._updateformtitle(jareccore._cattestform);
 jareccore._populateradiofields();
 if (true) break;
 
@@ -6508,14 +6508,14 @@ if (true) break;
 
 case 40:
 this.state = 43;
-if (jareccore._mainform3.IsInitialized() == true && jareccore._mainform3.getVisible()) { 
+if (jareccore._radioform.IsInitialized() == true && jareccore._radioform.getVisible()) { 
 this.state = 42;
 }if (true) break;
 
 case 42:
 this.state = 43;
-jareccore._mainform3.setAlwaysOnTop(jareccore._alwaysontop);
-jareccore._updateformtitle(jareccore._mainform3);
+jareccore._radioform.setAlwaysOnTop(jareccore._alwaysontop);
+jareccore._updateformtitle(jareccore._radioform);
 jareccore._mnuradio.setEnabled(true);
 if (true) break;
 
@@ -6524,7 +6524,7 @@ this.state = -1;
 // Mode reapplication and the message run on every completed load, whether or not the forms are
 // visible.
 jareccore.applyOperatingMode(jareccore._main.operationMode);
-jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was loaded","OK","");
+jareccore.showMessageBox(jareccore._radioform,"Radio configuration file was loaded","OK","");
 
             }
         }
@@ -6705,7 +6705,7 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
                     case 1:
                         this.state = 4;
                         //BA.debugLine="If Result <> xui.DialogResponse_Positive And (Not(main.profileList.IsInitialized) Or main.profileList.Size = 0) Then" ;
-                        if (_result!=parent._xui2.DialogResponse_Positive && (Common.Not(_main.profileList.IsInitialized()) || _main.profileList.getSize()==0)) { 
+                        if (_result!=parent._xui.DialogResponse_Positive && (Common.Not(_main.profileList.IsInitialized()) || _main.profileList.getSize()==0)) { 
                             this.state = 3;
                         }if (true) break;
                     case 3:
@@ -7185,13 +7185,13 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
         }
         // Only one panel is recolored: the test panel turns black when its form is visible,
         // otherwise the radio panel turns RGB(32,32,32).
-        if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
+        if (_cattestform.IsInitialized() && _cattestform.getVisible()) {
             NodeWrapper.ConcreteNodeWrapper node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
                     _pnlcattest.getObject());
             JFX.PaintWrapper paint = new JFX.PaintWrapper();
             cssutils._setbackgroundcolor(node,
                     AbsObjectWrapper.ConvertToWrapper(paint, JFX.Colors.Black));
-        } else if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
+        } else if (_radioform.IsInitialized() && _radioform.getVisible()) {
             NodeWrapper.ConcreteNodeWrapper node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
                     _pnlradio.getObject());
             JFX.PaintWrapper paint = new JFX.PaintWrapper();
@@ -7269,14 +7269,14 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 						// The visible radio form loses always-on-top so the download form, set on
 						// top later, can appear above it, and the radio menu is disabled for the
 						// duration.
-						if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
+						if (parent._radioform.IsInitialized() && parent._radioform.getVisible()) {
 							this.state = 3;
 						}
 						if (true) break;
 
 					case 3:
 						this.state = 4;
-						parent._mainform3.setAlwaysOnTop(false);
+						parent._radioform.setAlwaysOnTop(false);
 						parent._mnuradio .setEnabled(false);
 						if (true) break;
 
@@ -7284,21 +7284,21 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 						this.state = 9;
 						// A visible download form is closed before being initialized again, so
 						// only one copy stays on screen.
-						if (parent._loaderform.IsInitialized() && parent._loaderform.getVisible()) {
+						if (parent._downloadform.IsInitialized() && parent._downloadform.getVisible()) {
 							this.state = 6;
 						}
 						if (true) break;
 
 					case 6:
 						this.state = 9;
-						parent._loaderform.Close();
+						parent._downloadform.Close();
 						if (true) break;
 
 					case 9:
 						this.state = 10;
-						parent._loaderform.Initialize(ba, "", 330, 150);
-						parent._loaderform.getRootPane().LoadLayout(ba, "download");
-						parent._loaderform.getStylesheets().Add(File.GetUri(File.getDirAssets() ,"jarec.css"));
+						parent._downloadform.Initialize(ba, "", 330, 150);
+						parent._downloadform.getRootPane().LoadLayout(ba, "download");
+						parent._downloadform.getStylesheets().Add(File.GetUri(File.getDirAssets() ,"jarec.css"));
 						_job = new httpjob();
 						_job._initialize(ba, "", jareccore.getObject());
 						_job._download(configsUrl("radios.lst"));
@@ -7373,18 +7373,18 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 
 					case 23:
 						this.state = 24;
-						parent._loaderform.SetFormStyle("TRANSPARENT");
-						parent._loaderform.setBackColor(parent._jfx.Colors.Transparent);
-						cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent._loaderform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
+						parent._downloadform.SetFormStyle("TRANSPARENT");
+						parent._downloadform.setBackColor(parent._jfx.Colors.Transparent);
+						cssutils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), parent._downloadform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent._jfx.Colors.Transparent));
 						if (true) break;
 
 					case 24:
 						// Owner priority is the radio form, then the CAT test form, then the main form.
 						this.state = 31;
-						if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
+						if (parent._radioform.IsInitialized() && parent._radioform.getVisible()) {
 							this.state = 26;
 						}
-						else if (parent._catknockform.IsInitialized() && parent._catknockform.getVisible()) {
+						else if (parent._cattestform.IsInitialized() && parent._cattestform.getVisible()) {
 							this.state = 28;
 						}
 						else {
@@ -7394,27 +7394,27 @@ jareccore.showMessageBox(jareccore._mainform3,"Radio configuration file was load
 
 					case 26:
 						this.state = 31;
-						parent._loaderform.SetOwner(parent._mainform3);
+						parent._downloadform.SetOwner(parent._radioform);
 						if (true) break;
 
 					case 28:
 						this.state = 31;
-						parent._loaderform.SetOwner(parent._catknockform);
+						parent._downloadform.SetOwner(parent._cattestform);
 						if (true) break;
 
 					case 30:
 						this.state = 31;
-						parent._loaderform.SetOwner(parent._mainform);
+						parent._downloadform.SetOwner(parent._mainform);
 						if (true) break;
 
 					case 31:
 						this.state = -1;
-						parent._loaderform.setAlwaysOnTop(true);
-						parent._loaderform.Show();
+						parent._downloadform.setAlwaysOnTop(true);
+						parent._downloadform.Show();
 						// Positioned after Show so the download form reports its real size; e.g.
 						// anchorLeft 100, main width 800, form width 330 gives 100 + 470/2 = 335.
-						parent._loaderform.setWindowLeft(parent._anchorleft+(parent._mainform.getWindowWidth()-parent._loaderform.getWindowWidth())/(double)2);
-						parent._loaderform.setWindowTop(parent._anchortop+(parent._mainform.getWindowHeight()-parent._loaderform.getWindowHeight())/(double)2);
+						parent._downloadform.setWindowLeft(parent._anchorleft+(parent._mainform.getWindowWidth()-parent._downloadform.getWindowWidth())/(double)2);
+						parent._downloadform.setWindowTop(parent._anchortop+(parent._mainform.getWindowHeight()-parent._downloadform.getWindowHeight())/(double)2);
 						if (true) break;
 				}
 			}
@@ -7533,7 +7533,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 this.state = 10;
                 // Any response other than OK, including Cancel, leaves the stored password as it
                 // was.
-                if (_result!=_xui2.DialogResponse_Positive) { 
+                if (_result!=_xui.DialogResponse_Positive) { 
                     this.state = 9;
                 }
                 break;
@@ -7622,7 +7622,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _p = B4XViewWrapper.XUI.CreatePanel(ba,"");
                         _p.SetLayoutAnimated(0,0,0,Common.DipToCurrent(300),Common.DipToCurrent(222));
                         _p.LoadLayout("CustomDialog",ba);
-                        _dialog._initialize(ba, AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform2.getRootPane().getObject()));
+                        _dialog._initialize(ba, AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _calllogform.getRootPane().getObject()));
                         _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = true;
                         _rs = new Common.ResumableSubWrapper();
                         _rs = _dialog._showcustom(_p,"OK","","CANCEL");
@@ -7644,7 +7644,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 1:
                         this.state = 4;
                         // Cancel or any non-OK response ends without saving anything.
-                        if (_result!=_xui2.DialogResponse_Positive) { 
+                        if (_result!=_xui.DialogResponse_Positive) { 
                             this.state = 3;
                         }
                         break;
@@ -7671,7 +7671,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 6:
                         this.state = 13;
-                        showMessageBox(_mainform2,"Invalid callsign","OK","");
+                        showMessageBox(_calllogform,"Invalid callsign","OK","");
                         // A fresh dialog replaces this one, and this one then ends. The fields are
                         // refilled from main, so the text just typed is lost.
                         startQrzCredentials();
@@ -7679,13 +7679,13 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 8:
                         this.state = 13;
-                        showMessageBox(_mainform2,"Invalid Username","OK","");
+                        showMessageBox(_calllogform,"Invalid Username","OK","");
                         startQrzCredentials();
                         break;
 
                     case 10:
                         this.state = 13;
-                        showMessageBox(_mainform2,"Invalid password","OK","");
+                        showMessageBox(_calllogform,"Invalid password","OK","");
                         startQrzCredentials();
                         break;
 
@@ -7794,7 +7794,7 @@ public static void startExitBuilder() throws Exception{
                         return;
                     case 1:
                         state = -1;
-                        parent._catknockform.Close();
+                        parent._cattestform.Close();
                         parent._show(parent._mainform);
                         _lblstatus = mainStatusLabel;
                         Common.Sleep(ba, this, 100);
@@ -7918,8 +7918,8 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmcalllog_closerequest(NodeWrapper.ConcreteEventWrapper event) throws Exception {
-        if (_callform.IsInitialized() && _callform.getVisible()) {
-            _callform.Close();
+        if (_qrzdetailsform.IsInitialized() && _qrzdetailsform.getVisible()) {
+            _qrzdetailsform.Close();
         }
         return "";
     }
@@ -7930,11 +7930,11 @@ public static void startExitBuilder() throws Exception{
         // after the rig connection.
         event.Consume();
         _rl.closeConnection();
-        if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
-            _catknockform.Close();
+        if (_cattestform.IsInitialized() && _cattestform.getVisible()) {
+            _cattestform.Close();
         }
-        if (_mainform2.IsInitialized() && _mainform2.getVisible()) {
-            _mainform2.Close();
+        if (_calllogform.IsInitialized() && _calllogform.getVisible()) {
+            _calllogform.Close();
         }
         _show(_mainform);
         _lblstatus = mainStatusLabel;
@@ -7948,8 +7948,8 @@ public static void startExitBuilder() throws Exception{
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
 
-        _catknockform.setWindowLeft(screenX - _dragoffsetx);
-        _catknockform.setWindowTop(screenY - _dragoffsety);
+        _cattestform.setWindowLeft(screenX - _dragoffsetx);
+        _cattestform.setWindowTop(screenY - _dragoffsety);
         return "";
     }
 
@@ -7970,8 +7970,8 @@ public static void startExitBuilder() throws Exception{
         // Stores the position that would centre mainForm over this window. Example: left 100,
         // width 800 and mainForm width 400 give anchorLeft 300. The anchor is saved to settings on
         // every release.
-        _anchorleft = (_catknockform.getWindowLeft() + ((_catknockform.getWindowWidth()- _mainform.getWindowWidth()) / 2));
-        _anchortop = (_catknockform.getWindowTop() + ((_catknockform.getWindowHeight()- _mainform.getWindowHeight()) / 2));
+        _anchorleft = (_cattestform.getWindowLeft() + ((_cattestform.getWindowWidth()- _mainform.getWindowWidth()) / 2));
+        _anchortop = (_cattestform.getWindowTop() + ((_cattestform.getWindowHeight()- _mainform.getWindowHeight()) / 2));
 
         _main._globals.Put("mainleft", _anchorleft);
         _main._globals.Put("maintop", _anchortop);
@@ -7981,11 +7981,11 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmdownload_closerequest(NodeWrapper.ConcreteEventWrapper event) throws Exception {
-        _loaderform.Close();
-        if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
+        _downloadform.Close();
+        if (_radioform.IsInitialized() && _radioform.getVisible()) {
             // The always-on-top setting and the radio menu are restored only while the radio window is
             // showing.
-            _mainform3.setAlwaysOnTop(_alwaysontop);
+            _radioform.setAlwaysOnTop(_alwaysontop);
             _mnuradio.setEnabled(true);
         }
         return "";
@@ -7998,8 +7998,8 @@ public static void startExitBuilder() throws Exception{
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
 
-        _loaderform.setWindowLeft(screenX - _dragoffsetx);
-        _loaderform.setWindowTop(screenY - _dragoffsety);
+        _downloadform.setWindowLeft(screenX - _dragoffsetx);
+        _downloadform.setWindowTop(screenY - _dragoffsety);
         return "";
     }
 
@@ -8074,8 +8074,8 @@ public static void startExitBuilder() throws Exception{
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
 
-        _aboutform2.setWindowLeft(screenX - _dragoffsetx);
-        _aboutform2.setWindowTop(screenY - _dragoffsety);
+        _qrform.setWindowLeft(screenX - _dragoffsetx);
+        _qrform.setWindowTop(screenY - _dragoffsety);
         return "";
     }
 
@@ -8093,8 +8093,8 @@ public static void startExitBuilder() throws Exception{
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
 
-        _callform.setWindowLeft(screenX - _dragoffsetx);
-        _callform.setWindowTop(screenY - _dragoffsety);
+        _qrzdetailsform.setWindowLeft(screenX - _dragoffsetx);
+        _qrzdetailsform.setWindowTop(screenY - _dragoffsety);
         return "";
     }
 
@@ -8110,12 +8110,12 @@ public static void startExitBuilder() throws Exception{
         // The request is consumed at the end, so the window is not closed by the default handler.
         // The radio timer is stopped only when the radio window is open.
         _resettomainform();
-        if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
+        if (_radioform.IsInitialized() && _radioform.getVisible()) {
             _updatetimer.setEnabled(false);
-            _mainform3.Close();
+            _radioform.Close();
         }
-        if (_callform.IsInitialized() && _callform.getVisible()) {
-            _callform.Close();
+        if (_qrzdetailsform.IsInitialized() && _qrzdetailsform.getVisible()) {
+            _qrzdetailsform.Close();
         }
         if (_swrform.IsInitialized() && _swrform.getVisible()) {
             _swrform.Close();
@@ -8144,8 +8144,8 @@ public static void startExitBuilder() throws Exception{
         double screenX = BA.ObjectToNumber(javaEvent.RunMethod("getScreenX", (Object[]) Common.Null));
         double screenY = BA.ObjectToNumber(javaEvent.RunMethod("getScreenY", (Object[]) Common.Null));
 
-        _mainform3.setWindowLeft(screenX - _dragoffsetx);
-        _mainform3.setWindowTop(screenY - _dragoffsety);
+        _radioform.setWindowLeft(screenX - _dragoffsetx);
+        _radioform.setWindowTop(screenY - _dragoffsety);
         return "";
     }
 
@@ -8160,8 +8160,8 @@ public static void startExitBuilder() throws Exception{
 
     public static String _frmradio_mousereleased(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
         // Same centring anchor as the CAT test form: mainForm is placed centred over the radio window.
-        _anchorleft = (_mainform3.getWindowLeft() + ((_mainform3.getWindowWidth()- _mainform.getWindowWidth()) / 2));
-        _anchortop = (_mainform3.getWindowTop() + ((_mainform3.getWindowHeight()- _mainform.getWindowHeight()) / 2));
+        _anchorleft = (_radioform.getWindowLeft() + ((_radioform.getWindowWidth()- _mainform.getWindowWidth()) / 2));
+        _anchortop = (_radioform.getWindowTop() + ((_radioform.getWindowHeight()- _mainform.getWindowHeight()) / 2));
 
         _main._globals.Put("mainleft", _anchorleft);
         _main._globals.Put("maintop", _anchortop);
@@ -8538,7 +8538,7 @@ return "";
 }
 
 public static String _imageview1_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e) throws Exception{
-aboutForm.Close();
+otherParamsForm.Close();
 return "";
 }
 
@@ -8550,7 +8550,7 @@ return "";
 public static String _imgbuilderminimize_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper event) throws Exception{
 try {
 String[] jlist = null;
-formutils._setformminimized(_catknockform,true);
+formutils._setformminimized(_cattestform,true);
 
 jlist = new String[]{"Open","-","Exit"};
 _trayicon.Initialize(ba,"buildericon",_iconimage.getObject(),Common.ArrayToList(jlist));
@@ -8565,12 +8565,12 @@ return "";
 
 public static String _imgcalllogexit_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e) throws Exception{
 // The call form is closed only when it is initialized and showing, and always before the call log window.
-if (_callform.IsInitialized()) {
-if (_callform.getVisible()) {
-_callform.Close();
+if (_qrzdetailsform.IsInitialized()) {
+if (_qrzdetailsform.getVisible()) {
+_qrzdetailsform.Close();
 }
 }
-_mainform2.Close();
+_calllogform.Close();
 return "";
 }
 
@@ -8612,17 +8612,17 @@ return "";
 }
 
 public static String _imgpocketrxtx_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
-_aboutform2.Close();
+_qrform.Close();
 return "";
 }
 
 public static String _imgqrz_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
-_mainform2.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
+_calllogform.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
 return "";
 }
 
 public static String _imgqrz_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
-_mainform2.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
+_calllogform.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
 return "";
 }
 
@@ -8638,19 +8638,19 @@ if (_main._qrzinfo.COUNTRY== null) {
 if (true) return "";};
 // The window is rebuilt only when it is missing or hidden. An open window is reused and only its
 // fields are refreshed below.
-if (Common.Not(_callform.IsInitialized()) || Common.Not(_callform.getVisible())) { 
-_callform.Initialize(ba,"frmQRZextra",690,620);
-_callform.getRootPane().LoadLayout(ba,"qrzdetails");
-_callform.setResizable(Common.False);
-_callform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(),"jarec.css"));
-_callform.setAlwaysOnTop(Common.True);
+if (Common.Not(_qrzdetailsform.IsInitialized()) || Common.Not(_qrzdetailsform.getVisible())) { 
+_qrzdetailsform.Initialize(ba,"frmQRZextra",690,620);
+_qrzdetailsform.getRootPane().LoadLayout(ba,"qrzdetails");
+_qrzdetailsform.setResizable(Common.False);
+_qrzdetailsform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(),"jarec.css"));
+_qrzdetailsform.setAlwaysOnTop(Common.True);
 // A transparent window needs the form style, the form back colour and the root pane background all
 // set to transparent.
-_callform.SetFormStyle("TRANSPARENT");
-_callform.setBackColor(_jfx.Colors.Transparent);
-cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_callform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
-_callform.SetOwner(_mainform2);
-_callform.Show();
+_qrzdetailsform.SetFormStyle("TRANSPARENT");
+_qrzdetailsform.setBackColor(_jfx.Colors.Transparent);
+cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_qrzdetailsform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),_jfx.Colors.Transparent));
+_qrzdetailsform.SetOwner(_calllogform);
+_qrzdetailsform.Show();
  };
 _imgqrzbig.setTag(_main._qrzinfo.WEB);
 setTooltip(_imgqrzbig,"Click on the picture to open the QRZ webpage of the user");
@@ -8723,12 +8723,12 @@ return "";
 }
 
 public static String _imgqrzbig_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
-_callform.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
+_qrzdetailsform.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
 return "";
 }
 
 public static String _imgqrzbig_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
-_callform.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
+_qrzdetailsform.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
 return "";
 }
 
@@ -8745,7 +8745,7 @@ return "";
 }
 
 public static String _imgqrzextraexit_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
-_callform.Close();
+_qrzdetailsform.Close();
 return "";
 }
 
@@ -8758,18 +8758,18 @@ return "";
 
 public static String _imgradioexit_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper e1) throws Exception{
 _resettomainform();
-if (_mainform3.IsInitialized() && _mainform3.getVisible()) { 
+if (_radioform.IsInitialized() && _radioform.getVisible()) { 
 // The timer is stopped together with the radio form.
 _updatetimer.setEnabled(Common.False);
-_mainform3.Close();
+_radioform.Close();
  };
-if (_callform.IsInitialized() && _callform.getVisible()) { 
-_callform.Close();
+if (_qrzdetailsform.IsInitialized() && _qrzdetailsform.getVisible()) { 
+_qrzdetailsform.Close();
  };
 if (_swrform.IsInitialized() && _swrform.getVisible()) { 
 _swrform.Close();
  };
-if (form.IsInitialized() && form.getVisible()) { 
+if (_waterfallform.IsInitialized() && _waterfallform.getVisible()) { 
 // This form is closed through its exit handler with a blank event instead of a direct Close().
 _imgwfexit_mouseclicked(new NodeWrapper.MouseEventWrapper());
  };
@@ -8779,7 +8779,7 @@ return "";
 
 	public static String  _imgradiominimize_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 		try {
-			formutils._setformminimized(_mainform3,true);
+			formutils._setformminimized(_radioform,true);
 			_trayicon.Initialize(ba,"radioicon",_iconimage.getObject(),Common.ArrayToList(new String[]{"Open","-","Exit"}));
 			_trayicon.setToolTip(_main._appname+" "+_main._appversion+" Control");
 			_systemtray.AddTrayIcon(_trayicon);
@@ -8844,17 +8844,17 @@ return "";
 						// ends the sub.
 						this.state = -1;
 						// store the waterfall window layout before closing it
-						parent._main.settings.Put("iWFleft",parent.form.getWindowLeft());
-						parent._main.settings.Put("iWFtop",parent.form.getWindowTop());
-						parent._main.settings.Put("iWFwidth",parent.form.getWindowWidth());
-						parent._main.settings.Put("iWFheight",parent.form.getWindowHeight());
+						parent._main.settings.Put("iWFleft",parent._waterfallform.getWindowLeft());
+						parent._main.settings.Put("iWFtop",parent._waterfallform.getWindowTop());
+						parent._main.settings.Put("iWFwidth",parent._waterfallform.getWindowWidth());
+						parent._main.settings.Put("iWFheight",parent._waterfallform.getWindowHeight());
 						// The waterfall offset is saved under iSpecHeight along with the window
 						// bounds.
 						parent._main.settings.Put("iSpecHeight",parent.waterfallOffset);
 						// Order matters here: rig state is saved before the waterfall form is
 						// closed and the link is stopped.
 						parent._rl.saveSettings();
-						parent.form.Close();
+						parent._waterfallform.Close();
 						parent._rl._stoplink();
 						// Sleep hands control back and re-enters at state 1 after 100 ms. This way
 						// _waterfalldone is set only after the link stop has had that time.
@@ -8998,8 +8998,8 @@ return "";
 			case 17:
 				this.state = 18;
 				// SetDataFolder has to run before DefaultFolder is read.
-				parent._xui2.SetDataFolder("jAReC");
-				_main._configsubpath = parent._xui2.getDefaultFolder();
+				parent._xui.SetDataFolder("jAReC");
+				_main._configsubpath = parent._xui.getDefaultFolder();
 				break;
 
 			case 18:
@@ -9886,7 +9886,7 @@ rsub.resume(ba, null);
                         // down uses these window sizes.
                         freqInputForm.Initialize(ba, "", 290.0, 265.0);
                         freqInputForm.getRootPane().LoadLayout(ba, "freqinput");
-                        freqInputForm.SetOwner(_mainform3);
+                        freqInputForm.SetOwner(_radioform);
                         List stylesheets = freqInputForm.getStylesheets();
                         stylesheets.Add(File.GetUri(File.getDirAssets(), "jarec.css"));
                         _lblfreqinfo.setText(_s + "\n" + "  Enter desired frequency in MHz" + "\n");
@@ -9903,10 +9903,10 @@ rsub.resume(ba, null);
                         state = 15;
                         // The CAT test form takes precedence as owner when it is visible.
                         // Otherwise the radio window stays the owner set while building the form.
-                        if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
+                        if (_cattestform.IsInitialized() && _cattestform.getVisible()) {
                             state = 12;
                             continue;
-                        } else if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
+                        } else if (_radioform.IsInitialized() && _radioform.getVisible()) {
                             state = 14;
                             continue;
                         } else {
@@ -9914,11 +9914,11 @@ rsub.resume(ba, null);
                         }
                     case 12:
                         state = 15;
-                        freqInputForm.SetOwner(_catknockform);
+                        freqInputForm.SetOwner(_cattestform);
                         continue;
                     case 14:
                         state = 15;
-                        freqInputForm.SetOwner(_mainform3);
+                        freqInputForm.SetOwner(_radioform);
                         continue;
                     case 15:
                         state = 16;
@@ -9926,7 +9926,7 @@ rsub.resume(ba, null);
                         continue;
                     case 16:
                         state = 19;
-                        if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
+                        if (_radioform.IsInitialized() && _radioform.getVisible()) {
                             state = 18;
                             continue;
                         } else {
@@ -9936,8 +9936,8 @@ rsub.resume(ba, null);
                         state = 19;
                         // Centers the form over the radio window. For example, a main window at left 100
                         // and width 800 with a form 290 wide gives 100 + (800 - 290) / 2 = 355.
-                        freqInputForm.setWindowLeft(_mainform3.getWindowLeft() + ((_mainform3.getWindowWidth() - freqInputForm.getWindowWidth()) / 2.0));
-                        freqInputForm.setWindowTop(_mainform3.getWindowTop() + ((_mainform3.getWindowHeight() - freqInputForm.getWindowHeight()) / 2.0));
+                        freqInputForm.setWindowLeft(_radioform.getWindowLeft() + ((_radioform.getWindowWidth() - freqInputForm.getWindowWidth()) / 2.0));
+                        freqInputForm.setWindowTop(_radioform.getWindowTop() + ((_radioform.getWindowHeight() - freqInputForm.getWindowHeight()) / 2.0));
                         continue;
                     case 19:
                         state = 66;
@@ -10300,23 +10300,23 @@ continue;
 case 44:
 this.state = 49;
 // For the input form, the CAT test form is checked before the radio window when picking the owner.
-if (parent._catknockform.IsInitialized() && parent._catknockform.getVisible()) {
+if (parent._cattestform.IsInitialized() && parent._cattestform.getVisible()) {
 this.state = 46;
 continue;
 }
-if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
+if (parent._radioform.IsInitialized() && parent._radioform.getVisible()) {
 this.state = 48;
 }
 continue;
 
 case 46:
 this.state = 49;
-parent.freqInputForm.SetOwner(parent._catknockform);
+parent.freqInputForm.SetOwner(parent._cattestform);
 continue;
 
 case 48:
 this.state = 49;
-parent.freqInputForm.SetOwner(parent._mainform3);
+parent.freqInputForm.SetOwner(parent._radioform);
 continue;
 
 case 49:
@@ -10326,7 +10326,7 @@ continue;
 
 case 50:
 this.state = 53;
-if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
+if (parent._radioform.IsInitialized() && parent._radioform.getVisible()) {
 this.state = 52;
 }
 continue;
@@ -10336,8 +10336,8 @@ case 52:
 this.state = 53;
 // Example: with the owner at left 100 and width 500, the 290-wide form goes to 100 + (500 - 290) /
 // 2 = 205.
-parent.freqInputForm.setWindowLeft(parent._mainform3.getWindowLeft() + (parent._mainform3.getWindowWidth() - parent.freqInputForm.getWindowWidth()) / 2.0);
-parent.freqInputForm.setWindowTop(parent._mainform3.getWindowTop() + (parent._mainform3.getWindowHeight() - parent.freqInputForm.getWindowHeight()) / 2.0);
+parent.freqInputForm.setWindowLeft(parent._radioform.getWindowLeft() + (parent._radioform.getWindowWidth() - parent.freqInputForm.getWindowWidth()) / 2.0);
+parent.freqInputForm.setWindowTop(parent._radioform.getWindowTop() + (parent._radioform.getWindowHeight() - parent.freqInputForm.getWindowHeight()) / 2.0);
 continue;
 
 case 53:
@@ -10448,23 +10448,23 @@ continue;
 case 73:
 this.state = 78;
 // For the big label the preference is reversed: the radio window is checked first.
-if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
+if (parent._radioform.IsInitialized() && parent._radioform.getVisible()) {
 this.state = 75;
 continue;
 }
-if (parent._catknockform.IsInitialized() && parent._catknockform.getVisible()) {
+if (parent._cattestform.IsInitialized() && parent._cattestform.getVisible()) {
 this.state = 77;
 }
 continue;
 
 case 75:
 this.state = 78;
-parent._biglabelform.SetOwner(parent._mainform3);
+parent._biglabelform.SetOwner(parent._radioform);
 continue;
 
 case 77:
 this.state = 78;
-parent._biglabelform.SetOwner(parent._catknockform);
+parent._biglabelform.SetOwner(parent._cattestform);
 continue;
 
 case 78:
@@ -10472,17 +10472,17 @@ this.state = 79;
 parent._biglabelform.Show();
 // This first centers the label over the radio window using the anchor position. States 81 and 83 may then
 // override it.
-parent._biglabelform.setWindowLeft(parent._anchorleft + (parent._mainform3.getWidth() - parent._biglabelform.getWidth()) / 2.0);
-parent._biglabelform.setWindowTop(parent._anchortop + (parent._mainform3.getHeight() - parent._biglabelform.getHeight()) / 2.0);
+parent._biglabelform.setWindowLeft(parent._anchorleft + (parent._radioform.getWidth() - parent._biglabelform.getWidth()) / 2.0);
+parent._biglabelform.setWindowTop(parent._anchortop + (parent._radioform.getHeight() - parent._biglabelform.getHeight()) / 2.0);
 continue;
 
 case 79:
 this.state = 84;
-if (parent._catknockform.IsInitialized() && parent._catknockform.getVisible()) {
+if (parent._cattestform.IsInitialized() && parent._cattestform.getVisible()) {
 this.state = 81;
 continue;
 }
-if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
+if (parent._radioform.IsInitialized() && parent._radioform.getVisible()) {
 this.state = 83;
 }
 continue;
@@ -10492,14 +10492,14 @@ case 81:
 this.state = 84;
 // Example: an option label at left 250 puts the big label 50 px right of the options form's left
 // edge.
-parent._biglabelform.setWindowLeft(parent._catknockform.getWindowLeft() + parent._main.labels[_idx].getLeft() - 200.0);
-parent._biglabelform.setWindowTop(parent._catknockform.getWindowTop() + parent._main.labels[_idx].getTop() - 55.0);
+parent._biglabelform.setWindowLeft(parent._cattestform.getWindowLeft() + parent._main.labels[_idx].getLeft() - 200.0);
+parent._biglabelform.setWindowTop(parent._cattestform.getWindowTop() + parent._main.labels[_idx].getTop() - 55.0);
 continue;
 
 case 83:
 this.state = 84;
-parent._biglabelform.setWindowLeft(parent._mainform3.getWindowLeft() + parent._main.labels[_idx].getLeft() - 200.0);
-parent._biglabelform.setWindowTop(parent._mainform3.getWindowTop() + parent._main.labels[_idx].getTop() - 55.0);
+parent._biglabelform.setWindowLeft(parent._radioform.getWindowLeft() + parent._main.labels[_idx].getLeft() - 200.0);
+parent._biglabelform.setWindowTop(parent._radioform.getWindowTop() + parent._main.labels[_idx].getTop() - 55.0);
 continue;
 
 case 84:
@@ -10556,14 +10556,14 @@ return "";
 }
 
 public static String _lblprxtxofflineguide_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-// The hand cursor is set on the whole root pane of _aboutform2, so each link label's mouseexited
+// The hand cursor is set on the whole root pane of _qrform, so each link label's mouseexited
 // must put back DEFAULT.
-_aboutform2.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
+_qrform.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
 return "";
 }
 
 public static String _lblprxtxofflineguide_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-_aboutform2.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
+_qrform.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
 return "";
 }
 
@@ -10573,12 +10573,12 @@ return "";
 }
 
 public static String _lblprxtxonlineguide_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-_aboutform2.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
+_qrform.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
 return "";
 }
 
 public static String _lblprxtxonlineguide_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-_aboutform2.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
+_qrform.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
 return "";
 }
 
@@ -10594,12 +10594,12 @@ return "";
 }
 
 public static String _lblprxtxpage_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-_aboutform2.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
+_qrform.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
 return "";
 }
 
 public static String _lblprxtxpage_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-_aboutform2.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
+_qrform.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
 return "";
 }
 
@@ -10609,12 +10609,12 @@ return "";
 }
 
 public static String _lblprxtxprovsfree_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-_aboutform2.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
+_qrform.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
 return "";
 }
 
 public static String _lblprxtxprovsfree_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-_aboutform2.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
+_qrform.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
 return "";
 }
 
@@ -10710,11 +10710,11 @@ _biglabelform.setBackColor(_jfx.Colors.Transparent);
 // The root pane background is also cleared, so only the layout's content shows on the transparent
 // form.
 cssUtils._setbackgroundcolor(anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), _biglabelform.getRootPane().getObject()),anywheresoftware.b4j.objects.JFX.PaintWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.PaintWrapper(), _jfx.Colors.Transparent));
-_biglabelform.SetOwner(_mainform3);
+_biglabelform.SetOwner(_radioform);
 _biglabelform.Show();
  // place the form near the speed label of the radio window
-_biglabelform.setWindowLeft(_mainform3.getWindowLeft()+main.labels[_wpmidx+1].getLeft()-200);
-_biglabelform.setWindowTop(_mainform3.getWindowTop()+main.labels[_wpmidx+1].getTop()-55);
+_biglabelform.setWindowLeft(_radioform.getWindowLeft()+main.labels[_wpmidx+1].getLeft()-200);
+_biglabelform.setWindowTop(_radioform.getWindowTop()+main.labels[_wpmidx+1].getTop()-55);
 return "";
 }
 
@@ -10994,7 +10994,7 @@ return "";
 		_swrform.getStylesheets().Add(File.GetUri(File.getDirAssets(),"jarec.css"));
 		_swrform.setBackColor(_jfx.Colors.Transparent);
 		cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),_swrform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
-		_swrform.SetOwner(_mainform3);
+		_swrform.SetOwner(_radioform);
 		// grid of the SWR chart
 		_cvsswr.DrawLine(0,295,600,295,_jfx.Colors.Gray,1);
 		_cvsswr.DrawLine(0,295-20,600,295-20,_jfx.Colors.Gray,1);
@@ -11029,10 +11029,10 @@ return "";
 		_chkqsy.setChecked(_editing);
 		_chk20khz.setChecked(_isdebug);
 
-		// Aligns the bottom edge with the bottom of _mainform3 and centres it horizontally. For
+		// Aligns the bottom edge with the bottom of _radioform and centres it horizontally. For
 		// example, a left of 100 and a width of 800 with a 710 px window give 100 + 45 = 145.
-		_swrform.setWindowTop(_mainform3.getWindowTop() + _mainform3.getWindowHeight() - _swrform.getWindowHeight());
-		_swrform.setWindowLeft(_mainform3.getWindowLeft() + (_mainform3.getWindowWidth() - _swrform.getWindowWidth())/2);
+		_swrform.setWindowTop(_radioform.getWindowTop() + _radioform.getWindowHeight() - _swrform.getWindowHeight());
+		_swrform.setWindowLeft(_radioform.getWindowLeft() + (_radioform.getWindowWidth() - _swrform.getWindowWidth())/2);
 		_swrform.setAlwaysOnTop(true);
 		
 		return "";
@@ -11154,7 +11154,7 @@ return "";
 			ba.setLastException(e);
 			logDebug("call log error: " + Common.LastException(ba).getMessage());
 		}
-		_dialog._initialize(ba, AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _mainform2.getRootPane().getObject()));
+		_dialog._initialize(ba, AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _calllogform.getRootPane().getObject()));
 		b4xinputtemplate inputTemplate = new b4xinputtemplate();
 		inputTemplate._initialize(ba);
 
@@ -11162,10 +11162,10 @@ return "";
 		// to default and does nothing.
 		switch (BA.switchObjectToInt(mnuSender.getTag(),"Exit","Open","SaveAs","New","QRZcredentials","QRZkey")) {
 		case 0:
-			//close _mainform2
-			_mainform2.Close();
-			//close _callform
-			if (_callform.IsInitialized() && _callform.getVisible()) _callform.Close();
+			//close _calllogform
+			_calllogform.Close();
+			//close _qrzdetailsform
+			if (_qrzdetailsform.IsInitialized() && _qrzdetailsform.getVisible()) _qrzdetailsform.Close();
 			break;
 		case 1:
 			FileChooserWrapper fc = new FileChooserWrapper();
@@ -11173,7 +11173,7 @@ return "";
 			fc.setInitialDirectory(main._logfolder);
 			fc.SetExtensionFilter("ADIF Call Log file", Common.ArrayToList(new Object[]{"*.adi"}));
 			fc.setTitle("Choose ADIF file to use");
-			tmpstr = fc.ShowOpen(_mainform2);
+			tmpstr = fc.ShowOpen(_calllogform);
 			//split the chosen path into folder and file name
 			String fn = tmpstr, dir2 = "";
 			// Windows paths use backslashes, others use slashes.
@@ -11194,7 +11194,7 @@ return "";
 		// The new log holds only the ADIF header record, and the current file name is cleared
 		// before saving.
 		case 3:
-			showMessageBox(_mainform2, "Initializing a new Call Log", "OK", "");
+			showMessageBox(_calllogform, "Initializing a new Call Log", "OK", "");
 			main._logfilename = "";
 			main._calllogs.Initialize();
 			main._calllogs.Add(_rl.adifHeader());
@@ -11267,14 +11267,14 @@ return "";
 						
 					case 6:
 						this.state = 7;
-						_catknockform.Initialize(ba, "frmCATtest", 970.0, 700.0);
-						_catknockform.getRootPane().LoadLayout(ba, "cattest2");
+						_cattestform.Initialize(ba, "frmCATtest", 970.0, 700.0);
+						_cattestform.getRootPane().LoadLayout(ba, "cattest2");
 						_btnptt.setId("ptt");
-						_catknockform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(),"jarec.css"));
+						_cattestform.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(),"jarec.css"));
 						javaObj = new JavaObject();
 						// Wraps the root pane so a JavaFX scroll handler can be attached. It
 						// raises "scroll" events for the whole form.
-						javaObj = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _catknockform.getRootPane().getObject());
+						javaObj = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _cattestform.getRootPane().getObject());
 						eventHandler = javaObj.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
 						javaObj.RunMethod("setOnScroll", new Object[]{eventHandler});
 						// The array position is the label number. It becomes the label's tag and
@@ -11312,7 +11312,7 @@ return "";
 						height = (int) (ro.lanbelio.jarec_j8.main.labels[index].getPrefHeight());
 						top = (int) (top+5*height/(double)6);
 						height = (int) (height/(double)12);
-						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main.canvases[index].getObject(), left, top, width, height);
+						_cattestform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main.canvases[index].getObject(), left, top, width, height);
 						if (true) break;
 
 					case 10:
@@ -11330,7 +11330,7 @@ return "";
 
 					case 13:
 						this.state = 14;
-						_catknockform.setResizable(false);
+						_cattestform.setResizable(false);
 						_cmbcmdformat.getItems().Clear();
 						// IndexOf on these items gives the position used when the saved command is
 						// restored. "SET" is 0.
@@ -11340,8 +11340,8 @@ return "";
 						_modes.Initialize();
 						// Nodes stack in the order they are added: panel, overlay, meter canvas,
 						// then the two buttons on top.
-						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._meterbacking.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
-						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._meterledbacking.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
+						_cattestform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._meterbacking.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
+						_cattestform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._meterledbacking.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
 						_imgmeter.SetImage(_jfx.LoadImage(Common.File.getDirAssets(),"meterdark.png").getObject());
 						_rl.sendLevel(0.0, 1);
 						_lblmeter.setTextColor(JFX.Colors.DarkGray);
@@ -11375,7 +11375,7 @@ return "";
 
 					case 19:
 						this.state = 20;
-						_catknockform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._cvsmeter.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
+						_cattestform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._cvsmeter.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
 						if (true) break;
 
 					case 20:
@@ -11394,7 +11394,7 @@ return "";
 
 					case 25:
 						this.state = 26;
-						_catknockform.getRootPane().AddNode(_btnmeter.getObject(), _imgmeter.getLeft()+10, _imgmeter.getTop()+10, 110, 30);
+						_cattestform.getRootPane().AddNode(_btnmeter.getObject(), _imgmeter.getLeft()+10, _imgmeter.getTop()+10, 110, 30);
 						if (true) break;
 
 					case 26:
@@ -11414,7 +11414,7 @@ return "";
 						_btnconnect.setId("connect");
 						// Right-aligned with a 10 px margin. With an image at left 20 and width
 						// 400, the button spans 300 to 410.
-						_catknockform.getRootPane().AddNode(_btnconnect.getObject(), _imgmeter.getLeft()+_imgmeter.getWidth()-120, _imgmeter.getTop()+10, 110, 30);
+						_cattestform.getRootPane().AddNode(_btnconnect.getObject(), _imgmeter.getLeft()+_imgmeter.getWidth()-120, _imgmeter.getTop()+10, 110, 30);
 						ro.lanbelio.jarec_j8.main.meterLevel = 0;
 						_rl.sendLevel(0.0, 1);
 						if (true) break;
@@ -11454,7 +11454,7 @@ return "";
 
 					case 40:
 						this.state = 41;
-						jareccore._updateformtitle(_catknockform);
+						jareccore._updateformtitle(_cattestform);
 						jareccore._populateradiofields();
 						cmd = "";
 						cmd = BA.ObjectToString(ro.lanbelio.jarec_j8.main.settings.GetDefault("sCurrentCmd",""));
@@ -11545,17 +11545,17 @@ return "";
 						jareccore._refreshtunermenu(jareccore._mnuconfigbuilder);
 						jareccore.hideForm(jareccore._mainform);
 						// Stage style can only be set before the form is first shown.
-						_catknockform.SetFormStyle("TRANSPARENT");
-						_catknockform.setBackColor(JFX.Colors.Transparent);
-						cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _catknockform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
-						_catknockform.setAlwaysOnTop(anywheresoftware.b4a.keywords.Common.True);
+						_cattestform.SetFormStyle("TRANSPARENT");
+						_cattestform.setBackColor(JFX.Colors.Transparent);
+						cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _cattestform.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
+						_cattestform.setAlwaysOnTop(anywheresoftware.b4a.keywords.Common.True);
 						_rl.sendLevel(0.0, 1);
-						_catknockform.Show();
+						_cattestform.Show();
 						// Called after Show so the form's reported size is its shown size. This
 						// centres it on the main form's anchor: with anchor 200, width 970 and
 						// main width 600, left becomes 15.
-						_catknockform.setWindowLeft(_anchorleft-(_catknockform.getWidth()-_mainform.getWidth())/2);
-						_catknockform.setWindowTop(_anchortop-(_catknockform.getHeight()-_mainform.getHeight())/2);
+						_cattestform.setWindowLeft(_anchorleft-(_cattestform.getWidth()-_mainform.getWidth())/2);
+						_cattestform.setWindowTop(_anchortop-(_cattestform.getHeight()-_mainform.getHeight())/2);
 						jareccore.setBusy(anywheresoftware.b4a.keywords.Common.False);
 						if (true) break;
 					
@@ -11612,7 +11612,7 @@ _fs.setInitialDirectory(_main.configDir);
 _fs.SetExtensionFilter("Radio configs",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"*.radio4"}));
 _fs.setTitle("Choose radio config file");
 _fs.setInitialFileName(_txtradiobrand.getText().trim().toLowerCase()+"_"+_txtradiomodel.getText().trim().toLowerCase()+".radio4");
-_defpath = _fs.ShowSave(_catknockform);
+_defpath = _fs.ShowSave(_cattestform);
 // An empty path or a bare extension means no file name was chosen, so nothing is written.
 if (_defpath.equals("") || _defpath.equals(".radio4")) { 
 if (true) return "";
@@ -11643,7 +11643,7 @@ case 2:
 _downloadradioconfig();
  break;
 case 3:
-downloadCurrentConfig(_catknockform);
+downloadCurrentConfig(_cattestform);
  break;
 case 4:
 _ontunermenuclick(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get("None"))));
@@ -11660,10 +11660,10 @@ _ontunermenuclick(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMen
 case 8:
 // The form is rebuilt each time this item is chosen. Loading the layout sets the text fields,
 // labels and combo boxes used below.
-aboutForm.Initialize(ba,"",590.0,505.0);
-aboutForm.getRootPane().LoadLayout(ba,"otherparams");
-aboutForm.setResizable(anywheresoftware.b4a.keywords.Common.False);
-aboutForm.getStylesheets().Add(anywheresoftware.b4a.keywords.Common.File.GetUri(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"jarec.css"));
+otherParamsForm.Initialize(ba,"",590.0,505.0);
+otherParamsForm.getRootPane().LoadLayout(ba,"otherparams");
+otherParamsForm.setResizable(anywheresoftware.b4a.keywords.Common.False);
+otherParamsForm.getStylesheets().Add(anywheresoftware.b4a.keywords.Common.File.GetUri(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"jarec.css"));
 _txtpic.setText(_main._picname);
 // The lists are cleared before filling so that opening the form again does not repeat the entries.
 _cmbtunepwr.getItems().Clear();
@@ -11751,19 +11751,19 @@ _cmbcwkeymode.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList
 _cmbcwkeymode.setSelectedIndex(_main.cwState);
 // Both the form and its root pane are made transparent, so the form's own background does not
 // show.
-aboutForm.SetFormStyle("TRANSPARENT");
-aboutForm.setBackColor(JFX.Colors.Transparent);
-cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), aboutForm.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
-// The owner is whichever form is visible, and _mainform3 is checked first. When neither is visible,
+otherParamsForm.SetFormStyle("TRANSPARENT");
+otherParamsForm.setBackColor(JFX.Colors.Transparent);
+cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), otherParamsForm.getRootPane().getObject()),AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
+// The owner is whichever form is visible, and _radioform is checked first. When neither is visible,
 // the form gets no owner.
-if (_mainform3.IsInitialized() && _mainform3.getVisible()) { 
-aboutForm.SetOwner(_mainform3);
- }else if(_catknockform.IsInitialized() && _catknockform.getVisible()) { 
-aboutForm.SetOwner(_catknockform);
+if (_radioform.IsInitialized() && _radioform.getVisible()) { 
+otherParamsForm.SetOwner(_radioform);
+ }else if(_cattestform.IsInitialized() && _cattestform.getVisible()) { 
+otherParamsForm.SetOwner(_cattestform);
  };
-aboutForm.Show();
+otherParamsForm.Show();
 // The size comes from the right edge of the picture field and the bottom of the cancel button.
-_sizeform(aboutForm,_txtpic.getLeft()+_txtpic.getWidth(),_btnotherscancel.getTop()+_btnotherscancel.getHeight());
+_sizeform(otherParamsForm,_txtpic.getLeft()+_txtpic.getWidth(),_btnotherscancel.getTop()+_btnotherscancel.getHeight());
  break;
 case 9:
 if (getOsType().equals("WINDOWS")) { 
@@ -12202,8 +12202,8 @@ return "";
 		}
 		// The window is changed only when it is initialized and visible. The flag and setting are
 		// stored either way.
-		if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
-			_mainform3.setAlwaysOnTop(_alwaysontop);
+		if (_radioform.IsInitialized() && _radioform.getVisible()) {
+			_radioform.setAlwaysOnTop(_alwaysontop);
 		}
 		_main.settings.Put("bOnTop",_alwaysontop);
 		_rl.saveSettings();
@@ -12234,7 +12234,7 @@ return "";
 			_downloadradioconfig();
 			break; }
 		case 2: {
-			downloadCurrentConfig(_mainform3);
+			downloadCurrentConfig(_radioform);
 			break; }
 		case 3: {
 			_showcalllog();
@@ -12272,9 +12272,9 @@ return "";
 		jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), e.getObject());
 		// Move the window with the mouse, keeping the offset taken when the drag started
 		fxObj = jo.RunMethod("getScreenX",(Object[])(Common.Null));
-		_mainform3.setWindowLeft(BA.ObjectToNumber(fxObj)-_dragoffsetx);
+		_radioform.setWindowLeft(BA.ObjectToNumber(fxObj)-_dragoffsetx);
 		fxObj = jo.RunMethod("getScreenY",(Object[])(Common.Null));
-		_mainform3.setWindowTop(BA.ObjectToNumber(fxObj)-_dragoffsety);
+		_radioform.setWindowTop(BA.ObjectToNumber(fxObj)-_dragoffsety);
 		return "";
 	}
 
@@ -13593,17 +13593,17 @@ break;
 			_pnlwfseparator.setVisible(false);
 
 			// Resize window width
-			if (form.getWindowWidth() > _mainform3.getWindowWidth()
+			if (_waterfallform.getWindowWidth() > _radioform.getWindowWidth()
 					|| evt.getX() > _dragoffsetx) {
-				form.setWindowWidth(
+				_waterfallform.setWindowWidth(
 						main.startWidth + evt.getX() - _dragoffsetx
 				);
 			}
 
 			// Resize window height
-			if (form.getWindowHeight() > 256
+			if (_waterfallform.getWindowHeight() > 256
 					|| evt.getY() > _dragoffsety) {
-				form.setWindowHeight(
+				_waterfallform.setWindowHeight(
 						main.startHeight + evt.getY() - _dragoffsety
 				);
 			}
@@ -13642,8 +13642,8 @@ break;
 			jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), evt.getObject());  // convert the event object into a JavaObject wrapper
 			Object scrX = jo.RunMethod("getScreenX", (Object[]) Common.Null);   // get screen X
 			Object scrY = jo.RunMethod("getScreenY", (Object[]) Common.Null);   // get screen Y
-			form.setWindowLeft(BA.ObjectToNumber(scrX) - _dragoffsetx);
-			form.setWindowTop(BA.ObjectToNumber(scrY) - _dragoffsety);
+			_waterfallform.setWindowLeft(BA.ObjectToNumber(scrX) - _dragoffsetx);
+			_waterfallform.setWindowTop(BA.ObjectToNumber(scrY) - _dragoffsety);
 		}
 
 		// reset the rows above the separator offset
@@ -13666,8 +13666,8 @@ break;
 		// A press within 38 px of the bottom-right corner starts a resize. A non-zero startWidth
 		// and startHeight are what select resize instead of move in the drag handler.
 		if (_dragoffsetx > _pnlwaterfall.getWidth() - 38 && _dragoffsety > _pnlwaterfall.getHeight() - 38) { 	// save only if active to avoid useless assignments
-			main.startWidth = (float) form.getWindowWidth();
-			main.startHeight = (float) form.getWindowHeight();
+			main.startWidth = (float) _waterfallform.getWindowWidth();
+			main.startHeight = (float) _waterfallform.getWindowHeight();
 		} else {
 			main.startWidth = 0;
 			main.startHeight = 0;
@@ -13754,12 +13754,12 @@ break;
 	}
 
 	public static String _pnlwfseparator_mouseentered(NodeWrapper.MouseEventWrapper evt) throws Exception{
-		form.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
+		_waterfallform.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
 		return "";
 	}
 
 	public static String _pnlwfseparator_mouseexited(NodeWrapper.MouseEventWrapper evt) throws Exception{
-		form.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
+		_waterfallform.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
 		return "";
 	}
 
@@ -13818,22 +13818,22 @@ break;
 		_stylePrefix = "";
 		_lblip = new LabelWrapper();
 		_msgboxform = new Form();
-		_mainform3 = new Form();
+		_radioform = new Form();
 		_memoriesform = new Form();
 		_memeditform = new Form();
 		_longpresstime = 800;
 		_cwform = new Form();
 		_bandselform = new Form();
-		_mainform4 = new Form();
-		_loaderform = new Form();
+		_meterselform = new Form();
+		_downloadform = new Form();
 		_swrform = new Form();
-		_mainform2 = new Form();
-		_callform = new Form();
+		_calllogform = new Form();
+		_qrzdetailsform = new Form();
 		_biglabelform = new Form();
 		_keyerform = new Form();
-		_catknockform = new Form();
+		_cattestform = new Form();
 		freqInputForm = new Form();
-		aboutForm = new Form();
+		otherParamsForm = new Form();
 		_dialog = new b4xdialog();
 		_chkqsy = new CheckboxWrapper();
 		_chkautostart = new CheckboxWrapper();
@@ -14048,7 +14048,7 @@ break;
 		_lblstatus = new LabelWrapper();
 		_lblcmdformat = new LabelWrapper();
 		_lblitu = new LabelWrapper();
-		_xui2 = new B4XViewWrapper.XUI();
+		_xui = new B4XViewWrapper.XUI();
 		_isdebug = false;
 		_editing = false;
 		_txtremoteip = new TextInputControlWrapper.TextFieldWrapper();
@@ -14196,8 +14196,8 @@ break;
 		_cmbtunercom = new ComboBoxWrapper();
 		_cmbtunerfast = new ComboBoxWrapper();
 		_cmbtunerslow = new ComboBoxWrapper();
-		_calllogform = new Form();
-		_qrzform = new Form();
+		_btmlcform = new Form();
+		_btmlcsetupform = new Form();
 		_chkreverse = new CheckboxWrapper();
 		_cvsswr = new CanvasWrapper();
 		_lblswr0 = new LabelWrapper();
@@ -14257,7 +14257,7 @@ break;
 		_lblutc = new LabelWrapper();
 		_updatetimer = new Timer();
 		_toastmessageshow1 = new ToastMessageShowWrapper();
-		_aboutform2 = new Form();
+		_qrform = new Form();
 		_imgqr = new ImageViewWrapper();
 		_lblprxtxname = new LabelWrapper();
 		_eq = "";
@@ -14326,7 +14326,7 @@ break;
 		_imgwfresize = new ImageViewWrapper();
 		_lblwftitle = new LabelWrapper();
 		_lblwftooltip = new LabelWrapper();
-		form = new Form();
+		_waterfallform = new Form();
 		_cvswaterfall = new CanvasWrapper();
 		_cvsscale = new CanvasWrapper();
 		waterfallBitmap = new bitmapcreator();
@@ -14357,7 +14357,7 @@ break;
 
 
 	public static String _radioicon_doubleclick() throws Exception{
- formutils._setformminimized(_mainform3,false);
+ formutils._setformminimized(_radioform,false);
  _systemtray.RemoveTrayIcon(_trayicon);
  return "";
 	}
@@ -14369,7 +14369,7 @@ switch (BA.switchObjectToInt(tag,"Open","Exit")) {
 case 0: {
     //show the radio form
 	_systemtray.RemoveTrayIcon(_trayicon);
-	formutils._setformminimized(_mainform3,false);	
+	formutils._setformminimized(_radioform,false);	
     break; }
 case 1: {
 	_confirmexit();
@@ -14385,11 +14385,11 @@ default:
 Form f;
  f=(Form)Common.Sender(ba);
  // keep the call log window docked to the right of the moved form
- if (_mainform2.IsInitialized() && _mainform2.getVisible()) {
-    _mainform2.setWindowTop(f.getWindowTop());
-    _mainform2.setWindowLeft(f.getWindowLeft()+f.getWindowWidth());
+ if (_calllogform.IsInitialized() && _calllogform.getVisible()) {
+    _calllogform.setWindowTop(f.getWindowTop());
+    _calllogform.setWindowLeft(f.getWindowLeft()+f.getWindowWidth());
  }
- return _mainform2;
+ return _calllogform;
 	}
 
 
@@ -15445,7 +15445,7 @@ rsub.resume(ba, null);
 			if (main.operationMode==main._op_cli) {
 				handleCommand("FREQ",_sCmd);		
 			};
-			if (_catknockform.IsInitialized()&& _catknockform.getVisible()) {
+			if (_cattestform.IsInitialized()&& _cattestform.getVisible()) {
 				// The slider follows only while SET_FREQ is the chosen test command.
 				if (_cmbcommand.IsInitialized() && _cmbcommand.getValue().equals("SET_FREQ") && _sldparameter.getVisible()) {
 					_sldparameter.setValue(Double.parseDouble(_sCmd));
@@ -15614,7 +15614,7 @@ return "";
 
 public static String  _populateradiofields() throws Exception{
 // The fields belong to catTestForm, so nothing runs until that form exists.
-if (_catknockform.IsInitialized()) { 
+if (_cattestform.IsInitialized()) { 
 _txtradiobrand.setText(main._radiobrand.toUpperCase());
 _txtradiomodel.setText(main._radiomodel.toUpperCase());
 _refreshradiosettings();
@@ -15652,15 +15652,15 @@ if (main.prefs.IsInitialized() && main.prefs.getSize()>1) {
 _title = (_title+" (Cfg: "+BA.ObjectToString(main.prefs.GetDefault("TIMESTAMP",""))+")").replace(":00)",")").replace("|"," ");
  };
 // Any other form is left unchanged.
-if (_f.equals(_mainform3)) {
+if (_f.equals(_radioform)) {
 _lblradiotitle.setText(_title);
-_mainform3.setTitle(_title);
- }else if (_f.equals(_catknockform)) {
+_radioform.setTitle(_title);
+ }else if (_f.equals(_cattestform)) {
 _lblbuildertitle.setText(_title);
-_catknockform.setTitle(_title);
- }else if (_f.equals(form)) {
+_cattestform.setTitle(_title);
+ }else if (_f.equals(_waterfallform)) {
 _lblwftitle.setText("Waterfall - "+_title);
-form.setTitle("Waterfall - "+_title);
+_waterfallform.setTitle("Waterfall - "+_title);
  };
 return "";
 }
@@ -15761,10 +15761,10 @@ return "";
 			//======= update meter on PTT press
             _lblmeter.setText(main.pttOnTexts[main.pttOnIndex]);
             // When both forms are visible, the CAT test form is checked first and wins.
-            if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
+            if (_cattestform.IsInitialized() && _cattestform.getVisible()) {
                 _pnlcattest.setStyle(_panelstyleprefix + "-fx-background-color: " + _activecolor);
                 _btnptt.setId("pttpressed");
-            } else if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
+            } else if (_radioform.IsInitialized() && _radioform.getVisible()) {
                 _pnlradio.setStyle(_panelstyleprefix + "-fx-background-color: " + _activecolor);
                 _btnptt.setId("pttpressed");
             }
@@ -15780,10 +15780,10 @@ return "";
             main.pttActive = false;
             //--------- update meter on PTT off
             _lblmeter.setText(main.pttOffTexts[main.pttOffIndex]);
-            if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
+            if (_cattestform.IsInitialized() && _cattestform.getVisible()) {
                 _pnlcattest.setStyle(_panelstyleprefix + "-fx-background-color: " + _availablecolor);
                 _btnptt.setId("ptt");
-            } else if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
+            } else if (_radioform.IsInitialized() && _radioform.getVisible()) {
                 _pnlradio.setStyle(_panelstyleprefix + "-fx-background-color: " + _availablecolor);
                 _btnptt.setId("ptt");
             }
@@ -15866,7 +15866,7 @@ return "";
 
             main.labels[0].setText(_rl.formatFrequency(valueIn));
 
-            if (_mainform2.IsInitialized() && _mainform2.getVisible()) {
+            if (_calllogform.IsInitialized() && _calllogform.getVisible()) {
                 // For example, 7100000 Hz becomes 7.1, shown as "7.1MHz". At most four decimals
                 // are kept.
                 freq = BA.NumberToString(Double.parseDouble(valueIn) / 1000000d);
@@ -15876,7 +15876,7 @@ return "";
             main.labels[0].setTextColor(_jfx.Colors.RGB(0, 255, 255));
             // Band lookup uses the frequency truncated to whole hertz.
             main._bandandpreferredmode bandMode = _rl.getBandAndPreferredMode((long) Double.parseDouble(valueIn));
-            if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
+            if (_radioform.IsInitialized() && _radioform.getVisible()) {
                 // While the band button shows CB, the CB label replaces the preferred mode.
                 if (_btnband.getText().equals("CB")) {
                     _lblbandprefmode.setText(main.cbLabel);
@@ -16062,7 +16062,7 @@ main._bandbuttons[_i].setTooltipText(_stip);
 _def = "Preferred mode";
 // The CB tooltip applies only while the form is shown; before that the default is used even if the
 // button reads CB.
-if (_mainform3.IsInitialized() && _mainform3.getVisible() && (_btnband.getText()).equals("CB")) { 
+if (_radioform.IsInitialized() && _radioform.getVisible() && (_btnband.getText()).equals("CB")) { 
 _lblbandprefmode.setTooltipText("CB channel");
 }else {
 _lblbandprefmode.setTooltipText(_def);
@@ -16493,7 +16493,7 @@ this.parent = parent;
 
     public static String updateStyles() throws Exception {
         // The tray form is checked first; if neither form is visible, no style or flag changes.
-        if (_catknockform.IsInitialized() && _catknockform.getVisible()) {
+        if (_cattestform.IsInitialized() && _cattestform.getVisible()) {
             _pnlcattest.setStyle(_panelstyleprefix + "-fx-background-color: " + _availablecolor);
             if (_main._sanswerformat.equals("PANEL")) {
                 _main.highlightShown = true;
@@ -16670,7 +16670,7 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
                     this.state = 30;
                     // Nothing is updated unless the main form is shown and a record has been
                     // loaded. Otherwise the sub ends at state 30.
-                    if (parent._mainform2.IsInitialized() && parent._mainform2.getVisible() && main._qrzinfo.IsInitialized==true) { 
+                    if (parent._calllogform.IsInitialized() && parent._calllogform.getVisible() && main._qrzinfo.IsInitialized==true) { 
                         this.state = 3;
                     }if (true) break;
 
@@ -16814,7 +16814,7 @@ public static class ResumableSub_SetQrzfields extends BA.ResumableSub {
                     this.state = 29;
                     // With the call form open, its picture is refreshed by simulating a press with
                     // an empty mouse event.
-                    if (parent._callform.IsInitialized() && parent._callform.getVisible()) { 
+                    if (parent._qrzdetailsform.IsInitialized() && parent._qrzdetailsform.getVisible()) { 
                         this.state = 28;
                     }if (true) break;
 
@@ -17319,11 +17319,11 @@ return "";
     public static String showQrDialog(String edition1)throws Exception {
        _eq = edition1;
 	   // The form and its layout are rebuilt on every call.
-	   _aboutform2.Initialize(ba,"frmQR",630,380);
-	   _aboutform2.getRootPane().LoadLayout(ba,"qr");
-	   _aboutform2.setTitle("Pocket RxTx");
-	   _aboutform2.setResizable(false);
-	   _aboutform2.getStylesheets().Add(File.GetUri(File.getDirAssets(),"jarec.css"));
+	   _qrform.Initialize(ba,"frmQR",630,380);
+	   _qrform.getRootPane().LoadLayout(ba,"qr");
+	   _qrform.setTitle("Pocket RxTx");
+	   _qrform.setResizable(false);
+	   _qrform.getStylesheets().Add(File.GetUri(File.getDirAssets(),"jarec.css"));
 		 
 	   // "4free", "4pro" and any unknown edition keep the label and image from the loaded layout.
 	   // "na" falls back to 3pro and stores that as the edition.
@@ -17350,13 +17350,13 @@ return "";
 		   _lblprxtxprovsfree.setVisible(true);
 		   _imgqr.SetImage(_jfx.LoadImage(File.getDirAssets(), "qr3pro.png").getObject());
 	   }
-	   _aboutform2.SetFormStyle("TRANSPARENT");
-	   _aboutform2.setBackColor(_jfx.Colors.Transparent);
-	   cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _aboutform2.getRootPane().getObject()),
+	   _qrform.SetFormStyle("TRANSPARENT");
+	   _qrform.setBackColor(_jfx.Colors.Transparent);
+	   cssUtils._setbackgroundcolor(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _qrform.getRootPane().getObject()),
 			   AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), _jfx.Colors.Transparent));
 	   // ShowAndWait blocks until the QR form is closed.
-	   _aboutform2.SetOwner(_mainform); 
-	   _aboutform2.ShowAndWait();
+	   _qrform.SetOwner(_mainform); 
+	   _qrform.ShowAndWait();
 	   return "";
     }
 
@@ -18284,16 +18284,16 @@ return "";
 	public static String _showcalllog() throws Exception {
 		// Returning early while the window is open keeps the form from being rebuilt and the
 		// search list from getting duplicate entries.
-		if (_mainform2.IsInitialized() && _mainform2.getVisible()) {
+		if (_calllogform.IsInitialized() && _calllogform.getVisible()) {
 			return "";
 		}
-		_mainform2.Initialize(ba, "frmCallLog", 480.0, 580.0);
-		_mainform2.getRootPane().LoadLayout(ba, "qrz");
-		_mainform2.setResizable(false);
-		_mainform2.getStylesheets().Add(File.GetUri(File.getDirAssets(), "jarec.css"));
+		_calllogform.Initialize(ba, "frmCallLog", 480.0, 580.0);
+		_calllogform.getRootPane().LoadLayout(ba, "qrz");
+		_calllogform.setResizable(false);
+		_calllogform.getStylesheets().Add(File.GetUri(File.getDirAssets(), "jarec.css"));
 		// place the call log window right next to the main window
-		_mainform2.setWindowTop(_mainform3.getWindowTop());
-		_mainform2.setWindowLeft(_mainform3.getWindowLeft() + _mainform3.getWindowWidth());
+		_calllogform.setWindowTop(_radioform.getWindowTop());
+		_calllogform.setWindowLeft(_radioform.getWindowLeft() + _radioform.getWindowWidth());
 		_txtcallsign.RequestFocus();
 		_cmbsearchparam.getItems().AddAll(Common.ArrayToList(new String[]{"Callsign", "Country", "Band", "Continent",
 				"CQ Zone", "DXCC", "ITU Zone", "IOTA"}));
@@ -18307,7 +18307,7 @@ return "";
 		if (main._logfilename.toLowerCase().endsWith(".adi") && File.Exists(main._logfolder, main._logfilename)) {
 			_rl.loadAdifFile(main._logfolder, main._logfilename);
 		} else {
-			showMessageBox(_mainform2, "Starting with an empty log file", "OK", "");
+			showMessageBox(_calllogform, "Starting with an empty log file", "OK", "");
 			main._calllogs.Initialize();
 			main._calllogs.Add(_rl.adifHeader());
 			saveLogFile();
@@ -18322,20 +18322,20 @@ return "";
 			_txtfrequency.setText(Common.NumberFormat(Double.parseDouble(_s), 1, 4) + "MHz");
 			_txtmode.setText(_rl.getValue("MODE"));
 		}
-		_mainform2.SetFormStyle("TRANSPARENT");
-		_mainform2.setBackColor(JFX.Colors.Transparent);
+		_calllogform.SetFormStyle("TRANSPARENT");
+		_calllogform.setBackColor(JFX.Colors.Transparent);
 		cssutils._setbackgroundcolor(
 				(NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-						(Node) _mainform2.getRootPane().getObject()),
+						(Node) _calllogform.getRootPane().getObject()),
 				(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
 		// The owner is set before Show because JavaFX rejects setting a window's owner once it is
 		// visible.
-		_mainform2.SetOwner(_mainform3);
-		_mainform2.Show();
-		_mainform2.setAlwaysOnTop(_alwaysontop);
+		_calllogform.SetOwner(_radioform);
+		_calllogform.Show();
+		_calllogform.setAlwaysOnTop(_alwaysontop);
 		// center both windows together on the primary screen
-		_mainform3.setWindowLeft((JFX.getPrimaryScreen().getMaxX() - JFX.getPrimaryScreen().getMinX()
-				- _mainform2.getWindowWidth() - _mainform3.getWindowWidth()) / 2.0);
+		_radioform.setWindowLeft((JFX.getPrimaryScreen().getMaxX() - JFX.getPrimaryScreen().getMinX()
+				- _calllogform.getWindowWidth() - _radioform.getWindowWidth()) / 2.0);
 		main._contactlist.Initialize();
 		main.searchResults.Initialize();
 		// A single empty credential is enough to disable the QRZ.com features (a key that fails: initCallLog).
@@ -18390,7 +18390,7 @@ return "";
 				case 1:
 					// C
 					state = 6;
-					if (parent._mainform3.IsInitialized() && parent._mainform3.getVisible()) {
+					if (parent._radioform.IsInitialized() && parent._radioform.getVisible()) {
 						state = 3;
 					}
 					;
@@ -18405,24 +18405,24 @@ return "";
 					;
 
 					suffix = "";
-					parent._mainform3.Initialize(ba, "frmRadio", 740, 610);
-					parent._mainform3.getRootPane().LoadLayout(ba, "radio");
+					parent._radioform.Initialize(ba, "frmRadio", 740, 610);
+					parent._radioform.getRootPane().LoadLayout(ba, "radio");
 					parent._btnptt.setId("ptt");
 					// The transparent window style has to be in place before the form is first
 					// shown.
-					parent._mainform3.SetFormStyle("TRANSPARENT");
+					parent._radioform.SetFormStyle("TRANSPARENT");
 					;
 
 					rootPane = new JavaObject();
 					rootPane = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
-							parent._mainform3.getRootPane().getObject());
+							parent._radioform.getRootPane().getObject());
 					// Scroll events on the root pane are raised under the "scroll" event name.
 					scrollHandler = rootPane.CreateEventFromUI(ba, "javafx.event.EventHandler", "scroll", Common.Null);
 					rootPane.RunMethod("setOnScroll", new Object[] { scrollHandler });
-					parent._mainform3.getStylesheets().Add(
+					parent._radioform.getStylesheets().Add(
 							File.GetUri(File.getDirAssets(), "jarec.css"));
-					parent._mainform3.setResizable(false);
-					addMoveListener((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._mainform3));
+					parent._radioform.setResizable(false);
+					addMoveListener((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._radioform));
 
 					// Stacking order matters: the backing goes first, the meter canvas over it,
 					// the LED backing on top; the first two are 2 px shorter than the meter image.
@@ -18464,7 +18464,7 @@ return "";
 
 					showMessageBox(parent._mainform, "You need to load a radio config first!", "OK", "");
 
-					parent._mainform3.Close();
+					parent._radioform.Close();
 					_lblstatus = mainStatusLabel;
 					return;
 				case 10:
@@ -18559,7 +18559,7 @@ return "";
 					top = (int) (top + 5 * height / 6.0);
 					height = (int) (height / 12.0);
 					// each scale mark sits in the lower part of its label, 80% of its width
-					parent._mainform3.getRootPane().AddNode(main.canvases[index].getObject(), left, top, width, height);
+					parent._radioform.getRootPane().AddNode(main.canvases[index].getObject(), left, top, width, height);
 					;
 				case 51:
 					// C
@@ -18572,7 +18572,7 @@ return "";
 					state = 20;
 					;
 
-					parent._mainform3.setResizable(false);
+					parent._radioform.setResizable(false);
 					tunerItem = new MenuItemWrapper.CheckMenuItemWrapper();
 					;
 				case 20:
@@ -18772,32 +18772,32 @@ return "";
 					hideForm(parent._mainform);
 
 					rootReflect = new Reflection();
-					rootReflect.Target = parent._mainform3.getRootPane().getObject();
+					rootReflect.Target = parent._radioform.getRootPane().getObject();
 					// Event filters run before the children's handlers, so key presses reach
 					// KeyDown and KeyUp wherever the focus is.
 					rootReflect.AddEventFilter(ba, "KeyDown", "javafx.scene.input.KeyEvent.KEY_PRESSED");
 					rootReflect.AddEventFilter(ba, "KeyUp", "javafx.scene.input.KeyEvent.KEY_RELEASED");
 
-					makeWindowTransparent((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._mainform3));
-					parent._mainform3.setBackColor(JFX.Colors.Transparent);
+					makeWindowTransparent((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent._radioform));
+					parent._radioform.setBackColor(JFX.Colors.Transparent);
 					parent.cssUtils._setbackgroundcolor(
 							(NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-									(Node) parent._mainform3.getRootPane().getObject()),
+									(Node) parent._radioform.getRootPane().getObject()),
 							(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
 					parent.cssUtils._setbackgroundcolor(
 							(NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
 									(Node) parent._pnlradio.getObject()),
 							(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.RGB(32, 32, 32)));
-					parent._mainform3.setAlwaysOnTop(parent._alwaysontop);
+					parent._radioform.setAlwaysOnTop(parent._alwaysontop);
 					parent._lblstatus.setText("");
 					parent._rl.sendLevel(0.00, 1);
-					parent._mainform3.Show();
+					parent._radioform.Show();
 					// Centres the radio form on the main form's saved anchor: a 740 px form over a
 					// 400 px form anchored at 500 lands at 500 - 170 = 330.
-					parent._mainform3.setWindowLeft(parent._anchorleft - (parent._mainform3.getWindowWidth() - parent._mainform.getWindowWidth()) / 2);
-					parent._mainform3.setWindowTop(parent._anchortop - (parent._mainform3.getWindowHeight() - parent._mainform. getWindowHeight()) / 2);
+					parent._radioform.setWindowLeft(parent._anchorleft - (parent._radioform.getWindowWidth() - parent._mainform.getWindowWidth()) / 2);
+					parent._radioform.setWindowTop(parent._anchortop - (parent._radioform.getWindowHeight() - parent._mainform. getWindowHeight()) / 2);
 					setHelpVisible(false);
-					_updateformtitle(parent._mainform3);
+					_updateformtitle(parent._radioform);
 					break;
 				case 50:
 					// for
@@ -18985,7 +18985,7 @@ return "";
 	}
 
 	public static String scrollListsToEnd() throws Exception{
-		if (Common.Not(_catknockform.IsInitialized()) || Common.Not(_catknockform.getVisible())) {return "";}
+		if (Common.Not(_cattestform.IsInitialized()) || Common.Not(_cattestform.getVisible())) {return "";}
 		// With an empty list this passes -1.
 		_lvrecdata.setSelectedIndex(_lvrecdata.getItems().getSize()-1);
 		_lvvalue.setSelectedIndex(_lvvalue.getItems().getSize()-1);
@@ -19437,7 +19437,7 @@ if (true) break;
 
     public static String _tunerexit_action() throws Exception {
         jareccore._rl.sendKey("c0");
-        jareccore._calllogform.Close();
+        jareccore._btmlcform.Close();
         return "";
     }
 
@@ -19447,9 +19447,9 @@ if (true) break;
      */
     public static String _tunersetup_action() throws Exception {
         if (main.tunerMode == main._tuner_btmlc) {
-            jareccore._qrzform.Initialize(ba, "frmBTMLCsetup", 260.0d, 240.0d);
-            jareccore._qrzform.getRootPane().LoadLayout(ba, "tunsetup");
-            jareccore._qrzform.getStylesheets().Add(File.GetUri(File.getDirAssets(), "jarec.css"));
+            jareccore._btmlcsetupform.Initialize(ba, "frmBTMLCsetup", 260.0d, 240.0d);
+            jareccore._btmlcsetupform.getRootPane().LoadLayout(ba, "tunsetup");
+            jareccore._btmlcsetupform.getStylesheets().Add(File.GetUri(File.getDirAssets(), "jarec.css"));
             int _speed = 0;
             // Items 0 to 9 are added in order, so a stored value equals its index. A value outside
             // 0 to 9 leaves nothing selected.
@@ -19477,13 +19477,13 @@ if (true) break;
                 _i += 1;
             }
             if (main.tunerConnected) {
-                jareccore._qrzform.getRootPane().setStyle("-fx-background-color:green;");
+                jareccore._btmlcsetupform.getRootPane().setStyle("-fx-background-color:green;");
             } else {
-                jareccore._qrzform.getRootPane().setStyle("-fx-background-color:lightgray;");
+                jareccore._btmlcsetupform.getRootPane().setStyle("-fx-background-color:lightgray;");
             }
             _chkreverse.setChecked(main.reversePot);
             // Blocks until the setup form is closed.
-            jareccore._qrzform.ShowAndWait();
+            jareccore._btmlcsetupform.ShowAndWait();
         }
         return "";
     }
@@ -19534,8 +19534,8 @@ if (true) break;
             main.pttOnIndex = (int) BA.ObjectToNumber(_rb.getTag());
             updateMeterLabel();
         }
-        if (jareccore._mainform4.getVisible()) {
-            jareccore._mainform4.Close();
+        if (jareccore._meterselform.getVisible()) {
+            jareccore._meterselform.Close();
         }
         return "";
     }
@@ -19605,7 +19605,7 @@ if (true) break;
             return "";
         }
         // Without QRZ enabled, the user gets a message instead of a query.
-        showMessageBox(jareccore._mainform2, "Cannot query QRZ database\nwithout a valid QRZ.com account", "OK", "");
+        showMessageBox(jareccore._calllogform, "Cannot query QRZ database\nwithout a valid QRZ.com account", "OK", "");
         return "";
     }
 
@@ -19641,12 +19641,12 @@ return "";
 
 public static String  _txtlogcallsign_mouseentered(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
 // The hand cursor marks the call sign as clickable; mouse exit restores the default.
-_mainform2.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
+_calllogform.getRootPane().setMouseCursor(_jfx.Cursors.HAND);
 return "";
 }
 
 public static String  _txtlogcallsign_mouseexited(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
-_mainform2.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
+_calllogform.getRootPane().setMouseCursor(_jfx.Cursors.DEFAULT);
 return "";
 }
 
@@ -20124,8 +20124,8 @@ if (true) break;
 			}
 		}
 		_updatenetaudiolabel();
-		if (_mainform3.IsInitialized()) _updateformtitle(_mainform3);
-		if (_catknockform.IsInitialized()) _updateformtitle(_catknockform);
+		if (_radioform.IsInitialized()) _updateformtitle(_radioform);
+		if (_cattestform.IsInitialized()) _updateformtitle(_cattestform);
 		return "";
 	}
 
@@ -20149,7 +20149,7 @@ if (true) break;
 		fc.setInitialFileName(main._logfilename);
 		fc.SetExtensionFilter("ADIF Call Log file", Common.ArrayToList(new Object[]{"*.adi"}));
 		fc.setTitle("Save the call log");
-		String path = fc.ShowSave(_mainform2);
+		String path = fc.ShowSave(_calllogform);
 		if (path.equals("")) {
 			return "";
 		}
@@ -20300,8 +20300,8 @@ if (true) break;
 			_btnconnect.setId("connect");
 			_btnconnect.setText("CONNECT");
 		}
-		if (_mainform3.IsInitialized() && _mainform3.getVisible()) {
-			_mainform3.Close();
+		if (_radioform.IsInitialized() && _radioform.getVisible()) {
+			_radioform.Close();
 			_mainform.Show();
 		}
 		_lblstatus = mainStatusLabel;

@@ -357,7 +357,7 @@ public class prxtxshared {
 	}
 
 	private static boolean builderShown() {
-		return jareccore._catknockform.IsInitialized() && jareccore._catknockform.getVisible();
+		return jareccore._cattestform.IsInitialized() && jareccore._cattestform.getVisible();
 	}
 
 	/** Sends one message to the network peer: the client's to the server, the server's to its client. */

@@ -47,8 +47,8 @@ class CallLogTest extends FxTestSupport {
 		onFx(() -> {
 			if (main._connected)
 				jareccore._rl.closeConnection();
-			for (anywheresoftware.b4j.objects.Form f : new anywheresoftware.b4j.objects.Form[] {jareccore._callform, jareccore._mainform2,
-					jareccore._mainform3})
+			for (anywheresoftware.b4j.objects.Form f : new anywheresoftware.b4j.objects.Form[] {jareccore._qrzdetailsform, jareccore._calllogform,
+					jareccore._radioform})
 				if (f.IsInitialized())
 					f.Close();
 			return null;
@@ -73,7 +73,7 @@ class CallLogTest extends FxTestSupport {
 			jareccore._btnstart_action();
 			return null;
 		});
-		waitUntil("the radio window", () -> jareccore._mainform3.getVisible() && !jareccore._lblradiotitle.getText().isEmpty());
+		waitUntil("the radio window", () -> jareccore._radioform.getVisible() && !jareccore._lblradiotitle.getText().isEmpty());
 		onFx(() -> {
 			jareccore._btnconnect_click();
 			return null;
@@ -87,7 +87,7 @@ class CallLogTest extends FxTestSupport {
 		Files.writeString(log, HEADER + (records.length > 0 ? "\n" : "") + String.join("\n", records));
 		radioWindow(settings("sLogFolder=" + log.getParent() + "\nsLogFile=test.adi\n"), profile);
 		menu(jareccore._mnuradio, "CallLog");
-		waitUntil("the call log", () -> jareccore._mainform2.getVisible());
+		waitUntil("the call log", () -> jareccore._calllogform.getVisible());
 		return log;
 	}
 
@@ -126,7 +126,7 @@ class CallLogTest extends FxTestSupport {
 
 	/** The OK of the account dialog over the log (later: it may wait in a message box). */
 	static void credentials(String callsign, String user, String password) throws Exception {
-		Node dialog = onFx(() -> ((Node) jareccore._mainform2.getRootPane().getObject()).lookup("#b4xdialog"));
+		Node dialog = onFx(() -> ((Node) jareccore._calllogform.getRootPane().getObject()).lookup("#b4xdialog"));
 		laterOnFx(() -> {
 			jareccore._fieldqrzmycallsign._settext(callsign);
 			jareccore._fieldqrzuser._settext(user);
@@ -150,10 +150,10 @@ class CallLogTest extends FxTestSupport {
 		message("Starting with an empty log file");
 		Path log = Files.createTempDirectory("calllog").resolve("new");
 		answerSaveDialog("Save the call log", log.toString());
-		waitUntil("the call log", () -> jareccore._mainform2.getVisible());
+		waitUntil("the call log", () -> jareccore._calllogform.getVisible());
 		assertEquals("14.074MHz USB", onFx(() -> jareccore._txtfrequency.getText() + " " + jareccore._txtmode.getText()));
-		assertEquals(onFx(() -> jareccore._mainform3.getWindowLeft() + jareccore._mainform3.getWindowWidth()),
-				onFx(() -> jareccore._mainform2.getWindowLeft()));
+		assertEquals(onFx(() -> jareccore._radioform.getWindowLeft() + jareccore._radioform.getWindowWidth()),
+				onFx(() -> jareccore._calllogform.getWindowLeft()));
 		assertEquals("QRZ.com based features disabled because of missing credentials", onFx(FxTestSupport::toastText));
 		List<String> lines = Files.readAllLines(Path.of(log + ".adi"));
 		assertEquals(1, lines.size());
@@ -163,7 +163,7 @@ class CallLogTest extends FxTestSupport {
 		closeTheWindows();
 		radioWindow(kept, "");
 		menu(jareccore._mnuradio, "CallLog");
-		waitUntil("the call log", () -> jareccore._mainform2.getVisible());
+		waitUntil("the call log", () -> jareccore._calllogform.getVisible());
 		assertEquals(null, onFx(FxTestSupport::messageBoxText));
 		assertEquals(log.getParent() + "/new.adi", main._logfolder + "/" + main._logfilename);
 	}
@@ -254,7 +254,7 @@ class CallLogTest extends FxTestSupport {
 		assertEquals(160.0, onFx(() -> jareccore._imageqrz.getWidth()));
 
 		onFx(() -> jareccore._imgqrz_mousepressed(new NodeWrapper.MouseEventWrapper()));
-		assertTrue(onFx(() -> jareccore._callform.getVisible()));
+		assertTrue(onFx(() -> jareccore._qrzdetailsform.getVisible()));
 		assertEquals("1 Test Street|TS|12345|28|20|999|999|ann@te1st.test|DIRECT", onFx(() -> String.join("|",
 				jareccore._lblqrzaddress.getText(), jareccore._lblqrzstate.getText(), jareccore._lblqrzzip.getText(), jareccore._lblqrzitu.getText(),
 				jareccore._lblqrzcqzone.getText(), jareccore._lblqrzdxcc.getText(), jareccore._lblqrzccode.getText(),
@@ -274,7 +274,7 @@ class CallLogTest extends FxTestSupport {
 		laterOnFx(() -> jareccore._txtcallsign_action());
 		message("Cannot query QRZ database\nwithout a valid QRZ.com account");
 		menu(jareccore._mnucalllog, "QRZcredentials");
-		waitUntil("the dialog", () -> ((Node) jareccore._mainform2.getRootPane().getObject()).lookup("#b4xdialog") != null);
+		waitUntil("the dialog", () -> ((Node) jareccore._calllogform.getRootPane().getObject()).lookup("#b4xdialog") != null);
 		credentials("", "TE0ST", "secret");
 		message("Invalid callsign");
 		credentials("TE9ME", "TE0ST", "secret");

@@ -51,7 +51,7 @@ class CommandBuilderTest extends FxTestSupport {
 	static void openTheBuilderOn(String port) throws Exception {
 		startWithTheDefinition(port);
 		chooseFromMenu(jareccore._mnumain, "mnuCATtest");
-		waitUntil("the CAT test window", () -> jareccore._catknockform.IsInitialized() && jareccore._catknockform.getVisible()
+		waitUntil("the CAT test window", () -> jareccore._cattestform.IsInitialized() && jareccore._cattestform.getVisible()
 				&& jareccore._cmbcommand.getItems().getSize() > 1);
 		Thread.sleep(300);
 	}
@@ -121,8 +121,8 @@ class CommandBuilderTest extends FxTestSupport {
 		onFx(() -> {
 			if (main._connected)
 				jareccore._rl.closeConnection();
-			for (anywheresoftware.b4j.objects.Form f : new anywheresoftware.b4j.objects.Form[] {jareccore._catknockform,
-					jareccore._loaderform, jareccore.aboutForm})
+			for (anywheresoftware.b4j.objects.Form f : new anywheresoftware.b4j.objects.Form[] {jareccore._cattestform,
+					jareccore._downloadform, jareccore.otherParamsForm})
 				if (f != null && f.IsInitialized())
 					f.Close();
 			return null;
@@ -135,8 +135,8 @@ class CommandBuilderTest extends FxTestSupport {
 		main.settings.Put("sCurrentCmd", "SET_MODE"); // the last command of an earlier run, when READ was the format
 		main._currentcmdformat = "READ";
 		chooseFromMenu(jareccore._mnumain, "mnuCATtest");
-		waitUntil("the CAT test window on the last command", () -> jareccore._catknockform.IsInitialized()
-				&& jareccore._catknockform.getVisible() && "SET_MODE".equals(jareccore._cmbcommand.getValue()));
+		waitUntil("the CAT test window on the last command", () -> jareccore._cattestform.IsInitialized()
+				&& jareccore._cattestform.getVisible() && "SET_MODE".equals(jareccore._cmbcommand.getValue()));
 		assertEquals("SET", onFx(() -> jareccore._cmbcmdformat.getValue()));
 		assertEquals("SIMRIG SR1 in Direct Mode (Cfg: 01/01/2026 00:00)", onFx(() -> jareccore._lblbuildertitle.getText()));
 		assertFalse(onFx(() -> jareccore._mainform.getVisible()));
@@ -148,10 +148,10 @@ class CommandBuilderTest extends FxTestSupport {
 
 		onFx(() -> jareccore._imgbuilderminimize_mouseclicked(new MouseEventWrapper()));
 		onFx(() -> jareccore._buildericon_menuclick("Open"));
-		assertTrue(onFx(() -> jareccore._catknockform.getVisible() && !jareccore._mainform.getVisible()));
+		assertTrue(onFx(() -> jareccore._cattestform.getVisible() && !jareccore._mainform.getVisible()));
 
 		onFx(() -> jareccore._imgbuilderexit_mouseclicked(new MouseEventWrapper()));
-		waitUntil("the main window again", () -> jareccore._mainform.getVisible() && !jareccore._catknockform.getVisible()
+		waitUntil("the main window again", () -> jareccore._mainform.getVisible() && !jareccore._cattestform.getVisible()
 				&& jareccore._lblstatus.getObject() == jareccore.mainStatusLabel.getObject());
 	}
 
@@ -331,7 +331,7 @@ class CommandBuilderTest extends FxTestSupport {
 	void otherParametersShowTheHeaderAndSetStoresIt() throws Exception {
 		openTheBuilderOn("/dev/null");
 		chooseFromMenu(jareccore._mnuconfigbuilder, "OtherParams");
-		waitUntil("the other parameters", () -> jareccore.aboutForm.IsInitialized() && jareccore.aboutForm.getVisible());
+		waitUntil("the other parameters", () -> jareccore.otherParamsForm.IsInitialized() && jareccore.otherParamsForm.getVisible());
 		assertEquals("100000-54000000", text(jareccore._txtfrange));
 		assertEquals("3B", text(jareccore._txtsuffix));
 		assertEquals("5", onFx(() -> jareccore._cmbtunepwr.getValue()));
@@ -344,7 +344,7 @@ class CommandBuilderTest extends FxTestSupport {
 			return null;
 		});
 		click(jareccore._btnothersset);
-		waitUntil("the form closed", () -> !jareccore.aboutForm.getVisible());
+		waitUntil("the form closed", () -> !jareccore.otherParamsForm.getVisible());
 		assertEquals(250, main._interval);
 		assertEquals(0, main._packetlength);
 		assertEquals("10", main._tunepower);
@@ -393,7 +393,7 @@ class CommandBuilderTest extends FxTestSupport {
 			startWithTheDefinition("/dev/null", "sConfigsHost=http\\://127.0.0.1\\:" + server.getAddress().getPort());
 			Files.delete(new File(main.configDir, "simrig_sr1.radio4").toPath());
 			chooseFromMenu(jareccore._mnumain, "cfgDownload");
-			waitUntil("the download window", () -> jareccore._loaderform.IsInitialized() && jareccore._loaderform.getVisible()
+			waitUntil("the download window", () -> jareccore._downloadform.IsInitialized() && jareccore._downloadform.getVisible()
 					&& "SR1".equals(jareccore._cmbmodel.getValue()));
 			assertEquals("[SIMRIG]", text(jareccore._cmbbrand));
 			click(jareccore._btndownloadok);
@@ -404,14 +404,14 @@ class CommandBuilderTest extends FxTestSupport {
 			assertEquals("simrig_sr1.radio4", main.radioFileName);
 
 			chooseFromMenu(jareccore._mnumain, "cfgDownload");
-			waitUntil("the download window", () -> jareccore._loaderform.getVisible() && "SR1".equals(jareccore._cmbmodel.getValue()));
+			waitUntil("the download window", () -> jareccore._downloadform.getVisible() && "SR1".equals(jareccore._cmbmodel.getValue()));
 			click(jareccore._btndownloadok);
 			assertEquals("File simrig_sr1.radio4 exist.\nYou want to replace it?", box());
 			answerMessageBox(false);
-			waitUntil("the download window closed", () -> !jareccore._loaderform.getVisible());
+			waitUntil("the download window closed", () -> !jareccore._downloadform.getVisible());
 
 			chooseFromMenu(jareccore._mnumain, "cfgDownload");
-			waitUntil("the download window", () -> jareccore._loaderform.getVisible() && "SR1".equals(jareccore._cmbmodel.getValue()));
+			waitUntil("the download window", () -> jareccore._downloadform.getVisible() && "SR1".equals(jareccore._cmbmodel.getValue()));
 			click(jareccore._btndownloadcancel);
 			assertEquals("Radio configuration file\nwas not downloaded", box());
 			answerMessageBox(true);
@@ -420,7 +420,7 @@ class CommandBuilderTest extends FxTestSupport {
 		}
 		Files.delete(new File(main.configDir, "simrig_sr1.radio4").toPath());
 		chooseFromMenu(jareccore._mnumain, "cfgDownload");
-		waitUntil("the download window", () -> jareccore._loaderform.getVisible() && "SR1".equals(jareccore._cmbmodel.getValue()));
+		waitUntil("the download window", () -> jareccore._downloadform.getVisible() && "SR1".equals(jareccore._cmbmodel.getValue()));
 		click(jareccore._btndownloadok);
 		assertEquals("Radio configuration file\nwas downloaded and loaded", box());
 		assertEquals(Files.readString(ASSETS.resolve("simrig_sr1.radio4")), Files.readString(new File(main.configDir, "simrig_sr1.radio4").toPath()));
@@ -513,7 +513,7 @@ class CommandBuilderTest extends FxTestSupport {
 	void otherParametersRefuseWhatTheDefinitionCannotHold() throws Exception {
 		openTheBuilderOn("/dev/null");
 		chooseFromMenu(jareccore._mnuconfigbuilder, "OtherParams");
-		waitUntil("the other parameters", () -> jareccore.aboutForm.IsInitialized() && jareccore.aboutForm.getVisible());
+		waitUntil("the other parameters", () -> jareccore.otherParamsForm.IsInitialized() && jareccore.otherParamsForm.getVisible());
 		Object[][] mistakes = {{jareccore._txtpic, "rig.gif", "Only jpg and png files are supported for radio picture!"},
 				{jareccore._txtcatprotocol, "www.radio.example", "CAT protocol documentation link is invalid!"},
 				{jareccore._txtfrange, "1.8-30 MHz", "Invalid FRANGE parameter!"}, {jareccore._txtfstep, "10Hz", "Invalid FSTEP parameter!"},
@@ -526,7 +526,7 @@ class CommandBuilderTest extends FxTestSupport {
 			type(field, (String) m[1]);
 			click(jareccore._btnothersset);
 			waitUntil(m[2].toString(), () -> m[2].equals(toast()));
-			assertTrue(onFx(() -> jareccore.aboutForm.getVisible()));
+			assertTrue(onFx(() -> jareccore.otherParamsForm.getVisible()));
 			type(field, good);
 		}
 		assertEquals("sr1.jpg", main._picname);

@@ -210,7 +210,7 @@ class MainWindowTest extends FxTestSupport {
 		try {
 			RadioWindowTest.startAndConnect("");
 			laterOnFx(() -> jareccore._imgradioexit_mouseclicked(click()));
-			waitUntil("the main window", () -> jareccore._mainform.getVisible() && !jareccore._mainform3.getVisible());
+			waitUntil("the main window", () -> jareccore._mainform.getVisible() && !jareccore._radioform.getVisible());
 			assertFalse(main._connected);
 			assertEquals("START", onFx(() -> jareccore._btnstart.getText()));
 			assertEquals(0L, RadioWindowTest.sim.rig.get("TX"));
@@ -298,14 +298,14 @@ class MainWindowTest extends FxTestSupport {
 		assertTrue(profile("home.prf4").contains("iTunerMode=3"));
 
 		choose("Setup");
-		waitUntil("the setup dialog", () -> jareccore._qrzform.IsInitialized() && jareccore._qrzform.getVisible());
+		waitUntil("the setup dialog", () -> jareccore._btmlcsetupform.IsInitialized() && jareccore._btmlcsetupform.getVisible());
 		onFx(() -> {
 			jareccore._cmbtunercom.setSelectedIndex(jareccore._cmbtunercom.getItems().IndexOf(port));
 			jareccore._cmbtunerfast.setSelectedIndex(7);
 			jareccore._chkreverse.setChecked(true);
 			return jareccore._btntunersetupok_click();
 		});
-		waitUntil("the dialog to close", () -> !jareccore._qrzform.getVisible());
+		waitUntil("the dialog to close", () -> !jareccore._btmlcsetupform.getVisible());
 		String home = profile("home.prf4");
 		assertTrue(home.contains("sBTMLCport=" + port) && home.contains("iFastSpeed=7") && home.contains("bReversePot=true"), home);
 	}
@@ -314,7 +314,7 @@ class MainWindowTest extends FxTestSupport {
 	void thePocketRxTxDialogShowsTheEditionAndItsLinks() throws Exception {
 		start("jsn4.cfg", HOME, "home.prf4", "");
 		choose("v3 free");
-		waitUntil("the dialog", () -> jareccore._aboutform2.IsInitialized() && jareccore._aboutform2.getVisible());
+		waitUntil("the dialog", () -> jareccore._qrform.IsInitialized() && jareccore._qrform.getVisible());
 		assertEquals("Pocket RxTx v3 Free", onFx(() -> jareccore._lblprxtxname.getText()));
 		assertFalse(onFx(() -> jareccore._lblprxtxprovsfree.getVisible()));
 		assertNotNull(onFx(() -> jareccore._imgqr.getObject().getImage()));
@@ -322,11 +322,11 @@ class MainWindowTest extends FxTestSupport {
 		onFx(() -> jareccore._lblprxtxpage_mouseclicked(click()));
 		waitUntil("the browser", () -> started.contains("x-www-browser"));
 		onFx(() -> jareccore._imgpocketrxtx_mouseclicked(click()));
-		assertFalse(onFx(() -> jareccore._aboutform2.getVisible()));
+		assertFalse(onFx(() -> jareccore._qrform.getVisible()));
 
 		choose("v4 pro");
 		expectBox("This version is still work in progress\nCheck Pocket RxTx v3 in Server (v3) mode", true);
-		waitUntil("the dialog", () -> jareccore._aboutform2.getVisible());
+		waitUntil("the dialog", () -> jareccore._qrform.getVisible());
 		assertEquals("Pocket RxTx v3 Pro", onFx(() -> jareccore._lblprxtxname.getText()));
 		onFx(() -> jareccore._imgpocketrxtx_mouseclicked(click()));
 	}

@@ -53,7 +53,7 @@ class NetworkTest extends FxTestSupport {
 	@AfterEach
 	void stop() throws Exception {
 		onFx(() -> {
-			if (jareccore._mainform3.IsInitialized() && jareccore._mainform3.getVisible())
+			if (jareccore._radioform.IsInitialized() && jareccore._radioform.getVisible())
 				jareccore._resettomainform();
 			else if (jareccore._btnstart.getText().equals("STOP"))
 				jareccore._btnstart_action();
@@ -192,7 +192,7 @@ class NetworkTest extends FxTestSupport {
 	void startClient(String profileKeys) throws Exception {
 		startIn(main._op_cli, profileKeys);
 		pressStart();
-		waitUntil("the radio window", () -> jareccore._mainform3.getVisible() && jareccore._btnconnect.getText().equals("CONNECT"));
+		waitUntil("the radio window", () -> jareccore._radioform.getVisible() && jareccore._btnconnect.getText().equals("CONNECT"));
 	}
 
 	/** CONNECT pressed; the test's server takes the link and gives the rights. */
@@ -208,7 +208,7 @@ class NetworkTest extends FxTestSupport {
 	@Test
 	void theServerTakesAClientWithThePasswordAndCarriesTheRadio() throws Exception {
 		startServer(main._op_srv, "bTCPaudio=true\nbUseRadioAudio=true\nsRecRadioInterface=Stand-in Sound Card 1\nsPlayRadioInterface=Stand-in Sound Card 1\n");
-		assertTrue(onFx(() -> jareccore._mainform3.getVisible() && jareccore._mainform3.getObject().getTitle().contains("Server Mode")));
+		assertTrue(onFx(() -> jareccore._radioform.getVisible() && jareccore._radioform.getObject().getTitle().contains("Server Mode")));
 		try (Peer p = authenticatedClient()) {
 			new Socket("127.0.0.1", port + 1).close(); // a client connects its TCP audio as soon as it has the answer
 			waitUntil("the remote address", () -> "127.0.0.1".equals(jareccore._cmbip.getValue())
@@ -276,7 +276,7 @@ class NetworkTest extends FxTestSupport {
 		onFx(() -> jareccore.applyOperatingMode(main._op_srv_v3));
 		pressStart();
 		waitUntil("STOP", () -> jareccore._btnstart.getText().equals("STOP"));
-		assertFalse(onFx(() -> jareccore._mainform3.IsInitialized() && jareccore._mainform3.getVisible()));
+		assertFalse(onFx(() -> jareccore._radioform.IsInitialized() && jareccore._radioform.getVisible()));
 		try (Peer p = authenticatedClient()) {
 			p.send("FA;");
 			assertEquals("FA00014074000;", p.expect("FA"));
@@ -334,7 +334,7 @@ class NetworkTest extends FxTestSupport {
 			onFx(jareccore::_resettomainform);
 			assertTrue(p.closedByTheOtherEnd());
 		}
-		assertTrue(onFx(() -> jareccore._mainform.getVisible() && !jareccore._mainform3.getVisible() && !main._portsopen));
+		assertTrue(onFx(() -> jareccore._mainform.getVisible() && !jareccore._radioform.getVisible() && !main._portsopen));
 		new ServerSocket(port).close();
 		pressStart();
 		waitUntil("STOP", () -> jareccore._btnstart.getText().equals("STOP"));

@@ -62,7 +62,7 @@ class RadioWindowRestTest extends FxTestSupport {
 	void closeTheWindows() throws Exception {
 		onFx(() -> {
 			for (anywheresoftware.b4j.objects.Form f : new anywheresoftware.b4j.objects.Form[] {jareccore._keyerform,
-					jareccore._biglabelform, jareccore._memoriesform, jareccore._memeditform, jareccore._mainform2})
+					jareccore._biglabelform, jareccore._memoriesform, jareccore._memeditform, jareccore._calllogform})
 				if (f.IsInitialized())
 					f.Close();
 			main._sendingcw = false;
@@ -183,7 +183,7 @@ class RadioWindowRestTest extends FxTestSupport {
 	@Test
 	void theSqlKnobDimsTheRowItDoesNotSetAndAutoInfoColoursTheSquelch() throws Exception {
 		RadioWindowTest.start(true, "");
-		waitUntil("the radio window", () -> jareccore._mainform3.getVisible() && !jareccore._lblradiotitle.getText().isEmpty());
+		waitUntil("the radio window", () -> jareccore._radioform.getVisible() && !jareccore._lblradiotitle.getText().isEmpty());
 		main.autoInfoEnabled = true; // as the profile's bAutoInfo gives it where the definition is there at the start
 		onFx(() -> {
 			jareccore._btnconnect_click();
@@ -319,11 +319,11 @@ class RadioWindowRestTest extends FxTestSupport {
 			return null;
 		});
 		key(KeyCode.CONTROL, true);
-		wheel(jareccore._mainform3.getRootPane().getObject(), 40);
+		wheel(jareccore._radioform.getRootPane().getObject(), 40);
 		waitForRig("FA", 14074100);
 		waitUntil("the frequency read back", () -> "14074100".equals(jareccore._rl.getValue("FREQ")));
 		key(KeyCode.CONTROL, false);
-		wheel(jareccore._mainform3.getRootPane().getObject(), 40);
+		wheel(jareccore._radioform.getRootPane().getObject(), 40);
 		waitForRig("FA", 14074110);
 		key(KeyCode.M, true);
 		waitUntil("the mute message", () -> "No headset used".equals(toastText()));
@@ -337,7 +337,7 @@ class RadioWindowRestTest extends FxTestSupport {
 		waitUntil("the call log's first message", () -> "Starting with an empty log file".equals(messageBoxText()));
 		answerMessageBox(true);
 		answerSaveDialog("Save the call log", Files.createTempDirectory("calllog").resolve("new").toString());
-		waitUntil("the call log", () -> jareccore._mainform2.getVisible());
+		waitUntil("the call log", () -> jareccore._calllogform.getVisible());
 	}
 
 	/** A serial port that only notes which of its lines goes up or down, and when. */

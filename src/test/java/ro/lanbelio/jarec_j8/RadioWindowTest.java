@@ -44,8 +44,8 @@ class RadioWindowTest extends FxTestSupport {
 		onFx(() -> {
 			if (main._connected)
 				jareccore._rl.closeConnection();
-			if (jareccore._mainform3.IsInitialized())
-				jareccore._mainform3.Close();
+			if (jareccore._radioform.IsInitialized())
+				jareccore._radioform.Close();
 			return null;
 		});
 	}
@@ -69,7 +69,7 @@ class RadioWindowTest extends FxTestSupport {
 	/** START with the shipped definition, until the radio window shows its title. */
 	static void openTheRadioWindow(String profileKeys) throws Exception {
 		start(true, profileKeys);
-		waitUntil("the radio window", () -> jareccore._mainform3.IsInitialized() && jareccore._mainform3.getVisible()
+		waitUntil("the radio window", () -> jareccore._radioform.IsInitialized() && jareccore._radioform.getVisible()
 				&& !jareccore._lblradiotitle.getText().isEmpty());
 	}
 
@@ -99,7 +99,7 @@ class RadioWindowTest extends FxTestSupport {
 	static void key(KeyCode code, boolean... downs) throws Exception {
 		onFx(() -> {
 			for (boolean down : downs)
-				Event.fireEvent((Node) jareccore._mainform3.getRootPane().getObject(),
+				Event.fireEvent((Node) jareccore._radioform.getRootPane().getObject(),
 						new KeyEvent(down ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, "", "", code, false, false, false, false));
 			return null;
 		});
@@ -123,7 +123,7 @@ class RadioWindowTest extends FxTestSupport {
 	@Test
 	void startShowsTheRadioWindowTitledFromTheDefinitionAndDimmed() throws Exception {
 		openTheRadioWindow("");
-		assertEquals("SIMRIG SR1 in Direct Mode (Cfg: 01/01/2026 00:00)", onFx(() -> jareccore._mainform3.getObject().getTitle()));
+		assertEquals("SIMRIG SR1 in Direct Mode (Cfg: 01/01/2026 00:00)", onFx(() -> jareccore._radioform.getObject().getTitle()));
 		assertEquals("SIMRIG SR1 in Direct Mode (Cfg: 01/01/2026 00:00)", onFx(() -> jareccore._lblradiotitle.getText()));
 		assertFalse(onFx(() -> jareccore._mainform.getVisible()));
 		assertTrue(onFx(() -> disabled(jareccore._btnptt) && disabled(jareccore._btnband) && disabled(jareccore._btnmeter)));
@@ -137,7 +137,7 @@ class RadioWindowTest extends FxTestSupport {
 		waitUntil("the message", () -> messageBoxText() != null);
 		assertEquals("You need to load a radio config first!", onFx(FxTestSupport::messageBoxText));
 		answerMessageBox(true);
-		assertFalse(onFx(() -> jareccore._mainform3.getVisible()));
+		assertFalse(onFx(() -> jareccore._radioform.getVisible()));
 		assertTrue(onFx(() -> jareccore._mainform.getVisible()));
 		// the next START's messages show in the main window's status line
 		laterOnFx(() -> {
@@ -200,7 +200,7 @@ class RadioWindowTest extends FxTestSupport {
 		startAndConnect("");
 		onFx(() -> {
 			jareccore._pnlknobpanel_touch(jareccore._touch_action_move_notouch, 235, 130);
-			Event.fireEvent((Node) jareccore._mainform3.getRootPane().getObject(), new ScrollEvent(ScrollEvent.SCROLL, 0, 0, 0, 0,
+			Event.fireEvent((Node) jareccore._radioform.getRootPane().getObject(), new ScrollEvent(ScrollEvent.SCROLL, 0, 0, 0, 0,
 					false, false, false, false, false, false, 0, 40, 0, 40, ScrollEvent.HorizontalTextScrollUnits.NONE, 0,
 					ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
 			return null;
@@ -348,7 +348,7 @@ class RadioWindowTest extends FxTestSupport {
 			jareccore._btnmeter_click();
 			return null;
 		});
-		waitUntil("the meter window", () -> jareccore._mainform4.getVisible());
+		waitUntil("the meter window", () -> jareccore._meterselform.getVisible());
 		assertTrue(onFx(() -> jareccore._radswr.getSelected() && jareccore._rads.getSelected()));
 		assertTrue(onFx(() -> disabled(jareccore._radvoltt)));
 		onFx(() -> {
@@ -356,7 +356,7 @@ class RadioWindowTest extends FxTestSupport {
 			return null;
 		});
 		assertEquals(1, main.pttOnIndex);
-		assertFalse(onFx(() -> jareccore._mainform4.getVisible()));
+		assertFalse(onFx(() -> jareccore._meterselform.getVisible()));
 		key(KeyCode.V, true);
 		waitUntil("the voltage meter", () -> main.pttOnIndex == 4 && "Tx meter set to VOLT".equals(toastText()));
 		key(KeyCode.S, true);
@@ -372,7 +372,7 @@ class RadioWindowTest extends FxTestSupport {
 		assertEquals(JFX.Colors.DarkGray, onFx(() -> jareccore._lblmeter.getTextColor()));
 		assertEquals("connect", onFx(() -> ((Node) jareccore._btnconnect.getObject()).getId()));
 		laterOnFx(() -> jareccore._imgradioexit_mouseclicked(new NodeWrapper.MouseEventWrapper()));
-		waitUntil("the main window", () -> jareccore._mainform.getVisible() && !jareccore._mainform3.getVisible());
+		waitUntil("the main window", () -> jareccore._mainform.getVisible() && !jareccore._radioform.getVisible());
 		assertEquals("START", onFx(() -> jareccore._btnstart.getText()));
 	}
 }

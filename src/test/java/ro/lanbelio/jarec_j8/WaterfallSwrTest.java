@@ -43,7 +43,7 @@ class WaterfallSwrTest extends FxTestSupport {
 	@AfterEach
 	void closeTheWindows() throws Exception {
 		onFx(() -> {
-			for (Form f : new Form[] {jareccore.form, jareccore._swrform})
+			for (Form f : new Form[] {jareccore._waterfallform, jareccore._swrform})
 				if (f.IsInitialized() && f.getVisible())
 					f.Close();
 			return null;
@@ -58,7 +58,7 @@ class WaterfallSwrTest extends FxTestSupport {
 
 	static void startTheRadioWindow() throws Exception {
 		RadioWindowTest.start(true, "");
-		waitUntil("the radio window", () -> jareccore._mainform3.getVisible() && !jareccore._lblradiotitle.getText().isEmpty());
+		waitUntil("the radio window", () -> jareccore._radioform.getVisible() && !jareccore._lblradiotitle.getText().isEmpty());
 	}
 
 	static void connect() throws Exception {
@@ -169,7 +169,7 @@ class WaterfallSwrTest extends FxTestSupport {
 	@Test
 	void theWaterfallScrollsWithTheRadiosScopeAndAClickTunesTheRadioAndMovesTheMarker() throws Exception {
 		openWaterfall();
-		assertTrue(onFx(() -> jareccore.form.getVisible()));
+		assertTrue(onFx(() -> jareccore._waterfallform.getVisible()));
 		assertEquals("Waterfall - SIMRIG SR1 in Direct Mode (Cfg: 01/01/2026 00:00)", onFx(() -> jareccore._lblwftitle.getText()));
 		assertEquals("Zoom(x1) 0dB", onFx(() -> jareccore._lblzoom.getText() + " " + jareccore._lblscoperef.getText()));
 		assertEquals("13974000-14174000", main._graphstartfreq + "-" + main._graphendfreq);
@@ -212,15 +212,15 @@ class WaterfallSwrTest extends FxTestSupport {
 	@Test
 	void theWindowMovesResizesAndKeepsItsPlaceSizeAndTraceHeightWhenClosedAndOpenedAgain() throws Exception {
 		openWaterfall();
-		double left = onFx(() -> jareccore.form.getWindowLeft()), top = onFx(() -> jareccore.form.getWindowTop());
+		double left = onFx(() -> jareccore._waterfallform.getWindowLeft()), top = onFx(() -> jareccore._waterfallform.getWindowTop());
 		mouse(jareccore._pnlwaterfall, MouseEvent.MOUSE_PRESSED, 100, 10);
 		mouse(jareccore._pnlwaterfall, MouseEvent.MOUSE_DRAGGED, 150, 40);
-		assertEquals((left + 50) + " " + (top + 30), onFx(() -> jareccore.form.getWindowLeft() + " " + jareccore.form.getWindowTop()));
+		assertEquals((left + 50) + " " + (top + 30), onFx(() -> jareccore._waterfallform.getWindowLeft() + " " + jareccore._waterfallform.getWindowTop()));
 		mouse(jareccore._pnlwaterfall, MouseEvent.MOUSE_RELEASED, 150, 40);
 		mouse(jareccore._pnlwaterfall, MouseEvent.MOUSE_PRESSED, 730, 290);
 		mouse(jareccore._pnlwaterfall, MouseEvent.MOUSE_DRAGGED, 790, 310);
 		mouse(jareccore._pnlwaterfall, MouseEvent.MOUSE_RELEASED, 790, 310);
-		assertEquals("800.0 320.0", onFx(() -> jareccore.form.getWindowWidth() + " " + jareccore.form.getWindowHeight()));
+		assertEquals("800.0 320.0", onFx(() -> jareccore._waterfallform.getWindowWidth() + " " + jareccore._waterfallform.getWindowHeight()));
 		waitUntil("the graph and the scale following the window", () -> jareccore._pnlgraph.getWidth() == 790
 				&& jareccore._pnlscale.getTop() == 272 && jareccore._imgwfexit.getLeft() == 768);
 		mouse(jareccore._pnlwfseparator, MouseEvent.MOUSE_PRESSED, 300, 75);
@@ -230,7 +230,7 @@ class WaterfallSwrTest extends FxTestSupport {
 		assertEquals(90.0, onFx(() -> jareccore._pnlwfseparator.getTop()));
 		mouse(jareccore._imgwfexit, MouseEvent.MOUSE_CLICKED, 715, 15);
 		RadioWindowTest.waitForRig("SC", 0);
-		assertFalse(onFx(() -> jareccore.form.getVisible()));
+		assertFalse(onFx(() -> jareccore._waterfallform.getVisible()));
 		assertEquals("", main._graphstartfreq);
 		String saved = "iWFleft=" + (int) (left + 50) + " iWFtop=" + (int) (top + 30) + " iWFwidth=800 iWFheight=320 iSpecHeight=60";
 		String profile = Common.File.ReadString(main._configsubpath, "home.prf4");
@@ -238,8 +238,8 @@ class WaterfallSwrTest extends FxTestSupport {
 			assertTrue(profile.contains(kv), kv);
 		onFx(jareccore::_btnwaterfall_click);
 		RadioWindowTest.waitForRig("SC", 1);
-		assertEquals((left + 50) + " " + (top + 30) + " 800.0 320.0", onFx(() -> jareccore.form.getWindowLeft() + " "
-				+ jareccore.form.getWindowTop() + " " + jareccore.form.getWindowWidth() + " " + jareccore.form.getWindowHeight()));
+		assertEquals((left + 50) + " " + (top + 30) + " 800.0 320.0", onFx(() -> jareccore._waterfallform.getWindowLeft() + " "
+				+ jareccore._waterfallform.getWindowTop() + " " + jareccore._waterfallform.getWindowWidth() + " " + jareccore._waterfallform.getWindowHeight()));
 		waitUntil("the separator", () -> jareccore._pnlwfseparator.getTop() == 90);
 		// opened at its kept size, the rows and the scale are those of that size, as a zoom step draws them again
 		assertEquals(onFx(() -> (int) jareccore._imgwaterfall.getHeight()), jareccore.waterfallBitmap._mheight);
@@ -267,7 +267,7 @@ class WaterfallSwrTest extends FxTestSupport {
 		onFx(() -> jareccore.setHelpVisible(true));
 		assertEquals("Waterfall not supported for the selected radio", onFx(() -> jareccore._btnwaterfall.getTooltipText()));
 		main.prefs.Put("SET_SCOPE", scope);
-		assertFalse(onFx(() -> jareccore.form.IsInitialized() && jareccore.form.getVisible()));
+		assertFalse(onFx(() -> jareccore._waterfallform.IsInitialized() && jareccore._waterfallform.getVisible()));
 		assertEquals(0, rig().get("SC"));
 	}
 
@@ -275,7 +275,7 @@ class WaterfallSwrTest extends FxTestSupport {
 	void theSwrScanOn20mDrawsTheAntennasDipOnTheChartsScalesAndPutsTheRadioBack() throws Exception {
 		openTheSwrWindowAt(14200000, "");
 		assertTrue(onFx(() -> jareccore._swrform.getVisible()));
-		assertEquals(jareccore._mainform3.getObject(), onFx(() -> jareccore._swrform.getObject().getOwner()));
+		assertEquals(jareccore._radioform.getObject(), onFx(() -> jareccore._swrform.getObject().getOwner()));
 		assertEquals("AUTO", onFx(() -> jareccore._cmbscansteps.getValue()));
 		onFx(() -> {
 			jareccore._cmbscansteps.setSelectedIndex(1);

@@ -310,41 +310,41 @@ public class jareccore {
 
 	public static String _catprotocoltip;
 
-	public static String _catprotocolnote;
+	public static String _radioaddressnote;
 
 	public static String _frangetip;
 
-	public static String _helptextl;
+	public static String _tunemodetip;
 
-	public static String _frangenote;
+	public static String _fsteptip;
 
-	public static String _fstepnote;
+	public static String _prefixtip;
 
-	public static String _helptextg;
+	public static String _suffixtip;
 
-	public static String _helptexth;
+	public static String _lengthtip;
 
 	public static String _bandstip;
 
-	public static String _helptextj;
+	public static String _intervaltip;
 
-	public static String _helptextk;
+	public static String _tunepwrtip;
 
-	public static String _manualtexth;
+	public static String _calcommandsnote;
 
 	public static String _cwkeytip;
 
-	public static String _cwkeynote;
+	public static String _cwcatpttnote;
 
-	public static String _bandsnote;
+	public static String _onconnecttip;
 
-	public static String _manualtextd;
+	public static String _lstparamsnote;
 
-	public static String _manualtexte;
+	public static String _setcommandsnote;
 
-	public static String _manualtextf;
+	public static String _readcommandsnote;
 
-	public static String _manualtextg;
+	public static String _patternsnote;
 
 	public static String _labelsnote;
 
@@ -6550,37 +6550,37 @@ jareccore.showMessageBox(jareccore._radioform,"Radio configuration file was load
         s = new StringBuilder().append(s).append("SIGRADIOS=$1gG49@A10XsG").append("\n").append("\n").toString();
         s = new StringBuilder().append(s).append(_catprotocoltip).toString();
         s = new StringBuilder().append(s).append("CATPROTOCOL=").append(_main._catprotocol).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append(_catprotocolnote).toString();
+        s = new StringBuilder().append(s).append(_radioaddressnote).toString();
         s = new StringBuilder().append(s).append("RADIOADDRESS=").append(_main._radioaddress).append("\n").append("\n").toString();
         s = new StringBuilder().append(s).append(_frangetip).toString();
         s = new StringBuilder().append(s).append("FRANGE=").append(_main._frangevalue).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append(_frangenote).toString();
+        s = new StringBuilder().append(s).append(_fsteptip).toString();
         s = new StringBuilder().append(s).append("FSTEP=").append(_main._fstepvalue).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append(_fstepnote).toString();
+        s = new StringBuilder().append(s).append(_prefixtip).toString();
         s = new StringBuilder().append(s).append("PREFIX=").append(_main.prefix).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append(_helptextg).toString();
+        s = new StringBuilder().append(s).append(_suffixtip).toString();
         s = new StringBuilder().append(s).append("SUFFIX=").append(_main.suffix).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append(_helptexth).toString();
+        s = new StringBuilder().append(s).append(_lengthtip).toString();
         // The format is at least one integer digit, no decimals and no grouping, so 1500 is
         // written as "1500", not "1,500".
         s = new StringBuilder().append(s).append("LENGTH=").append(Common.NumberFormat2(_main._packetlength,1,0,0,false)).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append("\n").append(_helptextj).toString();
+        s = new StringBuilder().append(s).append("\n").append(_intervaltip).toString();
         s = new StringBuilder().append(s).append("INTERVAL=").append(Common.NumberFormat2(_main._interval,1,0,0,false)).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append("\n").append(_helptextk).toString();
+        s = new StringBuilder().append(s).append("\n").append(_tunepwrtip).toString();
         s = new StringBuilder().append(s).append("TUNEPWR=").append(_main._tunepower).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append("\n").append(_helptextl).toString();
+        s = new StringBuilder().append(s).append("\n").append(_tunemodetip).toString();
         s = new StringBuilder().append(s).append("TUNEMODE=").append(_main._tunemode).append("\n").append("\n").toString();
         s = new StringBuilder().append(s).append("\n").append(_cwkeytip).toString();
         s = new StringBuilder().append(s).append("CWKEY=").append(BA.NumberToString(_main.cwState)).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append("\n").append(_cwkeynote).toString();
+        s = new StringBuilder().append(s).append("\n").append(_cwcatpttnote).toString();
         // The boolean is written as "true" or "false".
         s = new StringBuilder().append(s).append("CWCATPTT=").append(BA.ObjectToString(Boolean.valueOf(_main.cwCatPtt))).append("\n").append("\n").toString();
         s = new StringBuilder().append(s).append(_bandstip).toString();
         s = new StringBuilder().append(s).append("BANDS=").append(_main.bands).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append(_bandsnote).toString();
+        s = new StringBuilder().append(s).append(_onconnecttip).toString();
         s = new StringBuilder().append(s).append("ONCONNECT=").append(_main._onconnectcmd).append("\n").toString();
         s = new StringBuilder().append(s).append("ONDISCONNECT=").append(_main._ondisconnectcmd).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append(_manualtextd).toString();
+        s = new StringBuilder().append(s).append(_lstparamsnote).toString();
         // Building the text also rewrites main's paramsList with a sorted, normalized copy, so
         // calling this changes the program's state.
         List paramList = _rl._split(_main.paramsList,",");
@@ -6599,7 +6599,7 @@ jareccore.showMessageBox(jareccore._radioform,"Radio configuration file was load
         }
         _main.paramsList = _rl.normalizeList(_main.paramsList);
         s = new StringBuilder().append(s).append("LSTPARAMS=").append(_main.paramsList).append("\n").append("\n").toString();
-        s = new StringBuilder().append(s).append(_manualtexte).toString();
+        s = new StringBuilder().append(s).append(_setcommandsnote).toString();
         int i7 = 0;
         // Parameter, command, answer and label lines are copied one per line, in list order and
         // unchanged. An empty list leaves only its section text.
@@ -6608,21 +6608,21 @@ jareccore.showMessageBox(jareccore._radioform,"Radio configuration file was load
             s = new StringBuilder().append(s).append(BA.ObjectToString(_main._setlist.Get(i7))).append("\n").toString();
             i7 = i7 + 1;
         }
-        s = new StringBuilder().append(s).append("\n").append(_manualtextf).toString();
+        s = new StringBuilder().append(s).append("\n").append(_readcommandsnote).toString();
         int i9 = 0;
         int i10 = _main._readlist.getSize() - 1;
         while (i9 <= i10) {
             s = new StringBuilder().append(s).append(BA.ObjectToString(_main._readlist.Get(i9))).append("\n").toString();
             i9 = i9 + 1;
         }
-        s = new StringBuilder().append(s).append(_manualtextg).toString();
+        s = new StringBuilder().append(s).append(_patternsnote).toString();
         int i11 = 0;
         int i12 = _main._patlist.getSize() - 1;
         while (i11 <= i12) {
             s = new StringBuilder().append(s).append(BA.ObjectToString(_main._patlist.Get(i11))).append("\n").toString();
             i11 = i11 + 1;
         }
-        s = new StringBuilder().append(s).append("\n").append(_manualtexth).toString();
+        s = new StringBuilder().append(s).append("\n").append(_calcommandsnote).toString();
         int i13 = 0;
         int i14 = _main._lstcalcommands.getSize() - 1;
         while (i13 <= i14) {
@@ -11725,24 +11725,24 @@ _lblcatprotocol.setTooltipText(_catprotocoltip);
 _txtcatprotocol.setTooltipText(_catprotocoltip);
 _lblfrange.setTooltipText(_frangetip);
 _txtfrange.setTooltipText(_frangetip);
-_lblfstep.setTooltipText(_frangenote);
-_txtfstep.setTooltipText(_frangenote);
-_lblprefix.setTooltipText(_fstepnote);
-_txtprefix.setTooltipText(_fstepnote);
-_lblsuffix.setTooltipText(_helptextg);
-_txtsuffix.setTooltipText(_helptextg);
-_lbllength.setTooltipText(_helptexth);
-_txtlength.setTooltipText(_helptexth);
+_lblfstep.setTooltipText(_fsteptip);
+_txtfstep.setTooltipText(_fsteptip);
+_lblprefix.setTooltipText(_prefixtip);
+_txtprefix.setTooltipText(_prefixtip);
+_lblsuffix.setTooltipText(_suffixtip);
+_txtsuffix.setTooltipText(_suffixtip);
+_lbllength.setTooltipText(_lengthtip);
+_txtlength.setTooltipText(_lengthtip);
 _lblbands.setTooltipText(_bandstip);
-_lblinterval.setTooltipText(_helptextj);
+_lblinterval.setTooltipText(_intervaltip);
 _lblcwkey.setTooltipText(_cwkeytip);
-_lbltunemode.setTooltipText(_helptextl);
-_lbltunepwr.setTooltipText(_helptextk);
+_lbltunemode.setTooltipText(_tunemodetip);
+_lbltunepwr.setTooltipText(_tunepwrtip);
 _txtbands.setTooltipText(_bandstip);
-_lblonconnect.setTooltipText(_bandsnote);
-_txtonconnect.setTooltipText(_bandsnote);
-_lblondisconnect.setTooltipText(_bandsnote);
-_txtondisconnect.setTooltipText(_bandsnote);
+_lblonconnect.setTooltipText(_onconnecttip);
+_txtonconnect.setTooltipText(_onconnecttip);
+_lblondisconnect.setTooltipText(_onconnecttip);
+_txtondisconnect.setTooltipText(_onconnecttip);
 _lbllstlabels.setTooltipText(_labelsnote);
 _txtlstlabels.setTooltipText(_labelsnote);
 _cmbcwkeymode.getItems().Clear();
@@ -13877,22 +13877,22 @@ break;
 		_headernote = new StringBuilder().append(_headernote)
 				.append(main.decodeString(new byte[]{}, 156025)).append("\n").append("\n").toString();
 		_catprotocoltip = main.decodeString(new byte[]{}, 717497) + "\n";
-		_catprotocolnote = main.decodeString(new byte[]{}, 373768) + "\n";
-		_catprotocolnote = _catprotocolnote + main.decodeString(new byte[]{}, 244626) + "\n";
+		_radioaddressnote = main.decodeString(new byte[]{}, 373768) + "\n";
+		_radioaddressnote = _radioaddressnote + main.decodeString(new byte[]{}, 244626) + "\n";
 		_frangetip = main.decodeString(new byte[]{}, 60689) + "\n";
 		_frangetip = _frangetip + main.decodeString(new byte[]{},
 				802663) + "\n";
-		_frangenote = main.decodeString(new byte[]{}, 716438) + "\n";
-		_frangenote = _frangenote + main.decodeString(new byte[]{}, 137115) + "\n";
-		_frangenote = _frangenote + main.decodeString(new byte[]{}, 200614) + "\n";
-		_fstepnote = main.decodeString(new byte[]{}, 773506)
+		_fsteptip = main.decodeString(new byte[]{}, 716438) + "\n";
+		_fsteptip = _fsteptip + main.decodeString(new byte[]{}, 137115) + "\n";
+		_fsteptip = _fsteptip + main.decodeString(new byte[]{}, 200614) + "\n";
+		_prefixtip = main.decodeString(new byte[]{}, 773506)
 				+ "\n";
-		_helptextg = main.decodeString(new byte[]{}, 859778) + "\n";
-		_helptexth = main.decodeString(new byte[]{}, 871903) + "\n";
+		_suffixtip = main.decodeString(new byte[]{}, 859778) + "\n";
+		_lengthtip = main.decodeString(new byte[]{}, 871903) + "\n";
 		_bandstip = main.decodeString(new byte[]{}, 453319) + "\n";
-		_helptextj = main.decodeString(new byte[]{}, 921844) + "\n";
-		_helptextk = main.decodeString(new byte[]{}, 651096) + "\n";
-		_helptextl = main.decodeString(new byte[]{}, 564355) + "\n";
+		_intervaltip = main.decodeString(new byte[]{}, 921844) + "\n";
+		_tunepwrtip = main.decodeString(new byte[]{}, 651096) + "\n";
+		_tunemodetip = main.decodeString(new byte[]{}, 564355) + "\n";
 		_cwkeytip = main.decodeString(new byte[]{}, 748441) + "\n";
 		_cwkeytip = _cwkeytip + main.decodeString(new byte[]{}, 203822) + "\n";
 		_cwkeytip = _cwkeytip
@@ -13904,91 +13904,91 @@ break;
 		_cwkeytip = _cwkeytip
 				+ main.decodeString(new byte[]{}, 855886)
 				+ "\n";
-		_cwkeynote = main.decodeString(new byte[]{}, 483874);
-		_bandsnote = main.decodeString(new byte[]{}, 533425) + "\n";
-		_bandsnote = _bandsnote + main.decodeString(new byte[]{}, 371036) + "\n";
-		_bandsnote = _bandsnote + main.decodeString(new byte[]{}, 461948) + "\n";
-		_bandsnote = _bandsnote + main.decodeString(new byte[]{}, 267622) + "\n";
-		_bandsnote = _bandsnote + main.decodeString(new byte[]{}, 312399) + "\n";
-		_bandsnote = _bandsnote + main.decodeString(new byte[]{}, 191399) + "\n";
-		_bandsnote = _bandsnote + main.decodeString(new byte[]{}, 554337) + "\n";
-		_manualtextd = main.decodeString(new byte[]{}, 652794) + "\n";
-		_manualtextd = _manualtextd + main.decodeString(new byte[]{}, 893278) + "\n";
-		_manualtexte = main.decodeString(new byte[]{}, 595259) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 686298) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 457194) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 921434) + "\n";
-		_manualtexte = _manualtexte + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 172248) + "\n";
-		_manualtexte = _manualtexte + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 693284) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 277046) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 219207) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 169297) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 641691) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 29175) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 462203) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 898730) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 222762)
+		_cwcatpttnote = main.decodeString(new byte[]{}, 483874);
+		_onconnecttip = main.decodeString(new byte[]{}, 533425) + "\n";
+		_onconnecttip = _onconnecttip + main.decodeString(new byte[]{}, 371036) + "\n";
+		_onconnecttip = _onconnecttip + main.decodeString(new byte[]{}, 461948) + "\n";
+		_onconnecttip = _onconnecttip + main.decodeString(new byte[]{}, 267622) + "\n";
+		_onconnecttip = _onconnecttip + main.decodeString(new byte[]{}, 312399) + "\n";
+		_onconnecttip = _onconnecttip + main.decodeString(new byte[]{}, 191399) + "\n";
+		_onconnecttip = _onconnecttip + main.decodeString(new byte[]{}, 554337) + "\n";
+		_lstparamsnote = main.decodeString(new byte[]{}, 652794) + "\n";
+		_lstparamsnote = _lstparamsnote + main.decodeString(new byte[]{}, 893278) + "\n";
+		_setcommandsnote = main.decodeString(new byte[]{}, 595259) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 686298) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 457194) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 921434) + "\n";
+		_setcommandsnote = _setcommandsnote + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 172248) + "\n";
+		_setcommandsnote = _setcommandsnote + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 693284) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 277046) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 219207) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 169297) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 641691) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 29175) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 462203) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 898730) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 222762)
 				+ "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{},
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{},
 				680269) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 704096) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 312247) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 598841) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 944941) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 3401) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 281227) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 716738) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 181138) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{},
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 704096) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 312247) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 598841) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 944941) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 3401) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 281227) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 716738) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 181138) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{},
 				240080) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 84114) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 397830) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 408623) + "\n";
-		_manualtexte = new StringBuilder().append(_manualtexte)
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 84114) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 397830) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 408623) + "\n";
+		_setcommandsnote = new StringBuilder().append(_setcommandsnote)
 				.append(main.decodeString(new byte[]{}, 559504)).append("\n").append("\n")
 				.toString();
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 540018) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 898980) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 495531) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 269049) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 362014) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{},
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 540018) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 898980) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 495531) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 269049) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 362014) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{},
 				174871) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 555745) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 878056) + "\n";
-		_manualtexte = _manualtexte
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 555745) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 878056) + "\n";
+		_setcommandsnote = _setcommandsnote
 				+ main.decodeString(new byte[]{}, 828747) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 827005)
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 827005)
 				+ "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 31573) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 498139) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{},
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 31573) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 498139) + "\n";
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{},
 				435989) + "\n";
-		_manualtexte = _manualtexte + main.decodeString(new byte[]{}, 636679) + "\n";
-		_manualtexte = new StringBuilder().append(_manualtexte)
+		_setcommandsnote = _setcommandsnote + main.decodeString(new byte[]{}, 636679) + "\n";
+		_setcommandsnote = new StringBuilder().append(_setcommandsnote)
 				.append(main.decodeString(new byte[]{}, 314577)).append("\n").append("\n").toString();
-		_manualtextf = main.decodeString(new byte[]{}, 504249) + "\n";
-		_manualtextf = _manualtextf + main.decodeString(new byte[]{}, 908832) + "\n";
-		_manualtextf = _manualtextf + main.decodeString(new byte[]{}, 563217) + "\n";
-		_manualtextf = _manualtextf + main.decodeString(new byte[]{}, 44859) + "\n";
-		_manualtextf = _manualtextf + main.decodeString(new byte[]{},
+		_readcommandsnote = main.decodeString(new byte[]{}, 504249) + "\n";
+		_readcommandsnote = _readcommandsnote + main.decodeString(new byte[]{}, 908832) + "\n";
+		_readcommandsnote = _readcommandsnote + main.decodeString(new byte[]{}, 563217) + "\n";
+		_readcommandsnote = _readcommandsnote + main.decodeString(new byte[]{}, 44859) + "\n";
+		_readcommandsnote = _readcommandsnote + main.decodeString(new byte[]{},
 				632128) + "\n";
-		_manualtextg = main.decodeString(new byte[]{}, 242090) + "\n";
-		_manualtextg = _manualtextg + main.decodeString(new byte[]{}, 419959) + "\n";
-		_manualtextg = _manualtextg + main.decodeString(new byte[]{},
+		_patternsnote = main.decodeString(new byte[]{}, 242090) + "\n";
+		_patternsnote = _patternsnote + main.decodeString(new byte[]{}, 419959) + "\n";
+		_patternsnote = _patternsnote + main.decodeString(new byte[]{},
 				707851) + "\n";
-		_manualtextg = _manualtextg + main.decodeString(new byte[]{},
+		_patternsnote = _patternsnote + main.decodeString(new byte[]{},
 				889876) + "\n";
-		_manualtextg = _manualtextg + main.decodeString(new byte[]{}, 194996) + "\n";
-		_manualtextg = _manualtextg + main.decodeString(new byte[]{}, 878519) + "\n";
-		_manualtextg = _manualtextg + main.decodeString(new byte[]{}, 505159) + "\n";
-		_manualtextg = _manualtextg + main.decodeString(new byte[]{}, 217113) + "\n";
-		_manualtextg = _manualtextg + main.decodeString(new byte[]{}, 837320) + "\n";
-		_manualtexth = main.decodeString(new byte[]{}, 284660) + "\n";
-		_manualtexth = _manualtexth + main.decodeString(new byte[]{}, 717541) + "\n";
-		_manualtexth = _manualtexth + main.decodeString(new byte[]{}, 679187) + "\n";
+		_patternsnote = _patternsnote + main.decodeString(new byte[]{}, 194996) + "\n";
+		_patternsnote = _patternsnote + main.decodeString(new byte[]{}, 878519) + "\n";
+		_patternsnote = _patternsnote + main.decodeString(new byte[]{}, 505159) + "\n";
+		_patternsnote = _patternsnote + main.decodeString(new byte[]{}, 217113) + "\n";
+		_patternsnote = _patternsnote + main.decodeString(new byte[]{}, 837320) + "\n";
+		_calcommandsnote = main.decodeString(new byte[]{}, 284660) + "\n";
+		_calcommandsnote = _calcommandsnote + main.decodeString(new byte[]{}, 717541) + "\n";
+		_calcommandsnote = _calcommandsnote + main.decodeString(new byte[]{}, 679187) + "\n";
 		_labelsnote = main.decodeString(new byte[]{}, 146159) + "\n";
 		_labelsnote = _labelsnote + main.decodeString(new byte[]{}, 760124) + "\n";
 		_configtail = main.decodeString(new byte[]{}, 100188);

@@ -114,9 +114,9 @@ public class jareccore {
 	 */
 	public static short _knobangle = 0;
 
-	public static short _cwspeed = 0;
+	public static short _knobdownangle = 0;
 
-	public static short _bandindex = 0;
+	public static short _knobbaseangle = 0;
 
 	public static short _lastangle = 0;
 
@@ -201,7 +201,7 @@ public class jareccore {
 	 * an empty string. Concatenating one yields the text "null", and calling a method on one
 	 * throws until it is assigned.
 	 */
-	public static String _hostaddress;
+	public static String _mutebuttonstyle;
 
 	public static ComboBoxWrapper _cmbbaudrate = null;
 
@@ -364,13 +364,13 @@ public static String _configtail;
 	/**
 	 * Both download fields start at 0, so comparisons against them before assignment work from 0.
 	 */
-	public static long _downloadstart = 0L;
+	public static long _readpressstart = 0L;
 
-	public static long _downloadtimeout = 0L;
+	public static long _readlongpresstime = 0L;
 
-	public static String _brandtext;
+	public static String _pttoffsource;
 
-	public static String _modeltext;
+	public static String _pttonsource;
 
 	public static String _lastserialdata;
 
@@ -421,9 +421,9 @@ public static String _configtail;
 	 * Two independent streamer fields. Each starts null, and assigning one does not assign the
 	 * other.
 	 */
-	public static AudioStreamer _audiostreamer = null;
+	public static AudioStreamer _headsetstreamer = null;
 
-	public static AudioStreamer _audiostreamerOut = null;
+	public static AudioStreamer _radiostreamer = null;
 
 	public static anywheresoftware.b4a.objects.collections.List _audioindevices = null;
 
@@ -435,9 +435,9 @@ public static String _configtail;
 
 	public static prxtxshared _rl = null;
 
-	public static boolean _biglabelenabled = false;
+	public static boolean _mempressed = false;
 
-	public static anywheresoftware.b4a.objects.collections.List _modes = null;
+	public static anywheresoftware.b4a.objects.collections.List _answers = null;
 
 	public static TextFieldWrapper _txtradiomodel = null;
 
@@ -486,12 +486,12 @@ public static String _configtail;
 	 */
 	public static B4XViewWrapper.XUI _xui = null;
 
-	public static boolean _isdebug = false;
+	public static boolean _scan20khz = false;
 
 	/**
 	 * Starts false, so nothing reads as being edited until code sets it.
 	 */
-	public static boolean _editing = false;
+	public static boolean _qsyintx = false;
 
 	public static TextFieldWrapper _txtremoteip = null;
 
@@ -731,7 +731,7 @@ public static String _configtail;
 
 	public static SliderWrapper _sldbiglabel = null;
 
-	public static boolean _dbgenabled = false;
+	public static boolean _biglabelsliderarmed = false;
 
 	public static LabelWrapper _lblbackrgound = null;
 
@@ -925,7 +925,7 @@ public static TextFieldWrapper _txtcallname = null;
 
 	public static LabelWrapper _lblutc = null;
 
-	public static Timer _updatetimer = null;
+	public static Timer _utctimer = null;
 
 	public static ToastMessageShowWrapper _toastmessageshow1 = null;
 
@@ -935,7 +935,7 @@ public static TextFieldWrapper _txtcallname = null;
 
 	public static LabelWrapper _lblprxtxname = null;
 
-	public static String _eq;
+	public static String _edition;
 
 	public static LabelWrapper _lblprxtxofflineguide = null;
 
@@ -1080,7 +1080,7 @@ public static TextFieldWrapper _txtcallname = null;
 
 	public static bitmapcreator waterfallBitmap = null;
 
-	public static ImageViewWrapper.ImageWrapper waterfallImage = null;
+	public static ImageViewWrapper.ImageWrapper paletteImage = null;
 
 	public static LabelWrapper _lblzoomdown = null;
 
@@ -1096,13 +1096,13 @@ public static TextFieldWrapper _txtcallname = null;
 
 	public static boolean waterfallAuto = false;
 
-	public static int zoomIndex = 0;
+	public static int waterfallTop = 0;
 
-	public static int scaleIndex = 0;
+	public static int waterfallLeft = 0;
 
-	public static int scaleOffset = 0;
+	public static int waterfallWidth = 0;
 
-	public static int scaleStep = 0;
+	public static int waterfallHeight = 0;
 
 	public static boolean separatorDragging = false;
 
@@ -1110,7 +1110,7 @@ public static TextFieldWrapper _txtcallname = null;
 	 * Starts as null, not as an empty array, so reading its length before it is assigned throws a
 	 * NullPointerException.
 	 */
-	public static byte[] audioBuffer = null;
+	public static byte[] waterfallFillRow = null;
 
 	/**
 	 * These fields have no initializer, so each stays null until it is assigned, and calls through
@@ -1204,7 +1204,7 @@ public static TextFieldWrapper _txtcallname = null;
 		// The radio form is checked first, so if both forms are visible only the radio controls
 		// change. If neither is visible, nothing happens.
 		if (_radioform.IsInitialized() && _radioform.getVisible()) {
-			setHelpVisible(enabled);
+			setRadioControlsEnabled(enabled);
 		} else if (_cattestform.IsInitialized() && _cattestform.getVisible()) {
 			setControlsEnabled(enabled);
 		}
@@ -1222,7 +1222,7 @@ public static TextFieldWrapper _txtcallname = null;
 
 
 	// Enable or disable main radio controls and update labels
-	public static String setHelpVisible(boolean enabled) throws Exception {
+	public static String setRadioControlsEnabled(boolean enabled) throws Exception {
 		_btnmemory.setEnabled(enabled);
 		_btnband.setEnabled(enabled);
 		_btnkeyer.setEnabled(enabled);
@@ -1319,7 +1319,7 @@ public static TextFieldWrapper _txtcallname = null;
 		// Incoming client audio is decoded before playback. The streamer receives frames, not raw
 		// network bytes.
 		byte[] frame = _rl.codec.decode(buffer);
-		_audiostreamer.writeData(frame);
+		_headsetstreamer.writeData(frame);
 		return "";
 	}
 
@@ -1375,7 +1375,7 @@ public static TextFieldWrapper _txtcallname = null;
 			main.outputStream.Write(buffer);
 		} else {
 			// Without loopback, the decoded frame is played locally instead of being echoed.
-			_audiostreamerOut.writeData(frame);
+			_radiostreamer.writeData(frame);
 		}
 		return "";
 	}
@@ -1576,7 +1576,7 @@ return "";
 
 public static String _btnclear_click  () throws Exception{
 // Initialize empties the answer list.
-_modes.Initialize();
+_answers.Initialize();
 _lvvalue.getItems().Clear();
 _lvrecdata.getItems().Clear();
 return "";
@@ -1739,7 +1739,7 @@ case 57:
 this.state = 15;
 setLinkActive(anywheresoftware.b4a.keywords.Common.False);
 parent._rl.closeConnection();
-parent._updatetimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+parent._utctimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
 case 14:
@@ -1747,7 +1747,7 @@ this.state = 15;
 parent._rl.openLink();
 parent._btnconnect.setId("connectgreen");
 setLinkActive(anywheresoftware.b4a.keywords.Common.True);
-parent._updatetimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+parent._utctimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 parent._btnconnect.setText("DISCONN");
  if (true) break;
 
@@ -1781,7 +1781,7 @@ this.state = 23;
 
 case 23:
 this.state = 26;
-setHelpVisible(anywheresoftware.b4a.keywords.Common.False);
+setRadioControlsEnabled(anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
 case 26:
@@ -1809,7 +1809,7 @@ this.state = 30;
 case 30:
 this.state = 52;
 parent._rl.stopClientLink();
-parent._updatetimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+parent._utctimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 parent._lblmeter.setTextColor(_jfx.Colors.DarkGray);
  if (true) break;
 
@@ -1894,7 +1894,7 @@ parent._main.socket.Initialize("mysocket");
 // The connect attempt is given 2000 ms, and the radio timer starts without waiting for it to
 // finish.
 parent._main.socket.Connect(ba,parent._main.remoteHost,parent._main.remotePort,2000);
-parent._updatetimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+parent._utctimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 52:
@@ -2581,7 +2581,7 @@ case 0:
 this.state = 1;
  // remember when the memory button was pressed
 _mempressstart = DateTime.getNow();
-_biglabelenabled = true;
+_mempressed = true;
 _b = new ButtonWrapper();
 _b = AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) Common.Sender(ba));
 if (true) break;
@@ -2604,7 +2604,7 @@ if (true) break;
 case 4:
 //C
 this.state = 9;
-if (Common.Not(_biglabelenabled)) {
+if (Common.Not(_mempressed)) {
 this.state = 6;
 }
  if (true) break;
@@ -2646,7 +2646,7 @@ if (true) break;
 
 public static String  _btnmem_mousereleased(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 ButtonWrapper _b = null;
-_biglabelenabled = false;
+_mempressed = false;
 _b = new ButtonWrapper();
 _b.setObject((Button)(Common.Sender(ba)));
  // a long press opens the editor for the memory name, a short one recalls the memory
@@ -3115,17 +3115,17 @@ if (true) return "";
  }else {
 if (_main._muted) { 
 _btnmute.setText("MUTE");
-_hostaddress = _btnmute.getStyle();
+_mutebuttonstyle = _btnmute.getStyle();
 _main._muted = anywheresoftware.b4a.keywords.Common.False;
  }else {
 _btnmute.setText("UNMUTE");
-_hostaddress = _btnmute.getStyle();
+_mutebuttonstyle = _btnmute.getStyle();
 _main._muted = anywheresoftware.b4a.keywords.Common.True;
  };
 // The muted flag and button text always toggle. The line-out is muted only when the streamer is
 // initialized.
-if (_audiostreamer.IsInitialized()) { 
-_audiostreamer.muteLineOut(_main._muted);};
+if (_headsetstreamer.IsInitialized()) { 
+_headsetstreamer.muteLineOut(_main._muted);};
  };
 return "";
 }
@@ -3436,7 +3436,7 @@ this.state = 5;
 // Clearing the id removes the long-hold marker left by an earlier press.
 _btnreadall.setId("");
 main._readallexpired /*boolean*/  = false;
-_downloadstart = DateTime.getNow();
+_readpressstart = DateTime.getNow();
 // pollingActive is shared by both read buttons, so releasing either one ends whichever hold loop
 // is running.
 pollingActive = true;
@@ -3462,9 +3462,9 @@ if (true) break;
 case 8:
 //if
 this.state = 11;
-// The comparison is strictly greater, so a hold of exactly _downloadtimeout still counts as short.
+// The comparison is strictly greater, so a hold of exactly _readlongpresstime still counts as short.
 // Past that, the id is set again on every pass.
-if (DateTime.getNow()-_downloadstart>_downloadtimeout) { 
+if (DateTime.getNow()-_readpressstart>_readlongpresstime) { 
 this.state = 10;
 }if (true) break;
 
@@ -3498,7 +3498,7 @@ if (true) return "";
  };
 // Clearing the flag first lets the hold loop exit on its next 20 ms check.
 pollingActive = anywheresoftware.b4a.keywords.Common.False;
-if (DateTime.getNow()-_downloadstart>_downloadtimeout) { 
+if (DateTime.getNow()-_readpressstart>_readlongpresstime) { 
 main._readallexpired /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
  }else {
 main._readallexpired /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
@@ -3547,7 +3547,7 @@ if (true) return;
 
 case 4:
 this.state = 5;
-_downloadstart = DateTime.getNow();
+_readpressstart = DateTime.getNow();
 pollingActive = true;
 _btnreadone.setId("");
 if (true) break;
@@ -3572,7 +3572,7 @@ if (true) break;
 case 8:
 //if
 this.state = 11;
-if (DateTime.getNow()-_downloadstart>_downloadtimeout) { 
+if (DateTime.getNow()-_readpressstart>_readlongpresstime) { 
 this.state = 10;
 }if (true) break;
 
@@ -3647,7 +3647,7 @@ if (true) break;
 case 5:
 //if
 this.state = 10;
-if (DateTime.getNow()-_downloadstart>_downloadtimeout) {
+if (DateTime.getNow()-_readpressstart>_readlongpresstime) {
 this.state = 7;
 if (true) continue;
 }
@@ -4948,10 +4948,10 @@ public static void _complete(boolean success) throws Exception {}
 			showErrorMessage("Waterfall not supported for this radio!");
 			return "";};
 		// restore the saved waterfall window geometry and spectrum height
-		scaleIndex = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFleft",0)));
-		zoomIndex = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFtop",0)));
-		scaleOffset = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFwidth",0)));
-		scaleStep = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFheight",0)));
+		waterfallLeft = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFleft",0)));
+		waterfallTop = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFtop",0)));
+		waterfallWidth = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFwidth",0)));
+		waterfallHeight = (int)(BA.ObjectToNumber(main.settings.GetDefault("iWFheight",0)));
 		waterfallOffset = (int)(BA.ObjectToNumber(main.settings.GetDefault("iSpecHeight",40)));
 		// The saved values are read before this check, so reopening an already visible waterfall
 		// still reloads them into the fields without moving the window.
@@ -4989,12 +4989,12 @@ public static void _complete(boolean success) throws Exception {}
 		_lblzoom.setText("Zoom(x"+BA.NumberToString(main.zoomLevel)+")");
 		// A zero in any of the four saved values is treated as no saved geometry. The form then
 		// keeps its initial size: the main form's width by 300.
-		if (scaleIndex==0 || zoomIndex==0 || scaleOffset==0 || scaleStep==0) {
+		if (waterfallLeft==0 || waterfallTop==0 || waterfallWidth==0 || waterfallHeight==0) {
 		}else {
-			_waterfallform.setWindowLeft(scaleIndex);
-			_waterfallform.setWindowTop(zoomIndex);
-			_waterfallform.setWindowWidth(scaleOffset);
-			_waterfallform.setWindowHeight(scaleStep);
+			_waterfallform.setWindowLeft(waterfallLeft);
+			_waterfallform.setWindowTop(waterfallTop);
+			_waterfallform.setWindowWidth(waterfallWidth);
+			_waterfallform.setWindowHeight(waterfallHeight);
 		};
 		_lblwftooltip.setVisible(false);
 		_waterfallform.Show();
@@ -5005,12 +5005,12 @@ public static void _complete(boolean success) throws Exception {}
 		_node = AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), _imgwfexit.getObject());
 		_node.setMouseCursor(anywheresoftware.b4j.objects.JFX.Cursors.HAND);
 		// sample 161 colors along the vertical middle of the palette image, bottom to top
-		waterfallImage = anywheresoftware.b4j.objects.JFX.LoadImage(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"palette_color_2.jpg");
+		paletteImage = anywheresoftware.b4j.objects.JFX.LoadImage(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"palette_color_2.jpg");
 		// The palette array must hold at least 161 entries, because the bound is inclusive. For an
 		// image 321 pixels high, entry 0 reads row 320 and entry 160 reads row 0, stepping two
 		// rows each time.
 		for (int _p = 0; _p <= 160; _p++) {
-			main.levelTable[_p] = waterfallImage.GetPixel((int) (waterfallImage.getWidth()/2),(int) (waterfallImage.getHeight()-1-_p*(waterfallImage.getHeight()-1)/160));
+			main.levelTable[_p] = paletteImage.GetPixel((int) (paletteImage.getWidth()/2),(int) (paletteImage.getHeight()-1-_p*(paletteImage.getHeight()-1)/160));
 		}
 ;
 		Reflection _r = new Reflection();
@@ -5124,8 +5124,8 @@ public static void _complete(boolean success) throws Exception {}
 		// The FREQ setting is parsed as a double and truncated to whole Hz. A non-numeric reading
 		// throws here, before anything is changed.
 		b_m = _rl.getBandAndPreferredMode((long) (Double.parseDouble(main._rigfreq)));
-		_isdebug = Checked;
-		main.settings.Put("bScan20KHz",_isdebug);
+		_scan20khz = Checked;
+		main.settings.Put("bScan20KHz",_scan20khz);
 		
 		_rl.saveSettings();
 		
@@ -5268,8 +5268,8 @@ public static void _complete(boolean success) throws Exception {}
 
 	
 	public static String _chkqsy_checkedchange(boolean Checked) throws Exception {
-		_editing = Checked;
-		_main.settings.Put("bQSYinTx",_editing);
+		_qsyintx = Checked;
+		_main.settings.Put("bQSYinTx",_qsyintx);
 		
 		_rl.saveSettings();		
 		return "";
@@ -5419,10 +5419,10 @@ _lvrecdata.getItems().Clear();
 // redisplay every stored answer in the chosen format
 {
 final int step8 = 1;
-final int limit8 = (int) (_modes.getSize()-1);
+final int limit8 = (int) (_answers.getSize()-1);
 _i = (int) (0) ;
 for (;(step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8);_i = ((int)(0 + _i + step8))  ) {
-_answer = BA.ObjectToString(_modes.Get(_i));
+_answer = BA.ObjectToString(_answers.Get(_i));
 _text = "";
 if ((_value).equals("HEX")) { 
 if ((_cmbanswerformat.getValue()).equals("PANEL")) { 
@@ -7463,7 +7463,7 @@ return "";
 }
 
 
-	public static void  promptForMode() throws Exception{
+	public static void  promptForPassword() throws Exception{
 new ResumableSub_EnterPassword(null).resume(ba, null);
 }
 
@@ -8111,7 +8111,7 @@ public static void startExitBuilder() throws Exception{
         // The radio timer is stopped only when the radio window is open.
         _resettomainform();
         if (_radioform.IsInitialized() && _radioform.getVisible()) {
-            _updatetimer.setEnabled(false);
+            _utctimer.setEnabled(false);
             _radioform.Close();
         }
         if (_qrzdetailsform.IsInitialized() && _qrzdetailsform.getVisible()) {
@@ -8259,13 +8259,13 @@ public static String loadAudioDevices() throws Exception{
 try {
 // Each list is fetched separately, so one failure does not stop the other. A list that fails keeps
 // its previous value.
-_audioindevices = AbsObjectWrapper.ConvertToWrapper(new List(),_audiostreamer.getRecordingDevices());
+_audioindevices = AbsObjectWrapper.ConvertToWrapper(new List(),_headsetstreamer.getRecordingDevices());
 } catch (Exception e) {
 ba.setLastException(e);
 showErrorMessage("Error getting audio in devices");
 }
 try {
-_audiooutdevices = AbsObjectWrapper.ConvertToWrapper(new List(),_audiostreamer.getPlaybackDevices());
+_audiooutdevices = AbsObjectWrapper.ConvertToWrapper(new List(),_headsetstreamer.getPlaybackDevices());
 } catch (Exception e) {
 ba.setLastException(e);
 showErrorMessage("Error getting audio out devices");
@@ -8441,8 +8441,8 @@ public static String _headsetstreamer_datareceived(byte[] buff) throws Exception
 setModulationLevel(_rl.computeLevel(buff,true));
 // In control mode the raw buffer goes to the output streamer. In client mode it is encoded first.
 if (main.operationMode==main._op_ctl) {
-if (_audiostreamerOut.IsInitialized()) {
-_audiostreamerOut.writeData(buff);
+if (_radiostreamer.IsInitialized()) {
+_radiostreamer.writeData(buff);
 }
 } else if (main.operationMode==main._op_cli) {
 if (main.tcpAudio) {
@@ -8760,7 +8760,7 @@ public static String _imgradioexit_mouseclicked(anywheresoftware.b4j.objects.Nod
 _resettomainform();
 if (_radioform.IsInitialized() && _radioform.getVisible()) { 
 // The timer is stopped together with the radio form.
-_updatetimer.setEnabled(Common.False);
+_utctimer.setEnabled(Common.False);
 _radioform.Close();
  };
 if (_qrzdetailsform.IsInitialized() && _qrzdetailsform.getVisible()) { 
@@ -9089,7 +9089,7 @@ return "";
 				_main._badr = 0;
 				_lsttemp = new List();
 				_main.localAddresses.Initialize();
-				_lsttemp = AbsObjectWrapper.ConvertToWrapper(new List(), parent._audiostreamer.getAllLocalIPs());
+				_lsttemp = AbsObjectWrapper.ConvertToWrapper(new List(), parent._headsetstreamer.getAllLocalIPs());
 				break;
 
 			case 44:
@@ -9314,7 +9314,7 @@ return "";
 				parent._rl.saveSettings();
 				parent.sessionState.Initialize();
 				parent._iconimage = parent._jfx.LoadImage(Common.File.getDirAssets(),"jarecicon.png");
-				parent._updatetimer.Initialize(ba,"tmrUTC",500);
+				parent._utctimer.Initialize(ba,"tmrUTC",500);
 				_main._tmrfreq.Initialize(ba,"tmrFreq",1000);
 				parent._toastmessageshow1.Initialize(ba,"ToastMessage");
 				parent._toastmessageshow1.setToastDuration(5.0);
@@ -9436,7 +9436,7 @@ public static class ResumableSub_InitCallLog extends BA.ResumableSub {
 	    _imageqrz.Initialize(Common.File.getDirAssets(),"qrz.png");
 	    _imgqrz.SetImage(_imageqrz.getObject());
 		setTooltip(_imgqrz,"Click on the image for more details about the station");
-		_updatetimer.setEnabled(true);
+		_utctimer.setEnabled(true);
 		_txtcallnr.setText("");
 		// Cleared here so the wait loop in states 6 to 9 only stops on a ready flag set after this
 		// lookup started.
@@ -9753,7 +9753,7 @@ _main.pttTimer.setEnabled(Common.True);
 return "";
 }
 
-public static boolean  _ismainformvisible() throws Exception{
+public static boolean  _isbiglabelvisible() throws Exception{
 // True only when bigLabelForm is initialized and showing.
 if (_biglabelform.IsInitialized() && _biglabelform.getVisible()) { 
 if (true) return Common.True;
@@ -10585,9 +10585,9 @@ return "";
 public static String _lblprxtxpage_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
 String _storeurl = "";
  // store page depends on the edition
-if ((_eq).equals("3free")) { 
+if ((_edition).equals("3free")) { 
 _storeurl = "https://play.google.com/store/apps/details?id=com.example.rxtx";}
-else if((_eq).equals("3pro")) { 
+else if((_edition).equals("3pro")) { 
 _storeurl = "https://play.google.com/store/apps/details?id=com.example.rxtxpro";};
 openUrl(_storeurl);
 return "";
@@ -11026,8 +11026,8 @@ return "";
 		_cmbscansteps.setSelectedIndex(0);
 
 		_swrform.Show();
-		_chkqsy.setChecked(_editing);
-		_chk20khz.setChecked(_isdebug);
+		_chkqsy.setChecked(_qsyintx);
+		_chk20khz.setChecked(_scan20khz);
 
 		// Aligns the bottom edge with the bottom of _radioform and centres it horizontally. For
 		// example, a left of 100 and a width of 800 with a 710 px window give 100 + 45 = 145.
@@ -11337,7 +11337,7 @@ return "";
 						_cmbcmdformat.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"SET","READ","PAT","CAL","STR","HEX"}));
 						_sldparameter.setVisible(false);
 						_lblsldvalue.setVisible(false);
-						_modes.Initialize();
+						_answers.Initialize();
 						// Nodes stack in the order they are added: panel, overlay, meter canvas,
 						// then the two buttons on top.
 						_cattestform.getRootPane().AddNode(ro.lanbelio.jarec_j8.main._meterbacking.getObject(), _imgmeter.getLeft(), _imgmeter.getTop(), _imgmeter.getWidth(), _imgmeter.getHeight());
@@ -12087,7 +12087,7 @@ return "";
 				_mnucattest_action();
 				break;
 			case 19:
-				promptForMode();
+				promptForPassword();
 				break;
 			case 20:
 				_downloadradioconfig();
@@ -12330,7 +12330,7 @@ _main.tcpAudio = true;};
 			// With no password set, the socket is kept but no streams or state are set up before
 			// returning.
 			if (_main.password.equals("")) {
-				promptForMode();
+				promptForPassword();
 				if (true) return "";
 			}
 			_main.busy = false;
@@ -13516,15 +13516,15 @@ break;
 	public static String knobTouch(int action, float x, float y) throws Exception {
 		switch (BA.switchObjectToInt(action, _touch_action_down, _touch_action_move, _touch_action_up)) {
 			case 0:
-				_cwspeed = knobAngle(x, y);
-				_lastangle = _cwspeed;
+				_knobdownangle = knobAngle(x, y);
+				_lastangle = _knobdownangle;
 				break;
 			case 1:
 				{
 					short angle = knobAngle(x, y);
 					// The drawn angle is measured relative to the touch-down point, offset by the
 					// angle kept from earlier touches.
-					_knobangle = (short) (_bandindex + _cwspeed - angle);
+					_knobangle = (short) (_knobbaseangle + _knobdownangle - angle);
 					_movecnt_knob++;
 					_cvsknob.ClearRect(0.0, 0.0, _cvsknob.getWidth(), _cvsknob.getHeight());
 					_cvsknob.DrawImageRotated(_knobimage.getObject(),
@@ -13578,7 +13578,7 @@ break;
 			case 2:
 				// Storing the final angle lets the next touch continue from where the knob was
 				// left.
-				_bandindex = (short) (_bandindex + _cwspeed - knobAngle(x, y));
+				_knobbaseangle = (short) (_knobbaseangle + _knobdownangle - knobAngle(x, y));
 				break;
 			default:
 				break;
@@ -13622,9 +13622,9 @@ break;
 				Bit.ArrayCopy(waterfallBitmap._getbuffer(), 1900 * (waterfallOffset + 10), tmp._getbuffer(), (waterfallOffset + 10) * 1900, 1900 * (waterfallBitmap._mheight - waterfallOffset - 10));
 				// fill the new rows of the bitmap
 				for (int i = waterfallBitmap._mheight; i <= tmp._mheight - 1; i++) {
-					// audioBuffer must hold at least one 1900-byte row; it is used as the fill
+					// waterfallFillRow must hold at least one 1900-byte row; it is used as the fill
 					// pattern for new rows.
-					Bit.ArrayCopy(audioBuffer, 0, tmp._getbuffer(), 1900 * i, 1900);
+					Bit.ArrayCopy(waterfallFillRow, 0, tmp._getbuffer(), 1900 * i, 1900);
 				}
 			}
 
@@ -13648,7 +13648,7 @@ break;
 
 		// reset the rows above the separator offset
 		for (int i = 0; i <= waterfallOffset - 1; i++) {
-			Bit.ArrayCopy(audioBuffer, 0,
+			Bit.ArrayCopy(waterfallFillRow, 0,
 					waterfallBitmap._getbuffer(),
 					i * 1900, 1900);
 		}
@@ -13734,7 +13734,7 @@ break;
 			Bit.ArrayCopy(waterfallBitmap._getbuffer(), 1900 * (waterfallOffset + 10), waterfallBitmap._getbuffer(), (offset + 10) * 1900, 1900 * (waterfallBitmap._mheight - waterfallOffset - 10));
 			// fill the new rows of the bitmap
 			for (int i = waterfallBitmap._mheight + offset - waterfallOffset; i <= waterfallBitmap._mheight - 1; i++) {
-			   Bit.ArrayCopy(audioBuffer, 0, waterfallBitmap._getbuffer(), 1900 * i, 1900);
+			   Bit.ArrayCopy(waterfallFillRow, 0, waterfallBitmap._getbuffer(), 1900 * i, 1900);
 			}
 		} else {
 			// Moving down shifts the content down, and rows pushed past the bottom are dropped.
@@ -13743,7 +13743,7 @@ break;
 
 		waterfallOffset = offset;
 		for (int i = 0; i <= waterfallOffset - 1; i++) {
-		   Bit.ArrayCopy(audioBuffer, 0, waterfallBitmap._getbuffer(), 1900 * i, 1900);
+		   Bit.ArrayCopy(waterfallFillRow, 0, waterfallBitmap._getbuffer(), 1900 * i, 1900);
 		}
 
 		_pnlwfseparator.setTop(30 + waterfallOffset);
@@ -13781,8 +13781,8 @@ break;
 	public static String _process_globals() throws Exception {
 		_audiosystem = new JavaObject();
 		_knobangle = 0;
-		_cwspeed = 0;
-		_bandindex = 0;
+		_knobdownangle = 0;
+		_knobbaseangle = 0;
 		_lastangle = 0;
 		_movecnt_knob = 0;
 		_starttime = DateTime.getNow();
@@ -13813,7 +13813,7 @@ break;
 		_txttcpport = new TextInputControlWrapper.TextFieldWrapper();
 		_txtptttimeout = new TextInputControlWrapper.TextFieldWrapper();
 		_btnstart = new ButtonWrapper();
-		_hostaddress = "";
+		_mutebuttonstyle = "";
 		_cmbbaudrate = new ComboBoxWrapper();
 		_stylePrefix = "";
 		_lblip = new LabelWrapper();
@@ -13996,12 +13996,12 @@ break;
 		_btndownloadok = new ButtonWrapper();
 		_cmbbrand = new ComboBoxWrapper();
 		_cmbmodel = new ComboBoxWrapper();
-		_downloadstart = 0L;
-		_downloadtimeout = 1200L;
-		_brandtext = "";
-		_brandtext = main.decodeString(new byte[]{}, 723858);
-		_modeltext = "";
-		_modeltext = main.decodeString(new byte[]{}, 667015);
+		_readpressstart = 0L;
+		_readlongpresstime = 1200L;
+		_pttoffsource = "";
+		_pttoffsource = main.decodeString(new byte[]{}, 723858);
+		_pttonsource = "";
+		_pttonsource = main.decodeString(new byte[]{}, 667015);
 		_lastserialdata = "";
 		_remoteudpsocketobject = new _remoteudpsocket();
 		_comports = new List();
@@ -14017,16 +14017,16 @@ break;
 		_profile_new = 1;
 		_profile_existing = 2;
 		_profile_save = 3;
-		_audiostreamer = new AudioStreamer();
-		_audiostreamerOut = new AudioStreamer();
+		_headsetstreamer = new AudioStreamer();
+		_radiostreamer = new AudioStreamer();
 		_audioindevices = new List();
 		_audiooutdevices = new List();
 		_availablecolor = main.decodeString(new byte[]{}, 802211);
 		_activecolor = main.decodeString(new byte[]{}, 875348);
 		_panelbackgroundcolor = main.decodeString(new byte[]{}, 485240);
 		_rl = new prxtxshared();
-		_biglabelenabled = false;
-		_modes = new List();
+		_mempressed = false;
+		_answers = new List();
 		_txtradiomodel = new TextInputControlWrapper.TextFieldWrapper();
 		_lblradioaddress = new LabelWrapper();
 		_txtradioaddress = new TextInputControlWrapper.TextFieldWrapper();
@@ -14049,8 +14049,8 @@ break;
 		_lblcmdformat = new LabelWrapper();
 		_lblitu = new LabelWrapper();
 		_xui = new B4XViewWrapper.XUI();
-		_isdebug = false;
-		_editing = false;
+		_scan20khz = false;
+		_qsyintx = false;
 		_txtremoteip = new TextInputControlWrapper.TextFieldWrapper();
 		_lbltcpport = new LabelWrapper();
 		_lblbandprefmode = new LabelWrapper();
@@ -14165,7 +14165,7 @@ break;
 		_btntune = new ButtonWrapper();
 		_lblbiglabel = new LabelWrapper();
 		_sldbiglabel = new SliderWrapper();
-		_dbgenabled = false;
+		_biglabelsliderarmed = false;
 		_lblbackrgound = new LabelWrapper();
 		_btnconnect = new ButtonWrapper();
 		_btnmute = new ButtonWrapper();
@@ -14255,12 +14255,12 @@ break;
 		_cmbsearchparam = new ComboBoxWrapper();
 		_txtlogcallsign = new LabelWrapper();
 		_lblutc = new LabelWrapper();
-		_updatetimer = new Timer();
+		_utctimer = new Timer();
 		_toastmessageshow1 = new ToastMessageShowWrapper();
 		_qrform = new Form();
 		_imgqr = new ImageViewWrapper();
 		_lblprxtxname = new LabelWrapper();
-		_eq = "";
+		_edition = "";
 		_lblprxtxofflineguide = new LabelWrapper();
 		_lblprxtxonlineguide = new LabelWrapper();
 		_lblprxtxpage = new LabelWrapper();
@@ -14330,20 +14330,20 @@ break;
 		_cvswaterfall = new CanvasWrapper();
 		_cvsscale = new CanvasWrapper();
 		waterfallBitmap = new bitmapcreator();
-		waterfallImage = new ImageViewWrapper.ImageWrapper();
+		paletteImage = new ImageViewWrapper.ImageWrapper();
 		_lblzoomdown = new LabelWrapper();
 		_lblzoomup = new LabelWrapper();
 		_lblzoom = new LabelWrapper();
 		waterfallOffset = 0;
 		waterfallAuto = true;
-		zoomIndex = 0;
-		scaleOffset = 0;
-		scaleStep = 0;
+		waterfallTop = 0;
+		waterfallWidth = 0;
+		waterfallHeight = 0;
 		separatorDragging = false;
-		audioBuffer = new byte[1900];
+		waterfallFillRow = new byte[1900];
 		// Reset all process globals to their defaults
 		__c = null;
-		scaleIndex = 0;
+		waterfallLeft = 0;
 		dateUtils = null;
 		cssUtils = null;
 		_main = null;
@@ -14413,8 +14413,8 @@ if (_main.operationMode==_main._op_srv_v3){
    _pgbspklevel.setProgress(_rl.computeLevel(data, false));
 }
 
-if (_main.operationMode==_main._op_ctl && _audiostreamer.IsInitialized()) {
-	_audiostreamer.writeData(data);
+if (_main.operationMode==_main._op_ctl && _headsetstreamer.IsInitialized()) {
+	_headsetstreamer.writeData(data);
 }else if(_main.operationMode==_main._op_srv || _main.operationMode==_main._op_srv_v3) {
 
   if (_main.tcpAudio){
@@ -15012,7 +15012,7 @@ rsub.resume(ba, null);
 						// only used when qsy is disabled.
 						if (parent._main._radiomodel.toLowerCase().contains("ft81")) {
 							this.state = 29;
-						} else if (Common.Not(parent._editing)) {
+						} else if (Common.Not(parent._qsyintx)) {
 							this.state = 31;
 						} else {
 							this.state = 33;
@@ -15060,7 +15060,7 @@ rsub.resume(ba, null);
 
 					case 38:
 						this.state = 43;
-						if (parent._editing) {
+						if (parent._qsyintx) {
 							this.state = 40;
 						} else {
 							this.state = 42;
@@ -15099,7 +15099,7 @@ rsub.resume(ba, null);
 
 					case 46:
 						this.state = 51;
-						if (parent._editing) {
+						if (parent._qsyintx) {
 							this.state = 48;
 						} else {
 							this.state = 50;
@@ -15163,7 +15163,7 @@ rsub.resume(ba, null);
 						this.state = 86;
 						// Only a rig model containing "ft450" with qsy enabled is stepped with
 						// dial-up commands. Every other case sets the frequency directly.
-						if (parent._editing && parent._main._radiomodel.toLowerCase().contains("ft450")) {
+						if (parent._qsyintx && parent._main._radiomodel.toLowerCase().contains("ft450")) {
 							this.state = 55;
 						} else {
 							this.state = 67;
@@ -15275,7 +15275,7 @@ rsub.resume(ba, null);
 
 					case 71:
 						this.state = 74;
-						if (Common.Not(parent._editing)) {
+						if (Common.Not(parent._qsyintx)) {
 							this.state = 73;
 						}
 						if (true) break;
@@ -15324,7 +15324,7 @@ rsub.resume(ba, null);
 
 					case 81:
 						this.state = 84;
-						if (Common.Not(parent._editing)) {
+						if (Common.Not(parent._qsyintx)) {
 							this.state = 83;
 						}
 						if (true) break;
@@ -15356,7 +15356,7 @@ rsub.resume(ba, null);
 
 					case 86:
 						this.state = 91;
-						if (parent._editing && parent._main._radiomodel.toLowerCase().contains("ft450")) {
+						if (parent._qsyintx && parent._main._radiomodel.toLowerCase().contains("ft450")) {
 							this.state = 88;
 						}
 						if (true) break;
@@ -15399,7 +15399,7 @@ rsub.resume(ba, null);
 		_knobDelta = BA.ObjectToNumber(_mouseevent.RunMethod("getDeltaY",(Object[]) (Common.Null)));
 		// The wheel tunes the frequency only while the big popup is hidden and index 0 is
 		// selected; otherwise it is forwarded for the selected label row.
-		if (Common.Not(_ismainformvisible()) && selectedIndex==0) {
+		if (Common.Not(_isbiglabelvisible()) && selectedIndex==0) {
 			_freq = Double.parseDouble(_rl.getValue("FREQ"));
 			_rl._applyfreq(BA.NumberToString(_freq));
 			if (_knobDelta>0){
@@ -15460,7 +15460,7 @@ rsub.resume(ba, null);
 				 			_sKey = BA.ObjectToString(main._paramnames.Get(selectedIndex-1));
 			};
 			// No row is hovered while the pointer is over the big popup: the wheel steps the popup's parameter.
-			if (_sKey.equals("") && _ismainformvisible()) _sKey = BA.ObjectToString(_lblbiglabel.getTag());
+			if (_sKey.equals("") && _isbiglabelvisible()) _sKey = BA.ObjectToString(_lblbiglabel.getTag());
 			if (_sKey.equals("")) return Common.Null; 
 			_rl.stepValue (_knobDelta, _sKey);
 		};
@@ -15527,10 +15527,10 @@ for (int _i = 0; _i <= 474; _i++) {
 _u32buffer[_i] = main._fillcolor;
 }
 byteconverter.setLittleEndian(true);
-audioBuffer = byteconverter.IntsToBytes(_u32buffer);
+waterfallFillRow = byteconverter.IntsToBytes(_u32buffer);
 final int limit7 = waterfallBitmap._mheight-1;
 for (int _i = 0; _i <= limit7; _i++) {
-Bit.ArrayCopy(audioBuffer,0,waterfallBitmap._getbuffer(),_i*1900,1900);
+Bit.ArrayCopy(waterfallFillRow,0,waterfallBitmap._getbuffer(),_i*1900,1900);
 }
 // Keeps at least 10 rows below the spectrum. With height 300, specHeight is capped at 290 and the
 // separator at 320, and the new value is saved.
@@ -15567,7 +15567,7 @@ _limits = _limits.substring(_limits.indexOf(";")+1);
 _low = _limits.substring(0,_limits.indexOf(";"));
 _limits = _limits.substring(_limits.indexOf(";")+1);
 _limits = _limits.substring(0,_limits.indexOf(";"));
-_dbgenabled = anywheresoftware.b4a.keywords.Common.False;
+_biglabelsliderarmed = anywheresoftware.b4a.keywords.Common.False;
 // This maps the value onto a 0-100 slider. For example, low 0, high 200 and value 50 give 25.
 _sldbiglabel.setValue(((Double.parseDouble(_value)-Double.parseDouble(_low))*100)/(Double.parseDouble(_limits)-Double.parseDouble(_low)));
 _sldbiglabel.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -15912,12 +15912,12 @@ return "";
                 if (main.muteOnSquelch) {
                     // An open squelch unmutes only when the monitor is not muted. A closed squelch
                     // mutes whenever muteOnSquelch is set.
-                    if (main._muted == false && _audiostreamer.IsInitialized()) _audiostreamer.muteLineOut(false);
+                    if (main._muted == false && _headsetstreamer.IsInitialized()) _headsetstreamer.muteLineOut(false);
                 }
             } else if (valueIn.toUpperCase().equals("CLOSE")) {
                 main.labels[foundIn + 1].setTextColor(_jfx.Colors.Red);
-                if (main.muteOnSquelch && _audiostreamer.IsInitialized()) {
-                    _audiostreamer.muteLineOut(true);
+                if (main.muteOnSquelch && _headsetstreamer.IsInitialized()) {
+                    _headsetstreamer.muteLineOut(true);
                 }
 			}
             return "";
@@ -16550,19 +16550,19 @@ this.parent = parent;
                     // DTR is forced low first so only RTS carries the key state on this port.
                     _main.catSerial.setDTR(false);
                     // A source equal to neither brandText nor modelText leaves RTS as it was.
-                    if (source.equals(_brandtext)) {
+                    if (source.equals(_pttoffsource)) {
                         _main.catSerial.setRTS(false);
                     }
-                    else if (source.equals(_modeltext)) {
+                    else if (source.equals(_pttonsource)) {
                         _main.catSerial.setRTS(true);
                     }
                 }
                 else {
                     _main.pttSerial.setDTR(false);
-                    if (source.equals(_brandtext)) {
+                    if (source.equals(_pttoffsource)) {
                         _main.pttSerial.setRTS(false);
                     }
-                    else if (source.equals(_modeltext)) {
+                    else if (source.equals(_pttonsource)) {
                         _main.pttSerial.setRTS(true);
                     }
                 }
@@ -16571,19 +16571,19 @@ this.parent = parent;
                 if (_main.pttPort.equals(_main._scatport)) {
                     // Mirror of the RTS case: RTS is held low and DTR alone carries the key state.
                     _main.catSerial.setRTS(false);
-                    if (source.equals(_brandtext)) {
+                    if (source.equals(_pttoffsource)) {
                         _main.catSerial.setDTR(false);
                     }
-                    else if (source.equals(_modeltext)) {
+                    else if (source.equals(_pttonsource)) {
                         _main.catSerial.setDTR(true);
                     }
                 }
                 else {
                     _main.pttSerial.setRTS(false);
-                    if (source.equals(_brandtext)) {
+                    if (source.equals(_pttoffsource)) {
                         _main.pttSerial.setDTR(false);
                     }
-                    else if (source.equals(_modeltext)) {
+                    else if (source.equals(_pttonsource)) {
                         _main.pttSerial.setDTR(true);
                     }
                 }
@@ -16591,7 +16591,7 @@ this.parent = parent;
         }
         // brandText releases: the panel regains availableColor only if the configured PTT port is
         // still listed, and the timer is stopped.
-        if (source.equals(_brandtext)) {
+        if (source.equals(_pttoffsource)) {
             _lastserialdata = commandLine;
             refreshPttIndicators();
             _comports = listSerialPorts();
@@ -16601,7 +16601,7 @@ this.parent = parent;
             _main.pttTimer.setEnabled(false);
             setModulationLevel(0.0f);
         }
-        else if (source.equals(_modeltext)) {
+        else if (source.equals(_pttonsource)) {
             _pnlmain.setStyle(_panelstyleprefix + "-fx-background-color: " + _activecolor);
             refreshPttIndicators();
             if (_main.pttTimeout > 0) {
@@ -17317,7 +17317,7 @@ return "";
 
 	
     public static String showQrDialog(String edition1)throws Exception {
-       _eq = edition1;
+       _edition = edition1;
 	   // The form and its layout are rebuilt on every call.
 	   _qrform.Initialize(ba,"frmQR",630,380);
 	   _qrform.getRootPane().LoadLayout(ba,"qr");
@@ -17345,7 +17345,7 @@ return "";
 	   }
 	   else if (edition1.equals("na")){
 		   showMessageBox(_mainform,"This version is still work in progress\nCheck Pocket RxTx v3 in Server (v3) mode","OK","");
-		   _eq = "3pro";
+		   _edition = "3pro";
 		   _lblprxtxname.setText("Pocket RxTx v3 Pro");
 		   _lblprxtxprovsfree.setVisible(true);
 		   _imgqr.SetImage(_jfx.LoadImage(File.getDirAssets(), "qr3pro.png").getObject());
@@ -17391,8 +17391,8 @@ return "";
 		String max="";
 		
 		//ignore first event
-		if (Common.Not(_dbgenabled)){
-			_dbgenabled = true;
+		if (Common.Not(_biglabelsliderarmed)){
+			_biglabelsliderarmed = true;
 			return"";
 		}
 		tag =BA.ObjectToString(_sldbiglabel.getTag());
@@ -17790,7 +17790,7 @@ return "";
                         break;
                     case 49:
                         this.state = 52;
-                        // Without a password, these modes go to promptForMode and report false
+                        // Without a password, these modes go to promptForPassword and report false
                         // instead of starting.
                         if ((parent._main.operationMode == parent._main._op_cli || parent._main.operationMode == parent._main._op_srv || parent._main.operationMode == parent._main._op_srv_v3) && parent._main.password.equals("")) {
                             this.state = 51;
@@ -17798,7 +17798,7 @@ return "";
                         break;
                     case 51:
                         this.state = 52;
-                        jareccore.promptForMode();
+                        jareccore.promptForPassword();
                         Common.ReturnFromResumableSub(this,false);
                         return;
                     case 52:
@@ -18065,7 +18065,7 @@ return "";
 				case 33:
 					this.state = 34;
 					logDebug("initialize radio audio line");
-					_audiostreamerOut.Initialize(ba,"RadioStreamer",main.radioInputDeviceId,main.radioOutputDeviceId,8000,16,1);
+					_radiostreamer.Initialize(ba,"RadioStreamer",main.radioInputDeviceId,main.radioOutputDeviceId,8000,16,1);
 					logDebug("radio audio initialized");
 					break;
 
@@ -18116,7 +18116,7 @@ return "";
 				case 43:
 					this.state = 44;
 					logDebug("initialize headset audio line");
-					_audiostreamer.Initialize(ba,"HeadsetStreamer",main.headsetInputDeviceId,main.headsetOutputDeviceId,8000,16,1);
+					_headsetstreamer.Initialize(ba,"HeadsetStreamer",main.headsetInputDeviceId,main.headsetOutputDeviceId,8000,16,1);
 					logDebug("headset audio initialized");
 					break;
 
@@ -18233,8 +18233,8 @@ return "";
 
 				case 69:
 					this.state = 70;
-					_audiostreamerOut.startPlayer();
-					_audiostreamerOut.startRecorder();
+					_radiostreamer.startPlayer();
+					_radiostreamer.startRecorder();
 					break;
 
 				case 70:
@@ -18246,8 +18246,8 @@ return "";
 
 				case 72:
 					this.state = 73;
-					_audiostreamer.startPlayer();
-					_audiostreamer.startRecorder();
+					_headsetstreamer.startPlayer();
+					_headsetstreamer.startRecorder();
 					break;
 
 				case 73:
@@ -18756,7 +18756,7 @@ return "";
 					parent._btnconnect.setVisible(false);
 					parent._btnmeter.setVisible(false);
 					parent._mnuradio.setVisible(false);
-					parent._updatetimer.setEnabled(true);
+					parent._utctimer.setEnabled(true);
 					;
 					break;
 				case 48:
@@ -18796,7 +18796,7 @@ return "";
 					// 400 px form anchored at 500 lands at 500 - 170 = 330.
 					parent._radioform.setWindowLeft(parent._anchorleft - (parent._radioform.getWindowWidth() - parent._mainform.getWindowWidth()) / 2);
 					parent._radioform.setWindowTop(parent._anchortop - (parent._radioform.getWindowHeight() - parent._mainform. getWindowHeight()) / 2);
-					setHelpVisible(false);
+					setRadioControlsEnabled(false);
 					_updateformtitle(parent._radioform);
 					break;
 				case 50:
@@ -18935,23 +18935,23 @@ return "";
 	public static String stopAudio() throws Exception{
 		// If neither streamer is initialized, this returns early and skips the level resets at the
 		// end.
-		if (Common.Not(_audiostreamer.IsInitialized()) && Common.Not(_audiostreamerOut.IsInitialized())) {return "";}
+		if (Common.Not(_headsetstreamer.IsInitialized()) && Common.Not(_radiostreamer.IsInitialized())) {return "";}
 		try {
 			resetProgress();
-			if (_audiostreamer.IsInitialized()) {
-				_audiostreamer.stopPlayer();
-				_audiostreamer.stopRecorder();			}
-			if (_audiostreamerOut.IsInitialized()) {
-				_audiostreamerOut.stopPlayer();
-				_audiostreamerOut.stopRecorder();			}
-			if (_main.operationMode==_main._op_cli && _audiostreamer.IsInitialized()) {
+			if (_headsetstreamer.IsInitialized()) {
+				_headsetstreamer.stopPlayer();
+				_headsetstreamer.stopRecorder();			}
+			if (_radiostreamer.IsInitialized()) {
+				_radiostreamer.stopPlayer();
+				_radiostreamer.stopRecorder();			}
+			if (_main.operationMode==_main._op_cli && _headsetstreamer.IsInitialized()) {
 				if (_main.tcpAudio) {
 					if (_main.serialOut.IsInitialized()) {_main.serialOut.Close(); }
 					if (_main.audioSocket.IsInitialized()) {_main.audioSocket.Close(); }
 				} else {
 					if (_main.streamSocket.IsInitialized()) {_main.streamSocket.Close(); }
 				}
-			} else if (_main.operationMode==_main._op_srv || (_main.operationMode==_main._op_srv_v3 && _audiostreamerOut.IsInitialized())) {
+			} else if (_main.operationMode==_main._op_srv || (_main.operationMode==_main._op_srv_v3 && _radiostreamer.IsInitialized())) {
 				if (_main.tcpAudio) {
 					if (_main.outputStream.IsInitialized()) {_main.outputStream.Close(); }
 					if (_main.audioServerSocket.IsInitialized()) {_main.audioServerSocket .Close(); }
@@ -19107,7 +19107,7 @@ _btnptt_mousereleased(_m);
 
 case 8:
 this.state = 9;
-handlePttCommand(_lastserialdata,_brandtext);
+handlePttCommand(_lastserialdata,_pttoffsource);
 if (true) break;
 
 case 9:
@@ -19130,7 +19130,7 @@ this.state = 22;
 return;
 case 22:
 this.state = 15;
-handlePttCommand(_lastserialdata,_brandtext);
+handlePttCommand(_lastserialdata,_pttoffsource);
  if (true) break;
 
 case 15:
@@ -19167,7 +19167,7 @@ return "";
 public static String  _tmrutc_tick() throws Exception{
 main._utctime _t = null;
 // The timer stays off while the clock is updated and is switched on again at the end.
-_updatetimer.setEnabled(false);
+_utctimer.setEnabled(false);
 _t = new main._utctime();
 _t = _rl.toUtcTime(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 // The time is computed even when the label is hidden. Fields are not zero-padded, so 9:05:03 shows
@@ -19175,7 +19175,7 @@ _t = _rl.toUtcTime(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 if (_lblutc.IsInitialized() && _lblutc.getVisible()) { 
 _lblutc.setText(BA.ObjectToString(_t.Hour)+":"+BA.ObjectToString(_t.Minute)+":"+BA.ObjectToString(_t.Second));
  };
-_updatetimer.setEnabled(true);
+_utctimer.setEnabled(true);
 return "";
 }
 
@@ -20076,13 +20076,13 @@ if (true) break;
 
 		if (main.operationMode==main._op_cli && main.transmitting)
 		{
-			_audiostreamer.writeData(decBuffer);
+			_headsetstreamer.writeData(decBuffer);
 			return "";
 		}
 
 		if (main.operationMode==main._op_srv || main.operationMode==main._op_srv_v3)
 			if (main.relayActive)
-				_audiostreamerOut.writeData(decBuffer);
+				_radiostreamer.writeData(decBuffer);
 
 		return "";		
 	}
@@ -20185,7 +20185,7 @@ if (true) break;
 
 	// CONNECT without a password asks for one.
 	public static String handleEmptyPendingCommand() throws Exception {
-		promptForMode();
+		promptForPassword();
 		return "";
 	}
 
@@ -20194,7 +20194,7 @@ if (true) break;
 		if (main.operationMode == main._op_cli)
 			sendCliCommand(_name, _value);
 		_updatebiglabel(_name, _value);
-		_dbgenabled = true;
+		_biglabelsliderarmed = true;
 		return "";
 	}
 
@@ -20295,7 +20295,7 @@ if (true) break;
 			_rl.sendCommand("SET_PTT", "OFF");
 			_rl.closeConnection();
 		}
-		_updatetimer.setEnabled(false);
+		_utctimer.setEnabled(false);
 		if (_btnconnect.IsInitialized()) {
 			_btnconnect.setId("connect");
 			_btnconnect.setText("CONNECT");

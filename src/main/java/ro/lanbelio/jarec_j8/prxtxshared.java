@@ -116,8 +116,8 @@ public class prxtxshared {
 		main.autoInfoEnabled = flag(p, "bAutoInfo");
 		main.reversePot = flag(p, "bReversePot");
 		jareccore._alwaysontop = flag(p, "bOnTop");
-		jareccore._editing = flag(p, "bQSYinTx");
-		jareccore._isdebug = flag(p, "bScan20KHz");
+		jareccore._qsyintx = flag(p, "bQSYinTx");
+		jareccore._scan20khz = flag(p, "bScan20KHz");
 		main.serverPort = (int) number(p, "nwPort", 0);
 		main.remoteHost = text(p, "nwRemoteHost", "");
 		main.remotePort = (int) number(p, "nwRemotePort", 0);
@@ -1362,7 +1362,7 @@ public class prxtxshared {
 	 * values); PANEL shows them on the labels instead.
 	 */
 	public void _displayanswer(String hex, main._parameterandvalue[] pav) throws Exception {
-		jareccore._modes.Add(hex);
+		jareccore._answers.Add(hex);
 		String fmt = main._sanswerformat, count = "(" + BA.NumberToString(hex.length() / 2.0) + ") ";
 		for (main._parameterandvalue p : pav)
 			if (fmt.equals("PANEL")) {
@@ -1552,7 +1552,7 @@ public class prxtxshared {
 		stopClientLink();
 		jareccore.setLinkActive(false);
 		jareccore.resetLinkUi();
-		jareccore._updatetimer.setEnabled(false);
+		jareccore._utctimer.setEnabled(false);
 		jareccore._lblmeter.setTextColor(JFX.Colors.DarkGray);
 	}
 

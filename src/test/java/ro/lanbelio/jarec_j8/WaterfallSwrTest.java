@@ -264,7 +264,7 @@ class WaterfallSwrTest extends FxTestSupport {
 		main.prefs.Put("SET_SCOPE", "");
 		onFx(jareccore::_btnwaterfall_click);
 		assertEquals("Waterfall not supported for this radio!", onFx(FxTestSupport::toastText));
-		onFx(() -> jareccore.setHelpVisible(true));
+		onFx(() -> jareccore.setRadioControlsEnabled(true));
 		assertEquals("Waterfall not supported for the selected radio", onFx(() -> jareccore._btnwaterfall.getTooltipText()));
 		main.prefs.Put("SET_SCOPE", scope);
 		assertFalse(onFx(() -> jareccore._waterfallform.IsInitialized() && jareccore._waterfallform.getVisible()));

@@ -29,7 +29,7 @@ public class b4xdialog {
 	}
 
 	/** True: the dialog box is placed at the top of the parent pane instead of its centre. */
-	public boolean _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3;
+	public boolean _putattop;
 	private Pane parent;
 	private StackPane overlay;
 	private Shown shown;
@@ -38,7 +38,7 @@ public class b4xdialog {
 	/** The dialog will show over parent (a pane, normally a form's root pane); the options are reset. */
 	public void _initialize(BA ba, B4XViewWrapper parent) {
 		this.parent = (Pane) parent.getObject();
-		_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = false;
+		_putattop = false;
 	}
 
 	/** Shows the template (a b4xinputtemplate) with the buttons. */
@@ -76,7 +76,7 @@ public class b4xdialog {
 		overlay.prefWidthProperty().bind(parent.widthProperty());
 		overlay.prefHeightProperty().bind(parent.heightProperty());
 		StackPane.setAlignment(box,
-				_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3
+				_putattop
 						? Pos.TOP_CENTER : Pos.CENTER);
 		parent.getChildren().add(overlay);
 		shown = new Shown();

@@ -1372,7 +1372,7 @@ public static TextFieldWrapper _txtcallname = null;
 			}
 			// Loopback echoes the raw buffer as received, not the decoded frame, so the peer gets
 			// back exactly what it sent.
-			main.outputStream.Write(buffer);
+			main.audioServerStream.Write(buffer);
 		} else {
 			// Without loopback, the decoded frame is played locally instead of being echoed.
 			_radiostreamer.writeData(frame);
@@ -1493,7 +1493,7 @@ _bandselform.getRootPane().LoadLayout(ba,"bands");
 _bandselform.setResizable(false);
 _bandselform.getStylesheets().Add(File.GetUri(File.getDirAssets(),"jarec.css"));
 // The band names fill these buttons in order, so main.bands must list no more than 16 entries.
-main.extraButtons = new ButtonWrapper[]{_btnband0,_btnband1,_btnband2,_btnband3,_btnband4,_btnband5,_btnband6,_btnband7,_btnband8,_btnband9,_btnband10,_btnband11,_btnband12,_btnband13,_btnband14,_btnband15};
+main.bandSelButtons = new ButtonWrapper[]{_btnband0,_btnband1,_btnband2,_btnband3,_btnband4,_btnband5,_btnband6,_btnband7,_btnband8,_btnband9,_btnband10,_btnband11,_btnband12,_btnband13,_btnband14,_btnband15};
 _bandlist = _rl._split(main.bands,",");
 if (_bandlist.getSize()>0) { 
 {
@@ -1501,13 +1501,13 @@ final int limit15 = _bandlist.getSize()-1;
 for (int _i = 0 ; _i <= limit15 ; _i++ ) {
 // The 11m band is labelled "CB".
 if (_bandlist.Get(_i).equals("11m")) { 
-main.extraButtons[_i].setText("CB");
+main.bandSelButtons[_i].setText("CB");
  }else {
-main.extraButtons[_i].setText(BA.ObjectToString(_bandlist.Get(_i)));
+main.bandSelButtons[_i].setText(BA.ObjectToString(_bandlist.Get(_i)));
  };
 // highlight the currently selected band
-if (main.extraButtons[_i].getText().equals(_btnband.getText())) { 
-main.extraButtons[_i].setTextColor(_jfx.Colors.RGB(0,255,0));
+if (main.bandSelButtons[_i].getText().equals(_btnband.getText())) { 
+main.bandSelButtons[_i].setTextColor(_jfx.Colors.RGB(0,255,0));
  };
  }
 };
@@ -2475,7 +2475,7 @@ new ResumableSub_btnMem_MousePressed(null,_eventdata).resume(ba, null);
 
         }
         if (main.operationMode == main._op_cli) {
-            if (Common.Not(main.transmitting)) {
+            if (Common.Not(main.linkedToServer)) {
                 showErrorMessage("Please connect to the radio first");
                 return "";
             }
@@ -2781,7 +2781,7 @@ if (true) break;
 case 4:
 this.state = 9;
 // In CLI mode with no radio connected, the click is ignored without any message.
-if (parent._main.operationMode==parent._main._op_cli && anywheresoftware.b4a.keywords.Common.Not(parent._main.transmitting)) { 
+if (parent._main.operationMode==parent._main._op_cli && anywheresoftware.b4a.keywords.Common.Not(parent._main.linkedToServer)) { 
 this.state = 6;
 }if (true) break;
 
@@ -2836,7 +2836,7 @@ case 20:
 this.state = 25;
 // Receive meter 0 selects the S radio and 1 selects the receive-voltage radio. Any other value
 // leaves both unselected.
-switch (BA.switchObjectToInt(parent._main.pttOffIndex,0,1)) {
+switch (BA.switchObjectToInt(parent._main.rxMeterIndex,0,1)) {
 case 0: {
 this.state = 22;
 break;
@@ -2862,7 +2862,7 @@ if (true) break;
 case 25:
 this.state = 36;
 // Transmit meter 0 to 4 maps to SWR, PWR, MOD, ALC and transmit voltage. Other values select nothing.
-switch (BA.switchObjectToInt(parent._main.pttOnIndex,0,1,2,3,4)) {
+switch (BA.switchObjectToInt(parent._main.txMeterIndex,0,1,2,3,4)) {
 case 0: {
 this.state = 27;
 break;
@@ -3213,7 +3213,7 @@ _main.bands = _txtbands.getText().trim();
 _main._onconnectcmd = _txtonconnect.getText().trim();
 _main._ondisconnectcmd = _txtondisconnect.getText().trim();
 _main.labelsList = _txtlstlabels.getText().trim();
-_main.cwState = _cmbcwkeymode.getSelectedIndex();
+_main.cwKeyMode = _cmbcwkeymode.getSelectedIndex();
 otherParamsForm.Close();
 return "";
 }
@@ -3252,7 +3252,7 @@ if (true) break;
 case 1:
 this.state = 4;
 // PTT is refused only when the radio is neither connected nor linked.
-if (anywheresoftware.b4a.keywords.Common.Not(parent._main._connected) && anywheresoftware.b4a.keywords.Common.Not(parent._main.transmitting)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(parent._main._connected) && anywheresoftware.b4a.keywords.Common.Not(parent._main.linkedToServer)) { 
 this.state = 3;
 }if (true) break;
 
@@ -4063,12 +4063,12 @@ this.state = 12;
 
 case 10:
 this.state = 13;
-parent._main.pttOffIndex /*int*/  = 0;
+parent._main.rxMeterIndex /*int*/  = 0;
  if (true) break;
 
 case 12:
 this.state = 13;
-parent._main.pttOffIndex /*int*/  = 1;
+parent._main.rxMeterIndex /*int*/  = 1;
  if (true) break;
 
 case 13:
@@ -4960,7 +4960,7 @@ public static void _complete(boolean success) throws Exception {}
 		if (main.operationMode==main._op_ctl && main._connected==anywheresoftware.b4a.keywords.Common.False) {
 			showErrorMessage("Please connect to the radio first");
 			return "";};
-		if (main.operationMode==main._op_cli && main.transmitting==anywheresoftware.b4a.keywords.Common.False) {
+		if (main.operationMode==main._op_cli && main.linkedToServer==anywheresoftware.b4a.keywords.Common.False) {
 			showErrorMessage("Please connect to the radio first");
 			return "";};
 		if (main.operationMode==main._op_srv) {
@@ -6112,7 +6112,7 @@ _reth = _reth+","+_s+",";
 
 case 32:
 this.state = 33;
-_rets = _rets+parent._rl.encodeParam(_s);
+_rets = _rets+parent._rl.hexToText(_s);
 _reth = _reth+_rl._formathex(_s);
  if (true) break;
 
@@ -6571,7 +6571,7 @@ jareccore.showMessageBox(jareccore._radioform,"Radio configuration file was load
         s = new StringBuilder().append(s).append("\n").append(_tunemodetip).toString();
         s = new StringBuilder().append(s).append("TUNEMODE=").append(_main._tunemode).append("\n").append("\n").toString();
         s = new StringBuilder().append(s).append("\n").append(_cwkeytip).toString();
-        s = new StringBuilder().append(s).append("CWKEY=").append(BA.NumberToString(_main.cwState)).append("\n").append("\n").toString();
+        s = new StringBuilder().append(s).append("CWKEY=").append(BA.NumberToString(_main.cwKeyMode)).append("\n").append("\n").toString();
         s = new StringBuilder().append(s).append("\n").append(_cwcatpttnote).toString();
         // The boolean is written as "true" or "false".
         s = new StringBuilder().append(s).append("CWCATPTT=").append(BA.ObjectToString(Boolean.valueOf(_main.cwCatPtt))).append("\n").append("\n").toString();
@@ -7567,7 +7567,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 // This is the same trimmed value checked above, so leading or trailing spaces are
                 // never stored.
                 main.password = _input._text.trim();
-                _rl.setvalue("sSecret",main.password);
+                _rl.putSetting("sSecret",main.password);
                 showMessageBox(_mainform,"Password saved.","OK","");
                 break;
 
@@ -7623,7 +7623,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _p.SetLayoutAnimated(0,0,0,Common.DipToCurrent(300),Common.DipToCurrent(222));
                         _p.LoadLayout("CustomDialog",ba);
                         _dialog._initialize(ba, AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _calllogform.getRootPane().getObject()));
-                        _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = true;
+                        _dialog._putattop = true;
                         _rs = new Common.ResumableSubWrapper();
                         _rs = _dialog._showcustom(_p,"OK","","CANCEL");
                         // The fields are filled after the dialog is shown and before waiting, so
@@ -7696,9 +7696,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                         main.myCallsign = _fieldqrzmycallsign._gettext();
                         main.settings.Put("sMyCallsign",main.myCallsign);
                         main.qrzUser = _fieldqrzuser._gettext();
-                        _rl.setvalue("sQRZuser",main.qrzUser);
+                        _rl.putSetting("sQRZuser",main.qrzUser);
                         main.qrzPass = _fieldqrzpass._gettext();
-                        _rl.setvalue("sQRZpass",main.qrzPass);
+                        _rl.putSetting("sQRZpass",main.qrzPass);
                         _rl.saveSettings();
                         _rl._loadconfigvalues();
                         break;
@@ -8446,8 +8446,8 @@ _radiostreamer.writeData(buff);
 }
 } else if (main.operationMode==main._op_cli) {
 if (main.tcpAudio) {
-if (main.serialOut.IsInitialized()) {
-main.serialOut.Write(_rl.codec.encode(buff));
+if (main.audioClientStream.IsInitialized()) {
+main.audioClientStream.Write(_rl.codec.encode(buff));
 }
 } else {
 _send_udppacket(_rl.codec.encode(buff));
@@ -8855,7 +8855,7 @@ return "";
 						// closed and the link is stopped.
 						parent._rl.saveSettings();
 						parent._waterfallform.Close();
-						parent._rl._stoplink();
+						parent._rl._stopscope();
 						// Sleep hands control back and re-enters at state 1 after 100 ms. This way
 						// _waterfalldone is set only after the link stop has had that time.
 						Common.Sleep(ba,this,100);
@@ -9962,17 +9962,17 @@ rsub.resume(ba, null);
                         continue;
                     case 29:
                         state = 66;
-                        _main.pttOnIndex = 0;
+                        _main.txMeterIndex = 0;
                         showErrorMessage("Tx meter set to SWR");
                         continue;
                     case 31:
                         state = 66;
-                        _main.pttOnIndex = 1;
+                        _main.txMeterIndex = 1;
                         showErrorMessage("Tx meter set to POWER");
                         continue;
                     case 33:
                         state = 66;
-                        _main.pttOnIndex = 4;
+                        _main.txMeterIndex = 4;
                         showErrorMessage("Tx meter set to VOLT");
                         continue;
                     case 35:
@@ -10146,7 +10146,7 @@ case 1:
 this.state = 6;
 // In CLI mode the click is ignored until the client is connected.
 if (parent._main.operationMode == parent._main._op_cli) {
-if (Common.Not(parent._main.transmitting)) {
+if (Common.Not(parent._main.linkedToServer)) {
 this.state = 3;
 }
 }
@@ -11365,12 +11365,12 @@ return "";
 
 					case 16:
 						this.state = 19;
-						_lblmeter.setText(ro.lanbelio.jarec_j8.main.pttOnTexts[ro.lanbelio.jarec_j8.main.pttOnIndex]);
+						_lblmeter.setText(ro.lanbelio.jarec_j8.main.txMeterNames[ro.lanbelio.jarec_j8.main.txMeterIndex]);
 						if (true) break;
 
 					case 18:
 						this.state = 19;
-						_lblmeter.setText(ro.lanbelio.jarec_j8.main.pttOffTexts[ro.lanbelio.jarec_j8.main.pttOffIndex]);
+						_lblmeter.setText(ro.lanbelio.jarec_j8.main.rxMeterNames[ro.lanbelio.jarec_j8.main.rxMeterIndex]);
 						if (true) break;
 
 					case 19:
@@ -11748,7 +11748,7 @@ _txtlstlabels.setTooltipText(_labelsnote);
 _cmbcwkeymode.getItems().Clear();
 _cmbcwkeymode.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"CATcom/NOPTT","CATcom/PTT","PTTcom/NOPTT","PTTcom/PTT"}));
 // The stored key mode is used as an index, so 0 to 3 map to the four entries in the order listed.
-_cmbcwkeymode.setSelectedIndex(_main.cwState);
+_cmbcwkeymode.setSelectedIndex(_main.cwKeyMode);
 // Both the form and its root pane are made transparent, so the form's own background does not
 // show.
 otherParamsForm.SetFormStyle("TRANSPARENT");
@@ -12388,7 +12388,7 @@ _main.tcpAudio = true;};
 		if (success) {
 			// Streams are built only if the socket is still connected when the event arrives.
 			if (_main.audioSocket.getConnected()) {
-				_main.serialOut.InitializePrefix(jareccore.ba,_main.audioSocket.getInputStream(),false,_main.audioSocket.getOutputStream(),"AstreamCliAudio");
+				_main.audioClientStream.InitializePrefix(jareccore.ba,_main.audioSocket.getInputStream(),false,_main.audioSocket.getOutputStream(),"AstreamCliAudio");
 			}
 		}
 		else {
@@ -12404,7 +12404,7 @@ _main.tcpAudio = true;};
 		_main.audioSocket = newSocket;
 		if (success) {
 			if (_main.audioSocket.getConnected()) {
-				_main.outputStream.InitializePrefix(jareccore.ba,_main.audioSocket.getInputStream(),false,_main.audioSocket.getOutputStream(),"AstreamSrvAudio");
+				_main.audioServerStream.InitializePrefix(jareccore.ba,_main.audioSocket.getInputStream(),false,_main.audioSocket.getOutputStream(),"AstreamSrvAudio");
 			};
 			logDebug("Audio successfully connected over TCP");
 		}
@@ -14419,8 +14419,8 @@ if (_main.operationMode==_main._op_ctl && _headsetstreamer.IsInitialized()) {
 
   if (_main.tcpAudio){
 	  //write to file
-	  if (_main.outputStream.IsInitialized()) {
-		  _main.outputStream.Write(_rl.codec.encode(data));
+	  if (_main.audioServerStream.IsInitialized()) {
+		  _main.audioServerStream.Write(_rl.codec.encode(data));
       }
   } else {
 	  //send UDP packet
@@ -15499,11 +15499,11 @@ public static String  _sendstatus() throws Exception{
 // An empty status is sent as prefix+"xxx", any other as prefix+"msg"+text.
 if (_lblstatus.getText().trim().equals("")) { 
 if (main._streams.IsInitialized()) { 
-main._streams.Write(byteconverter.StringToBytes((main._prefix+"xxx"),"UTF8"));
+main._streams.Write(byteconverter.StringToBytes((main._statusprefix+"xxx"),"UTF8"));
  };
  }else {
 if (main._streams.IsInitialized()) { 
-main._streams.Write(byteconverter.StringToBytes((main._prefix+"msg"+_lblstatus.getText()),"UTF8"));
+main._streams.Write(byteconverter.StringToBytes((main._statusprefix+"msg"+_lblstatus.getText()),"UTF8"));
  };
  };
 return "";
@@ -15759,7 +15759,7 @@ return "";
             main.pttActive = true;
 
 			//======= update meter on PTT press
-            _lblmeter.setText(main.pttOnTexts[main.pttOnIndex]);
+            _lblmeter.setText(main.txMeterNames[main.txMeterIndex]);
             // When both forms are visible, the CAT test form is checked first and wins.
             if (_cattestform.IsInitialized() && _cattestform.getVisible()) {
                 _pnlcattest.setStyle(_panelstyleprefix + "-fx-background-color: " + _activecolor);
@@ -15779,7 +15779,7 @@ return "";
 		 {
             main.pttActive = false;
             //--------- update meter on PTT off
-            _lblmeter.setText(main.pttOffTexts[main.pttOffIndex]);
+            _lblmeter.setText(main.rxMeterNames[main.rxMeterIndex]);
             if (_cattestform.IsInitialized() && _cattestform.getVisible()) {
                 _pnlcattest.setStyle(_panelstyleprefix + "-fx-background-color: " + _availablecolor);
                 _btnptt.setId("ptt");
@@ -15796,28 +15796,28 @@ return "";
             // A METER value goes to whichever meter is selected for the current PTT state. SMETER
             // is skipped while receiving. A non-numeric value throws from parseDouble.
             if (main.pttActive) {
-                _rl.setValue(main.pttOnTexts[main.pttOnIndex], Double.parseDouble(valueIn));
-            } else if (main.pttOffTexts[main.pttOffIndex].equals("SMETER") == false) {
-                _rl.setValue(main.pttOffTexts[main.pttOffIndex], Double.parseDouble(valueIn));
+                _rl.setValue(main.txMeterNames[main.txMeterIndex], Double.parseDouble(valueIn));
+            } else if (main.rxMeterNames[main.rxMeterIndex].equals("SMETER") == false) {
+                _rl.setValue(main.rxMeterNames[main.rxMeterIndex], Double.parseDouble(valueIn));
             }
         }
 		else if (this_cmd.equals("METERSEL")) {
-            // An unknown selector matches no case and leaves pttOnIndex unchanged.
+            // An unknown selector matches no case and leaves txMeterIndex unchanged.
             switch (BA.switchObjectToInt(valueIn.toUpperCase(), "MTRSWR", "MTRPWR", "MTRMOD", "MTRALC", "MTRVLT")) {
                 case 0:
-                    main.pttOnIndex = 0;
+                    main.txMeterIndex = 0;
                     break;
                 case 1:
-                    main.pttOnIndex = 1;
+                    main.txMeterIndex = 1;
                     break;
                 case 2:
-                    main.pttOnIndex = 2;
+                    main.txMeterIndex = 2;
                     break;
                 case 3:
-                    main.pttOnIndex = 3;
+                    main.txMeterIndex = 3;
                     break;
                 case 4:
-                    main.pttOnIndex = 4;
+                    main.txMeterIndex = 4;
                     break;
             }
 
@@ -15833,8 +15833,8 @@ return "";
             }
 
         }
-		else if (main.pttActive && this_cmd.equals(main.pttOnTexts[main.pttOnIndex])) {
-            tmpStr = main.pttOnTexts[main.pttOnIndex];
+		else if (main.pttActive && this_cmd.equals(main.txMeterNames[main.txMeterIndex])) {
+            tmpStr = main.txMeterNames[main.txMeterIndex];
             val = _rl.readLevel(this_cmd, valueIn);
             _rl.setValue(this_cmd, val);
             if (tmpStr.equals("SWRMETER")) {
@@ -15842,7 +15842,7 @@ return "";
             }
             return "";
         }
-		else if (Common.Not(main.pttActive) && this_cmd.equals(main.pttOffTexts[main.pttOffIndex])) {
+		else if (Common.Not(main.pttActive) && this_cmd.equals(main.rxMeterNames[main.rxMeterIndex])) {
             _rl.setValue(this_cmd, _rl.readLevel(this_cmd, valueIn));
             return "";
         }
@@ -16446,9 +16446,9 @@ this.parent = parent;
     public static String updateMeterLabel() throws Exception {
         if (_main.pttActive) {
             // onIndex and offIndex must stay within their arrays.
-            _lblmeter.setText(_main.pttOnTexts[_main.pttOnIndex]);
+            _lblmeter.setText(_main.txMeterNames[_main.txMeterIndex]);
         } else {
-            _lblmeter.setText(_main.pttOffTexts[_main.pttOffIndex]);
+            _lblmeter.setText(_main.rxMeterNames[_main.rxMeterIndex]);
         }
         return "";
     }
@@ -18315,7 +18315,7 @@ return "";
 		initCallLog();
 		// show the current radio frequency and mode when a radio link is active
 		if ((main.operationMode == main._op_ctl && main._connected)
-				|| (main.operationMode == main._op_cli && main.transmitting)) {
+				|| (main.operationMode == main._op_cli && main.linkedToServer)) {
 			// FREQ is read as Hz and converted to MHz, e.g. "14074000" gives 14.074 and shows
 			// "14.074MHz". A non-numeric value throws here.
 			String _s = BA.NumberToString(Double.parseDouble(_rl.getValue("FREQ")) / 1E06);
@@ -18484,16 +18484,16 @@ return "";
 					state = 15;
 					;
 
-					// pttOnIndex must be a valid index into pttOnTexts, as pttOffIndex must
-					// be for pttOffTexts below.
-					parent._lblmeter.setText(main.pttOnTexts[main.pttOnIndex]);
+					// txMeterIndex must be a valid index into txMeterNames, as rxMeterIndex must
+					// be for rxMeterNames below.
+					parent._lblmeter.setText(main.txMeterNames[main.txMeterIndex]);
 					break;
 				case 14:
 					// C
 					state = 15;
 					;
 
-					parent._lblmeter.setText(main.pttOffTexts[main.pttOffIndex]);
+					parent._lblmeter.setText(main.rxMeterNames[main.rxMeterIndex]);
 					;
 					break;
 				case 15:
@@ -18946,14 +18946,14 @@ return "";
 				_radiostreamer.stopRecorder();			}
 			if (_main.operationMode==_main._op_cli && _headsetstreamer.IsInitialized()) {
 				if (_main.tcpAudio) {
-					if (_main.serialOut.IsInitialized()) {_main.serialOut.Close(); }
+					if (_main.audioClientStream.IsInitialized()) {_main.audioClientStream.Close(); }
 					if (_main.audioSocket.IsInitialized()) {_main.audioSocket.Close(); }
 				} else {
 					if (_main.streamSocket.IsInitialized()) {_main.streamSocket.Close(); }
 				}
 			} else if (_main.operationMode==_main._op_srv || (_main.operationMode==_main._op_srv_v3 && _radiostreamer.IsInitialized())) {
 				if (_main.tcpAudio) {
-					if (_main.outputStream.IsInitialized()) {_main.outputStream.Close(); }
+					if (_main.audioServerStream.IsInitialized()) {_main.audioServerStream.Close(); }
 					if (_main.audioServerSocket.IsInitialized()) {_main.audioServerSocket .Close(); }
 					if (_main.audioSocket.IsInitialized()) {_main.audioSocket.Close(); }
 				} else {
@@ -18978,8 +18978,8 @@ return "";
 		} else if (_main.operationMode==_main._op_srv) {
 			_rl.sendCommand("CW=STOP");
 		}
-		// In _op_srv and _op_ctl modes, PTT is released when cwState is 1 or 3.
-		if (_main.operationMode==_main._op_srv || _main.operationMode==_main._op_ctl) {	if (_main.cwState==1 ||_main.cwState==3 ) {	_rl.sendCommand("SET_PTT", "OFF");}
+		// In _op_srv and _op_ctl modes, PTT is released when cwKeyMode is 1 or 3.
+		if (_main.operationMode==_main._op_srv || _main.operationMode==_main._op_ctl) {	if (_main.cwKeyMode==1 ||_main.cwKeyMode==3 ) {	_rl.sendCommand("SET_PTT", "OFF");}
 		}
 		return "";
 	}
@@ -19030,7 +19030,7 @@ return "";
 		// The meter is live only in ctl or srv mode while _connected, or in cli mode while
 		// transmitting. Otherwise it sends a zeroed meter and level and returns before the tick
 		// counter advances.
-		if (!(_main.operationMode==_main._op_ctl && _main._connected) && !(_main.operationMode==_main._op_srv && _main._connected) && !(_main.operationMode==_main._op_cli && _main.transmitting)) {
+		if (!(_main.operationMode==_main._op_ctl && _main._connected) && !(_main.operationMode==_main._op_srv && _main._connected) && !(_main.operationMode==_main._op_cli && _main.linkedToServer)) {
 			_rl.sendLevel(0,1);
 			_rl.sendLevel(0);
 			return "";};
@@ -19206,7 +19206,7 @@ case 1:
 this.state = 6;
 // Device lists are not refreshed during an active session. This tick just returns and does nothing
 // else.
-if (_main._connected || _main.transmitting || _main.catServerActive) { 
+if (_main._connected || _main.linkedToServer || _main.catServerActive) { 
 this.state = 3;
 }if (true) break;
 
@@ -19507,7 +19507,7 @@ if (true) break;
                     _rigsel = BA.ObjectToString(main.prefs.GetDefault(_rigsel, ""));
                 }
                 // Without a stored meter selection (after "$" lookup), no parameter is written,
-                // but pttOnIndex is still updated.
+                // but txMeterIndex is still updated.
                 if (!_rigsel.equals("")) {
                     // Tags "0" to "4" map to meter names. Any other tag writes nothing.
                     switch (BA.switchObjectToInt(_rb.getTag(), "0", "1", "2", "3", "4")) {
@@ -19531,7 +19531,7 @@ if (true) break;
                     }
                 }
             }
-            main.pttOnIndex = (int) BA.ObjectToNumber(_rb.getTag());
+            main.txMeterIndex = (int) BA.ObjectToNumber(_rb.getTag());
             updateMeterLabel();
         }
         if (jareccore._meterselform.getVisible()) {
@@ -20074,7 +20074,7 @@ if (true) break;
 			_pgbmiclevel.setProgress(_rl.computeLevel(decBuffer,true));
 		} 		
 
-		if (main.operationMode==main._op_cli && main.transmitting)
+		if (main.operationMode==main._op_cli && main.linkedToServer)
 		{
 			_headsetstreamer.writeData(decBuffer);
 			return "";
@@ -20176,7 +20176,7 @@ if (true) break;
 	// A client whose link is down shows CONNECT again; the other modes have no client link.
 	public static String resetLinkUi() throws Exception {
 		if (main.operationMode == main._op_cli && Common.Not(main.socket.IsInitialized() && main.socket.getConnected())) {
-			main.transmitting = false;
+			main.linkedToServer = false;
 			_btnconnect.setText("CONNECT");
 			_btnconnect.setId("connect");
 		}

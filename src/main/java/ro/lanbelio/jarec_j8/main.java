@@ -86,7 +86,7 @@ public class main extends Application {
 	public static String profileFileName = "";
 	public static String _selectedptt = "";
 	public static String _configsubpath = "";
-	public static int pttOnIndex = 0;
+	public static int txMeterIndex = 0;
 	public static List _setlist = null;
 	public static List _readlist = null;
 	public static List _patlist = null;
@@ -121,7 +121,7 @@ public class main extends Application {
 	public static String qrzUser = "";
 	public static String qrzPass = "";
 	public static int meterTicks = 0;
-	public static ButtonWrapper[] extraButtons;
+	public static ButtonWrapper[] bandSelButtons;
 	public static AsyncStreams _streams = null;
 	public static AsyncStreams catStreams = null;
 	public static SocketWrapper catSocket = null;
@@ -134,12 +134,12 @@ public class main extends Application {
 	public static Timer toastTimer = null;
 	public static SocketWrapper.UDPSocket streamSocket = null;
 	public static SocketWrapper socket = null;
-	public static AsyncStreams serialOut = null;
+	public static AsyncStreams audioClientStream = null;
 	public static String remoteHost = "";
 	public static String radioFileName = "";
-	public static String[] pttOnTexts;
-	public static String[] pttOffTexts;
-	public static int pttOffIndex = 0;
+	public static String[] txMeterNames;
+	public static String[] rxMeterNames;
+	public static int rxMeterIndex = 0;
 	public static List localAddresses = null;
 	public static boolean autoStart = false;
 	public static int _tuningstep = 0;
@@ -176,7 +176,7 @@ public class main extends Application {
 	public static CanvasWrapper _cvsmeter = null;
 	public static String _currentptt = "";
 	public static boolean tunerConnected = false;
-	public static boolean transmitting = false;
+	public static boolean linkedToServer = false;
 	public static String squelchState = "";
 	public static int slowSpeed = 0;
 	public static SocketWrapper.ServerSocketWrapper audioServerSocket = null;
@@ -191,7 +191,7 @@ public class main extends Application {
 	public static String playRadioInterface = "";
 	public static boolean pendingLoad = false;
 	public static int _packetcount = 0;
-	public static AsyncStreams outputStream = null;
+	public static AsyncStreams audioServerStream = null;
 	public static boolean muteOnSquelch = false;
 	public static double meterSmoothing = 0;
 	public static String _logfolder = "";
@@ -201,7 +201,7 @@ public class main extends Application {
 	public static int headsetOutputDeviceId = 0;
 	public static int headsetInputDeviceId = 0;
 	public static int fastSpeed = 0;
-	public static int cwState = 0;
+	public static int cwKeyMode = 0;
 	public static String modeSetting = "";
 	public static File.TextReaderWrapper configReader = null;
 	public static List _paramnames = null;
@@ -217,7 +217,7 @@ public class main extends Application {
 	public static String _srecheadsetinterface = "";
 	public static String _splayheadsetinterface = "";
 	public static String _smyip = "";
-	public static String _prefix = "";
+	public static String _statusprefix = "";
 	public static int _iitu = 0;
 	public static List _extralist = null;
 	public static int _dwellms = 0;
@@ -353,7 +353,7 @@ public class main extends Application {
 		profileFileName = "";
 		_selectedptt = "CAT";
 		_configsubpath = "";
-		pttOnIndex = 0;
+		txMeterIndex = 0;
 		_setlist = new List();
 		_readlist = new List();
 		_patlist = new List();
@@ -399,10 +399,10 @@ public class main extends Application {
 		toastTimer = new Timer();
 		streamSocket = new SocketWrapper.UDPSocket();
 		socket = new SocketWrapper();
-		serialOut = new AsyncStreams();
+		audioClientStream = new AsyncStreams();
 		remoteHost = "";
 		radioFileName = "";
-		pttOffIndex = 0;
+		rxMeterIndex = 0;
 		localAddresses = new List();
 		autoStart = false;
 		_tuningstep = 0;
@@ -437,7 +437,7 @@ public class main extends Application {
 		_cvsmeter = new CanvasWrapper();
 		_currentptt = "NONE";
 		tunerConnected = false;
-		transmitting = false;
+		linkedToServer = false;
 		squelchState = "";
 		slowSpeed = 0;
 		audioServerSocket = new SocketWrapper.ServerSocketWrapper();
@@ -452,7 +452,7 @@ public class main extends Application {
 		playRadioInterface = "";
 		pendingLoad = false;
 		_packetcount = 0;
-		outputStream = new AsyncStreams();
+		audioServerStream = new AsyncStreams();
 		muteOnSquelch = false;
 		meterSmoothing = 0;
 		_logfolder = "";
@@ -461,7 +461,7 @@ public class main extends Application {
 		headsetOutputDeviceId = 0;
 		headsetInputDeviceId = 0;
 		fastSpeed = 0;
-		cwState = 0;
+		cwKeyMode = 0;
 		modeSetting = "";
 		configReader = new File.TextReaderWrapper();
 		_paramnames = new List();
@@ -476,7 +476,7 @@ public class main extends Application {
 		_srecheadsetinterface = "";
 		_splayheadsetinterface = "";
 		_smyip = "";
-		_prefix = "STATUS=";
+		_statusprefix = "STATUS=";
 		_iitu = 0;
 		_extralist = new List();
 		_dwellms = 0;
@@ -551,9 +551,9 @@ public class main extends Application {
 		_bandcomments = "";
 		_badr = 0;
 		_membuttons = new ButtonWrapper[16];
-		extraButtons = new ButtonWrapper[16];
-		pttOnTexts = new String[] {"SWRMETER", "PWRMETER", "MODMETER", "ALCMETER", "VLTMETER"};
-		pttOffTexts = new String[] {"SMETER", "VLTMETER"};
+		bandSelButtons = new ButtonWrapper[16];
+		txMeterNames = new String[] {"SWRMETER", "PWRMETER", "MODMETER", "ALCMETER", "VLTMETER"};
+		rxMeterNames = new String[] {"SMETER", "VLTMETER"};
 		spectrumLevels = new int[475];
 		_memories = new String[16];
 		levelTable = new int[256];

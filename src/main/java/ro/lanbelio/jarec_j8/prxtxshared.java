@@ -173,7 +173,7 @@ public class prxtxshared {
 		main._interval = (int) number(d, "INTERVAL", 0);
 		main._tunepower = text(d, "TUNEPWR", "");
 		main._tunemode = text(d, "TUNEMODE", "");
-		main.cwState = (int) number(d, "CWKEY", 0);
+		main.cwKeyMode = (int) number(d, "CWKEY", 0);
 		main.cwCatPtt = flag(d, "CWCATPTT");
 		main.bands = text(d, "BANDS", "");
 		main._onconnectcmd = text(d, "ONCONNECT", "");
@@ -245,7 +245,7 @@ public class prxtxshared {
 	}
 
 	/** Stores a text setting in the profile and saves it. */
-	public void setvalue(String key, String value) throws Exception {
+	public void putSetting(String key, String value) throws Exception {
 		main.settings.Put(key, value);
 		saveSettings();
 	}
@@ -342,7 +342,7 @@ public class prxtxshared {
 			int n = main._paramnames.getSize();
 			switch (ticks++ % 3) {
 			case 0:
-				request(main.pttActive ? main.pttOnTexts[main.pttOnIndex] : main.pttOffTexts[main.pttOffIndex]);
+				request(main.pttActive ? main.txMeterNames[main.txMeterIndex] : main.rxMeterNames[main.rxMeterIndex]);
 				break;
 			case 1:
 				if (!main.freqActive)
@@ -910,7 +910,7 @@ public class prxtxshared {
 		main._tmrheartbeatcli.setEnabled(false);
 		closeStream();
 		main.socket.Close();
-		main.transmitting = main.cliAllowed = main.pttAllowed = main.rigAllowed = false;
+		main.linkedToServer = main.cliAllowed = main.pttAllowed = main.rigAllowed = false;
 		jareccore.stopAudio();
 	}
 
@@ -1018,7 +1018,7 @@ public class prxtxshared {
 	}
 
 	public void sendStatusToClient(String text) {
-		sendCommand(main._prefix + (text.equals("") ? "xxx" : "msg" + text));
+		sendCommand(main._statusprefix + (text.equals("") ? "xxx" : "msg" + text));
 	}
 
 	/** The records of the call log (its header aside) whose field, in lower case, is value (exact) or holds it. */
@@ -1185,7 +1185,7 @@ public class prxtxshared {
 	}
 
 	/** The text that a hex literal stands for ("4D44323B" gives "MD2;"); any other text as it is. */
-	public String encodeParam(String literal) {
+	public String hexToText(String literal) {
 		String h = hexOf(literal);
 		return _ishex(h) ? new String(bytes.HexToBytes(h), StandardCharsets.UTF_8) : literal;
 	}
@@ -1230,7 +1230,7 @@ public class prxtxshared {
 	}
 
 	/** The waterfall window is closed: the radio's scope stops, and the waterfall has no range any more. */
-	public void _stoplink() throws Exception {
+	public void _stopscope() throws Exception {
 		sendCommand("SET_SCOPE", "OFF");
 		main._graphstartfreq = "";
 		main._graphendfreq = "";
@@ -1283,11 +1283,11 @@ public class prxtxshared {
 	 * main._sendingcw is cleared (Stop) or the next text is sent. When all is sent, the keyer's Stop runs.
 	 */
 	public void _keymorse(String text) throws Exception {
-		anywheresoftware.b4j.serial.Serial port = main.cwState < 2 ? main.catSerial : main.pttSerial;
+		anywheresoftware.b4j.serial.Serial port = main.cwKeyMode < 2 ? main.catSerial : main.pttSerial;
 		boolean rts = main._currentptt.equals("RTS");
 		String wpm = getValue("CWSPEED");
 		java.util.List<Long> times = morseTimes(text, Common.IsNumber(wpm) ? Double.parseDouble(wpm) : 20);
-		if (main.cwState == 1 || main.cwState == 3)
+		if (main.cwKeyMode == 1 || main.cwKeyMode == 3)
 			sendCommand("SET_PTT", "ON");
 		Thread t = new Thread(() -> {
 			try {
@@ -1417,7 +1417,7 @@ public class prxtxshared {
 	 *   both ways, every second   HB= (heartbeat); a peer that sent nothing for SESSION_TIMEOUT is dropped
 	 *   server -> client          each radio value as NAME=VALUE, the scope's frames as SPECTRUM=<levels in hex>,
 	 *                             PTT=OFF, KEYTEXT=<text>, CW=STOP, and the status as
-	 *                             STATUS=msg<text> (STATUS=xxx: no status; main._prefix is "STATUS=")
+	 *                             STATUS=msg<text> (STATUS=xxx: no status; main._statusprefix is "STATUS=")
 	 *   client -> server          SET_<P>=<value>, READ_<P>=, FREQ=<Hz> (the knob), TUNER=NONE|TRANSCEIVER|EXTERNAL|BTMLC|
 	 *                             PRESSED|RELEASED, MORSE=<text>, TXMETER=<0-4>, CONNECT=OFF
 	 * After AUTH, Server v3 writes each message's bytes to the radio and sends the radio's bytes back as one message.
@@ -1482,9 +1482,9 @@ public class prxtxshared {
 			main._sendingcw = true;
 			_keymorse(value);
 		} else if (name.equals("TXMETER")) {
-			main.pttOnIndex = Integer.parseInt(value);
+			main.txMeterIndex = Integer.parseInt(value);
 			jareccore.updateMeterLabel();
-			sendCommand("SET_METERSEL", new String[] {"SWRMTR", "PWRMTR", "MODMTR", "ALCMTR", "VLTMTR"}[main.pttOnIndex]);
+			sendCommand("SET_METERSEL", new String[] {"SWRMTR", "PWRMTR", "MODMTR", "ALCMTR", "VLTMTR"}[main.txMeterIndex]);
 		} else if (!name.equals("HB"))
 			sendCommand(name, value);
 	}
@@ -1497,7 +1497,7 @@ public class prxtxshared {
 		} else if (name.equals("AUTH")) {
 			// the server sends every value again: none is taken as unchanged from an earlier link
 			_initdefaults();
-			main.transmitting = true;
+			main.linkedToServer = true;
 			main.cliAllowed = value.contains("CLI");
 			main.pttAllowed = value.contains("PTT");
 			main.rigAllowed = value.contains("RIG");

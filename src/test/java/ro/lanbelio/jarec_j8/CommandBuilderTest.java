@@ -349,7 +349,7 @@ class CommandBuilderTest extends FxTestSupport {
 		assertEquals(0, main._packetlength);
 		assertEquals("10", main._tunepower);
 		assertEquals("CW", main._tunemode);
-		assertEquals(1, main.cwState);
+		assertEquals(1, main.cwKeyMode);
 	}
 
 	@Test

@@ -256,7 +256,7 @@ class NetworkTest extends FxTestSupport {
 				run(jareccore::_btnconnect_click);
 				assertEquals("CONNECT=OFF", p.expect("CONNECT="));
 				assertTrue(p.closedByTheOtherEnd());
-				waitUntil("CONNECT", () -> jareccore._btnconnect.getText().equals("CONNECT") && !main.transmitting);
+				waitUntil("CONNECT", () -> jareccore._btnconnect.getText().equals("CONNECT") && !main.linkedToServer);
 			}
 		}
 	}

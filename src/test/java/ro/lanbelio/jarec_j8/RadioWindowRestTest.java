@@ -288,7 +288,7 @@ class RadioWindowRestTest extends FxTestSupport {
 		answerMessageBox(true);
 		waitUntil("Send again", () -> !disabled(jareccore._btnsendcw));
 		main._currentptt = "RTS";
-		main.cwState = 1;
+		main.cwKeyMode = 1;
 		onFx(() -> {
 			jareccore._txtkeyer.setText("TEST");
 			return jareccore._btnsendcw_click();
@@ -388,7 +388,7 @@ class RadioWindowRestTest extends FxTestSupport {
 		for (int cwkey = 0; cwkey < 4; cwkey++) {
 			log.clear();
 			at.clear();
-			main.cwState = cwkey;
+			main.cwKeyMode = cwkey;
 			onFx(() -> {
 				jareccore._txtkeyer.setText("E");
 				return jareccore._btnsendcw_click();

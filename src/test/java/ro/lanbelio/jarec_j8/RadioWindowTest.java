@@ -355,12 +355,12 @@ class RadioWindowTest extends FxTestSupport {
 			((RadioButton) jareccore._radpwr.getObject()).setSelected(true);
 			return null;
 		});
-		assertEquals(1, main.pttOnIndex);
+		assertEquals(1, main.txMeterIndex);
 		assertFalse(onFx(() -> jareccore._meterselform.getVisible()));
 		key(KeyCode.V, true);
-		waitUntil("the voltage meter", () -> main.pttOnIndex == 4 && "Tx meter set to VOLT".equals(toastText()));
+		waitUntil("the voltage meter", () -> main.txMeterIndex == 4 && "Tx meter set to VOLT".equals(toastText()));
 		key(KeyCode.S, true);
-		waitUntil("the SWR meter", () -> main.pttOnIndex == 0);
+		waitUntil("the SWR meter", () -> main.txMeterIndex == 0);
 	}
 
 	@Test

@@ -2468,7 +2468,7 @@ new ResumableSub_btnMem_MousePressed(null,_eventdata).resume(ba, null);
         if (_keyerform.IsInitialized() && _keyerform.getVisible()) {
             return "";
         }
-        // CLI mode is gated by cliConnected; every other mode is gated by radioConnected.
+        // CLI mode is gated by main.linkedToServer; every other mode is gated by main._connected.
         if (main.operationMode != main._op_cli && Common.Not(main._connected)) {
             showErrorMessage("Please connect to the radio first");
             return "";
@@ -2542,7 +2542,7 @@ new ResumableSub_btnMem_MousePressed(null,_eventdata).resume(ba, null);
         _keyerform.SetOwner(_radioform);
         _lblwpm.setText(_rl.getValue("CWSPEED") + "WPM");
         _keyerform.Show();
-        // Show comes first so the keyer's window size is known. For example, anchorLeft 100, main
+        // Show comes first so the keyer's window size is known. For example, _anchorleft 100, main
         // width 800 and keyer width 492 give 100 + (800 - 492) / 2 = 254.
         _keyerform.setWindowLeft(_anchorleft + (_mainform.getWindowWidth() - _keyerform.getWindowWidth()) / 2);
         _keyerform.setWindowTop(_anchortop + (_mainform.getWindowHeight() - _keyerform.getWindowHeight()) / 2);
@@ -7412,7 +7412,7 @@ jareccore.showMessageBox(jareccore._radioform,"Radio configuration file was load
 						parent._downloadform.setAlwaysOnTop(true);
 						parent._downloadform.Show();
 						// Positioned after Show so the download form reports its real size; e.g.
-						// anchorLeft 100, main width 800, form width 330 gives 100 + 470/2 = 335.
+						// _anchorleft 100, main width 800, form width 330 gives 100 + 470/2 = 335.
 						parent._downloadform.setWindowLeft(parent._anchorleft+(parent._mainform.getWindowWidth()-parent._downloadform.getWindowWidth())/(double)2);
 						parent._downloadform.setWindowTop(parent._anchortop+(parent._mainform.getWindowHeight()-parent._downloadform.getWindowHeight())/(double)2);
 						if (true) break;
@@ -7692,7 +7692,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 12:
                         this.state = 13;
                         // The callsign goes into main.settings; the user and password go through
-                        // rigLink, which is saved and then loaded again.
+                        // _rl, which is saved and then loaded again.
                         main.myCallsign = _fieldqrzmycallsign._gettext();
                         main.settings.Put("sMyCallsign",main.myCallsign);
                         main.qrzUser = _fieldqrzuser._gettext();
@@ -7967,8 +7967,8 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmcattest_mousereleased(NodeWrapper.MouseEventWrapper mouse_event_wrapper) throws Exception {
-        // Stores the position that would centre mainForm over this window. Example: left 100,
-        // width 800 and mainForm width 400 give anchorLeft 300. The anchor is saved to settings on
+        // Stores the position that would centre _mainform over this window. Example: left 100,
+        // width 800 and _mainform width 400 give _anchorleft 300. The anchor is saved to settings on
         // every release.
         _anchorleft = (_cattestform.getWindowLeft() + ((_cattestform.getWindowWidth()- _mainform.getWindowWidth()) / 2));
         _anchortop = (_cattestform.getWindowTop() + ((_cattestform.getWindowHeight()- _mainform.getWindowHeight()) / 2));
@@ -8159,7 +8159,7 @@ public static void startExitBuilder() throws Exception{
 
 
     public static String _frmradio_mousereleased(NodeWrapper.MouseEventWrapper mouse_event) throws Exception {
-        // Same centring anchor as the CAT test form: mainForm is placed centred over the radio window.
+        // Same centring anchor as the CAT test form: _mainform is placed centred over the radio window.
         _anchorleft = (_radioform.getWindowLeft() + ((_radioform.getWindowWidth()- _mainform.getWindowWidth()) / 2));
         _anchortop = (_radioform.getWindowTop() + ((_radioform.getWindowHeight()- _mainform.getWindowHeight()) / 2));
 
@@ -9754,7 +9754,7 @@ return "";
 }
 
 public static boolean  _isbiglabelvisible() throws Exception{
-// True only when bigLabelForm is initialized and showing.
+// True only when _biglabelform is initialized and showing.
 if (_biglabelform.IsInitialized() && _biglabelform.getVisible()) { 
 if (true) return Common.True;
  };
@@ -10792,7 +10792,7 @@ return "";
 
     // Appends a time-stamped line to jarec.log when debugging is enabled
     public static String logDebug(String msg) throws Exception {
-        // Runs only when debugEnabled is true. Empty or whitespace-only messages are dropped so
+        // Runs only when _debugenabled is true. Empty or whitespace-only messages are dropped so
         // the log gets no bare timestamp lines.
         if (!Common.Not(_debugenabled) && !msg.trim().equals("")) {
             DateTime.setTimeFormat("HH:mm:ss");
@@ -11787,7 +11787,7 @@ return "";
 }
 
 /**
- * debugEnabled always follows the menu check state.
+ * _debugenabled always follows the menu check state.
  */
 public static String  _mnudebug_selectedchange(boolean _value) throws Exception{
 if (_value) { 
@@ -13535,7 +13535,7 @@ break;
 					short delta = (short) (angle - _lastangle);
 					// keep the rotation delta within -180..180 degrees
 					if (delta > 180) {
-						// For example, lastAngle 5 and angle 355 give 350, which becomes -10.
+						// For example, _lastangle 5 and angle 355 give 350, which becomes -10.
 						delta -= 360;
 					}
 					if (delta < -180) {
@@ -15613,7 +15613,7 @@ return "";
 }
 
 public static String  _populateradiofields() throws Exception{
-// The fields belong to catTestForm, so nothing runs until that form exists.
+// The fields belong to _cattestform, so nothing runs until that form exists.
 if (_cattestform.IsInitialized()) { 
 _txtradiobrand.setText(main._radiobrand.toUpperCase());
 _txtradiomodel.setText(main._radiomodel.toUpperCase());
@@ -16549,7 +16549,7 @@ this.parent = parent;
                 if (_main.pttPort.equals(_main._scatport)) {
                     // DTR is forced low first so only RTS carries the key state on this port.
                     _main.catSerial.setDTR(false);
-                    // A source equal to neither brandText nor modelText leaves RTS as it was.
+                    // A source equal to neither _pttoffsource nor _pttonsource leaves RTS as it was.
                     if (source.equals(_pttoffsource)) {
                         _main.catSerial.setRTS(false);
                     }
@@ -16589,7 +16589,7 @@ this.parent = parent;
                 }
                 break;
         }
-        // brandText releases: the panel regains availableColor only if the configured PTT port is
+        // _pttoffsource releases: the panel regains _availablecolor only if the configured PTT port is
         // still listed, and the timer is stopped.
         if (source.equals(_pttoffsource)) {
             _lastserialdata = commandLine;
@@ -16605,7 +16605,7 @@ this.parent = parent;
             _pnlmain.setStyle(_panelstyleprefix + "-fx-background-color: " + _activecolor);
             refreshPttIndicators();
             if (_main.pttTimeout > 0) {
-                // The timer is rebuilt on every modelText call, so each call restarts the
+                // The timer is rebuilt on every _pttonsource call, so each call restarts the
                 // countdown; for example, 30 seconds gives 30000 ms. A value of 0 or less starts
                 // no timer.
                 _main.pttTimer.Initialize(jareccore.ba,"tmrPTT",_main.pttTimeout * 1000);

@@ -24,8 +24,6 @@ public class Common {
 
 	public static final anywheresoftware.b4a.objects.streams.File File = new anywheresoftware.b4a.objects.streams.File();
 	public static final DateTime DateTime = new DateTime();
-	/** The same DateTime keyword under a second name (jareccore's _process_globals reads it into a local). */
-	public static final DateTime DateTime_2 = DateTime;
 	public static final Bit Bit = new Bit();
 
 	private static final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor(r -> {

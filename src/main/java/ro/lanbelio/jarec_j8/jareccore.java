@@ -3782,7 +3782,7 @@ break;
 };
 if (_patcounter>=main._patlist.getSize() && Common.Not(_containsentry(main._patlist,"PAT_"+_cmd))) { 
 _matches = _matches+1;};
-// On a match, the command is purged from all five lists, the last two through _removeentryalt.
+// On a match, the command is purged from all five lists.
 if ((_matches>=3)) { 
 main._setlist = _rl._removeentry(main._setlist,_cmd);
 main._readlist = _rl._removeentry(main._readlist,_cmd);
@@ -9934,7 +9934,7 @@ rsub.resume(ba, null);
                         }
                     case 18:
                         state = 19;
-                        // Centers the form over the radio window. For example, a main window at left 100
+                        // Centers the form over the radio window. For example, a radio window at left 100
                         // and width 800 with a form 290 wide gives 100 + (800 - 290) / 2 = 355.
                         freqInputForm.setWindowLeft(_radioform.getWindowLeft() + ((_radioform.getWindowWidth() - freqInputForm.getWindowWidth()) / 2.0));
                         freqInputForm.setWindowTop(_radioform.getWindowTop() + ((_radioform.getWindowHeight() - freqInputForm.getWindowHeight()) / 2.0));

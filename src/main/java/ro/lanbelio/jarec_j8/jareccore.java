@@ -9989,10 +9989,10 @@ rsub.resume(ba, null);
                     case 39:
                         state = 40;
                         _s = _rl.getValue("FREQ");
-                        // Steps the current rig frequency up by main._stepmhz. A reading of "7.1"
-                        // with a step of 0.001 gives 7.101. A FREQ value that does not parse as a
+                        // Steps the current rig frequency up by main._stephz. A reading of "7100000"
+                        // with a step of 10 gives 7100010. A FREQ value that does not parse as a
                         // number throws here.
-                        _s = BA.NumberToString(Double.parseDouble(_s) + main._stepmhz);
+                        _s = BA.NumberToString(Double.parseDouble(_s) + main._stephz);
                         continue;
                     case 40:
                         state = 45;
@@ -10022,7 +10022,7 @@ rsub.resume(ba, null);
                         state = 48;
                         _s = _rl.getValue("FREQ");
                         // Same as the UP branch, with the step subtracted instead of added.
-                        _s = BA.NumberToString(Double.parseDouble(_s) - main._stepmhz);
+                        _s = BA.NumberToString(Double.parseDouble(_s) - main._stephz);
                         continue;
                     case 48:
                         state = 53;

@@ -167,7 +167,7 @@ public class main extends Application {
 	public static boolean autoPonEnabled = false;
 	public static boolean autoPoffEnabled = false;
 	public static int _tuner_transceiver = 0;
-	public static double _stepmhz = 0;
+	public static double _stephz = 0;
 	public static String _speed = "";
 	public static boolean _readallexpired = false;
 	public static String _radioaddress = "";
@@ -429,7 +429,7 @@ public class main extends Application {
 		autoPonEnabled = false;
 		autoPoffEnabled = false;
 		_tuner_transceiver = 1;
-		_stepmhz = 0;
+		_stephz = 0;
 		_speed = "";
 		_readallexpired = false;
 		_radioaddress = "";

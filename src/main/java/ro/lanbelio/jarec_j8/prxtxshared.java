@@ -185,7 +185,7 @@ public class prxtxshared {
 		main._responseends = main.suffix.equals("") ? new String[0] : new String[] {hexOf(main.suffix)};
 		java.util.regex.Matcher step = java.util.regex.Pattern.compile("[0-9]+").matcher(main._fstepvalue);
 		main._tuningstep = step.find() ? Integer.parseInt(step.group()) : 10;
-		main._stepmhz = main._tuningstep;
+		main._stephz = main._tuningstep;
 		main.radioNames = new String[] {main._radiobrand + " " + main._radiomodel};
 		main.radioIndex = 0;
 		// the parameters as the command builder lists them: "NAME|values||", values "lo-hi" or "raw-LABEL,..."

@@ -46,7 +46,7 @@ class RigLinkTest extends FxTestSupport {
 	void theDefinitionGivesFramingStepParametersAndRadioName() {
 		assertArrayEquals(new String[] {"3B"}, main._responseends);
 		assertEquals(10, main._tuningstep);
-		assertEquals(10, main._stepmhz);
+		assertEquals(10, main._stephz);
 		assertArrayEquals(new String[] {"SIMRIG SR1"}, main.radioNames);
 		assertTrue(main._paramdefs.IndexOf("FREQ|100000-54000000||") >= 0);
 		assertTrue(main._paramdefs.IndexOf("MODE|1-LSB,2-USB,3-CW,4-FM,5-AM||") >= 0);

@@ -17316,8 +17316,8 @@ return "";
 	}
 
 	
-    public static String showQrDialog(String edition1)throws Exception {
-       _edition = edition1;
+    public static String showQrDialog(String edition)throws Exception {
+       _edition = edition;
 	   // The form and its layout are rebuilt on every call.
 	   _qrform.Initialize(ba,"frmQR",630,380);
 	   _qrform.getRootPane().LoadLayout(ba,"qr");
@@ -17327,23 +17327,23 @@ return "";
 		 
 	   // "4free", "4pro" and any unknown edition keep the label and image from the loaded layout.
 	   // "na" falls back to 3pro and stores that as the edition.
-	   if (edition1.equals("3free")){
+	   if (edition.equals("3free")){
 		   _lblprxtxname.setText("Pocket RxTx v3 Free");
 		   _lblprxtxprovsfree.setVisible(false);
 		   _imgqr.SetImage(_jfx.LoadImage(File.getDirAssets(), "qr3free.png").getObject());
 	   }
-	   else if(edition1.equals("3pro")){
+	   else if(edition.equals("3pro")){
 		   _lblprxtxname.setText("Pocket RxTx v3 Pro");
 		   _lblprxtxprovsfree.setVisible(true);
 		   _imgqr.SetImage(_jfx.LoadImage(File.getDirAssets(), "qr3pro.png").getObject());
 	   }
-	   else if (edition1.equals("4free")){
+	   else if (edition.equals("4free")){
 		   //nothing to change for the v4 editions
 	   }
-	   else if (edition1.equals("4pro")){
+	   else if (edition.equals("4pro")){
 		   //nothing to change for the v4 editions
 	   }
-	   else if (edition1.equals("na")){
+	   else if (edition.equals("na")){
 		   showMessageBox(_mainform,"This version is still work in progress\nCheck Pocket RxTx v3 in Server (v3) mode","OK","");
 		   _edition = "3pro";
 		   _lblprxtxname.setText("Pocket RxTx v3 Pro");
